@@ -1,0 +1,6 @@
+package mobi.cylerix.photoweather.events
+
+/**
+ * Payload-free event; receivers tell it apart only by its class.
+ */
+class LockDrawerEvent

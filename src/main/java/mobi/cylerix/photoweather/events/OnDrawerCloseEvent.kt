@@ -1,0 +1,6 @@
+package mobi.cylerix.photoweather.events
+
+/**
+ * Payload-free event; every instance means the same thing to receivers.
+ */
+class OnDrawerCloseEvent

@@ -1,0 +1,6 @@
+package mobi.cylerix.photoweather.events
+
+/**
+ * Payload-free request; receivers act on its class alone, nothing else.
+ */
+class RequestImportImagesFromWSFolder

@@ -1,0 +1,6 @@
+package mobi.cylerix.photoweather.events
+
+/**
+ * Payload-free request; carries no data about which details changed.
+ */
+class UpdatePictureDetailsRepositoryEvent

@@ -1,0 +1,10 @@
+package mobi.cylerix.photoweather.features.social
+
+/**
+ * Implementers must override both callbacks, since neither has a default body.
+ */
+interface FirstScanItemListener {
+
+    fun onClickClose()
+    fun onClickFirstScan()
+}

@@ -1,0 +1,11 @@
+package mobi.cylerix.photoweather.fragments.skincatalog.b
+
+import java.io.Serializable
+
+/**
+ * Both ids are mutable and feed the generated hashCode, so changing one breaks hashed lookups.
+ */
+data class DataB (
+    var skinSetId: String,
+    var skinId: String
+) : Serializable

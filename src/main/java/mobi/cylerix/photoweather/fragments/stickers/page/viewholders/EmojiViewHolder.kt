@@ -1,0 +1,20 @@
+package mobi.cylerix.photoweather.fragments.stickers.page.viewholders
+
+import air.byss.mobi.instaweatherpro.R
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import mobi.cylerix.photoweather.fragments.stickers.page.ItemClickListener
+
+class EmojiViewHolder(view: View, itemClickListener: ItemClickListener) :
+        RecyclerView.ViewHolder(view) {
+    val imageView: ImageView = itemView.findViewById(R.id.image_view)
+
+    init {
+        itemView.setOnClickListener {
+            // adapterPosition is read at click time, not bind time, and can be
+            // RecyclerView.NO_POSITION if the item was removed.
+            itemClickListener.onItemClick(adapterPosition)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package mobi.cylerix.photowheater.data.weather.util
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** WWO API accepts dates in 'yyyy-MM-dd' format, but happens to return it also
+ * in variety of other formats, depending on the data. */
+class WWODateFormat {
+
+    private var internalDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+
+    fun toDateString (date:Date):String {
+        // Each call builds a new formatter with the default locale at call time.
+        internalDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        return internalDateFormat.format(date)
+    }
+
+    fun fromDateString (s:String):Date {
+        internalDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        return internalDateFormat.parse(s)
+    }
+
+    fun fromDateStringhmm (s:String):Date {
+        // "hmm" needs at least three digits to fill hour and minutes, so a bare "0" is padded to
+        // "000", read as 0:00. For example, "930" reads as 9:30.
+        val ds = if (s == "0") "000" else s
+        internalDateFormat = SimpleDateFormat("hmm", Locale.getDefault())
+        return internalDateFormat.parse(ds)
+    }
+
+    fun fromDateStringSunPhase (s:String):Date {
+        // KK is a 0-11 hour that relies on the a marker for AM/PM.
+        internalDateFormat = SimpleDateFormat("yyyy-MM-dd KK:mm a", Locale.getDefault())
+        return internalDateFormat.parse(s)
+    }
+}
