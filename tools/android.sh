@@ -22,7 +22,7 @@ cat $(echo "${2:-packages.txt}" | tr ',' ' ') | grep -v '^\s*\(#\|$\)' | while r
 done
 
 for f in $(find "$T/aars" -name '*.aar'); do
-  [ -d "${f%.aar}" ] || unzip -qo "$f" 'classes.jar' 'libs/*' 'res/*' AndroidManifest.xml -d "${f%.aar}" || true
+  [ -d "${f%.aar}" ] || unzip -qo "$f" 'classes.jar' 'libs/*' 'res/*' AndroidManifest.xml -d "${f%.aar}" >/dev/null 2>&1 || true
 done
 mkdir -p "$T/classes"
 AARS=$(find "$T/aars" -name AndroidManifest.xml -printf '%h\n' | sort)
