@@ -1,7 +1,7 @@
 #!/bin/bash
 # Prepares the Android side of the Maven build (run by exec-maven-plugin in generate-sources):
 # 1. links the source files that the package lists name (packages.txt, or the comma-separated files given as
-#    the second argument) into target/src-in;
+#    the second argument) into target/src-in, and the tests they name (src/test/java/...) into target/test-in;
 # 2. unpacks the AARs that Maven copied to target/aars and puts every AAR's classes.jar (and libs/*.jar) into target/classes, support libraries first so that AndroidX wins;
 # 3. runs Debian's aapt once per program manifest: R classes for every package the code imports, and a resource apk;
 # 4. writes Robolectric's test_config.properties for each program.
@@ -10,13 +10,15 @@ cd "$(dirname "$0")/.."
 T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-rm -rf "$T/src-in" && mkdir -p "$T/src-in"
+rm -rf "$T/src-in" "$T/test-in" && mkdir -p "$T/src-in" "$T/test-in"
 cat $(echo "${2:-packages.txt}" | tr ',' ' ') | grep -v '^\s*\(#\|$\)' | while read -r path; do
   case "$path" in
-    -*) path=${path#-}; rm -rf "$T/src-in/${path#*/java/}" "$T/src-in/${path#stubs/}" ;;
-    *) root=src/main/java; [ "${path%%/*}" = stubs ] && root=stubs
-       (cd $root && find "${path#$root/}" -type f \( -name '*.java' -o -name '*.kt' \)) | while read -r f; do
-         mkdir -p "$T/src-in/$(dirname "$f")" && ln -sf "$PWD/$root/$f" "$T/src-in/$f"
+    -*) path=${path#-}; rm -rf "$T/src-in/${path#*/java/}" "$T/src-in/${path#stubs/}" "$T/test-in/${path#src/test/java/}" ;;
+    *) root=src/main/java dest=src-in
+       [ "${path%%/*}" = stubs ] && root=stubs
+       case "$path" in src/test/java*) root=src/test/java dest=test-in ;; esac
+       (rel=${path#$root}; rel=${rel#/}; cd $root && find "${rel:-.}" -type f \( -name '*.java' -o -name '*.kt' \)) | while read -r f; do
+         mkdir -p "$T/$dest/$(dirname "$f")" && ln -sf "$PWD/$root/$f" "$T/$dest/$f"
        done ;;
   esac
 done

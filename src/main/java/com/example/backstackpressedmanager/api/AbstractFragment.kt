@@ -23,8 +23,8 @@ abstract class AbstractFragment : Fragment(),
     }
 
 
-    protected val backStackPressedManager
-        get() = backStackPressedManagerProvider.backStackPressedManager
+    protected fun getBackStackPressedManager(): BackStackPressedManager =
+        backStackPressedManagerProvider.backStackPressedManager
 
     override fun onDetach() {
         super.onDetach()
@@ -50,7 +50,7 @@ abstract class AbstractFragment : Fragment(),
 
     private fun removeAssociatedRunnable(keyFragment: String?) {
         if (keyFragment != null) {
-            backStackPressedManager.removeByKeyFragment(keyFragment)
+            getBackStackPressedManager().removeByKeyFragment(keyFragment)
         }
     }
 

@@ -47,9 +47,9 @@ class FrequencyCapsManager {
         return history.toMutableMap()
     }
 
-    fun importHistory(data: Map<Int, MutableList<Date>>) {
+    fun importHistory(data: Map<Int, List<Date>>) {
         // Replaces the list of each imported code and keeps the other codes.
-        history.putAll(data)
+        history.putAll(data.mapValues { it.value.toMutableList() })
     }
 
     fun save() {

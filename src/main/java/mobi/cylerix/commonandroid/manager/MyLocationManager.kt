@@ -18,7 +18,7 @@ class MyLocationManager(context:Context):LifecycleObserver{
 
     private val locationManager:LocationManager= context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     private val locationListener:LocationListener= object : LocationListener {
-        override fun onLocationChanged(location: Location?) {
+        override fun onLocationChanged(location: Location) {
             if (location != null) {
                 println("MyLocationManager.onLocationChanged: location = [$location]")
                 // Callbacks must not register or unregister during this loop, as that would modify
@@ -37,7 +37,7 @@ class MyLocationManager(context:Context):LifecycleObserver{
             println("MyLocationManager.onStatusChanged: provider = [$provider], status = [${locationProviderStatusPrettyString(status)}], extras = [$extras]")
         }
 
-        override fun onProviderEnabled(provider: String?) {
+        override fun onProviderEnabled(provider: String) {
             println("MyLocationManager.onProviderEnabled: provider = [$provider]")
             // Only a change from unavailable notifies observers; repeated enables are ignored.
             if ((provider==LocationManager.NETWORK_PROVIDER || provider==LocationManager.GPS_PROVIDER) && !available) {
@@ -45,7 +45,7 @@ class MyLocationManager(context:Context):LifecycleObserver{
             }
         }
 
-        override fun onProviderDisabled(provider: String?) {
+        override fun onProviderDisabled(provider: String) {
             println("MyLocationManager.onProviderDisabled: provider = [$provider]")
             if ((provider==LocationManager.NETWORK_PROVIDER || provider==LocationManager.GPS_PROVIDER) && available) {
                 onLosing()
@@ -56,7 +56,6 @@ class MyLocationManager(context:Context):LifecycleObserver{
     private val observerList= mutableListOf<LocationCallback>()
     var lastReceivedLocation:Location?=null
         private set
-    private var lastKnowLocation:Location?=null
     /**
      * Each read queries the provider cache and keeps the last non-null result, so once set it
      * never returns to null.
@@ -94,9 +93,8 @@ class MyLocationManager(context:Context):LifecycleObserver{
     /**
      * Prefers the cache-derived lastLocation and falls back to the last delivered fix.
      */
-    fun getLastKnowLocation():Location?{
-        return lastLocation?:lastReceivedLocation
-    }
+    val lastKnowLocation:Location?
+        get() = lastLocation?:lastReceivedLocation
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {

@@ -53,6 +53,10 @@ class ExifTool(private val filename: String) {
 
     fun getLatLng(): DoubleArray? = exifInterface?.latLong
 
+    // The same values for Kotlin's property syntax.
+    val dateTime: Long @JvmName("dateTimeValue") get() = getDateTime()
+    val latLng: DoubleArray? @JvmName("latLngValue") get() = getLatLng()
+
     inner class Editor(private val exifInterface: ExifInterface) {
 
         /**

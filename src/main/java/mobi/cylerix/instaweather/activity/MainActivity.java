@@ -5,7 +5,7 @@ import air.byss.mobi.instaweatherpro.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;

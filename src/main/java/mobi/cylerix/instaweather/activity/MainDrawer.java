@@ -4,7 +4,7 @@ import air.byss.mobi.instaweatherpro.R;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;

@@ -39,7 +39,7 @@ public class CustomAppWidgetProvider2x2 extends AppWidgetProvider {
 		String action = intent.getAction();
 		
 		// check for ICE_CREAM_SANDWICH (new picture)
-		if (HAS_API_14 && action.equals(Intent.ACTION_NEW_PICTURE)) {
+		if (HAS_API_14 && action.equals(android.hardware.Camera.ACTION_NEW_PICTURE)) {
 			onActionNewPicture(context);
 		}
 		if (HAS_API_14 == false && action.equals(ACTION_NEW_PICTURE)) {

@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 
 import mobi.cylerix.instaweather.model.LocalizationModel;
 import mobi.cylerix.instaweather.model.ModelFacade;
-import mobi.cylerix.instaweather.settings.Constants$shareAction;
+import mobi.cylerix.instaweather.settings.Constants.shareAction;
 import mobi.cylerix.instaweather.settings.Settings;
 import mobi.cylerix.instaweather.skin.SkinsManager;
 import mobi.cylerix.instaweather.utils.AnalyticsUtils;
@@ -32,7 +32,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 public class PhotoProcessing {
 	private boolean mPhotoFromCamera;
-	private Constants$shareAction mShareMethod;
+	private Constants.shareAction mShareMethod;
 	private Context mContext;
 	private File mPictureFile;
 	private PhotoViewAttacher mAttacher;
@@ -44,7 +44,7 @@ public class PhotoProcessing {
 
 	public PhotoProcessing(Context context, SkinsManager skinsManager,
 			PhotoViewAttacher attacher, RelativeLayout rLayout,
-			Constants$shareAction shareMethod,
+			Constants.shareAction shareMethod,
 			String stringCurrentPhotoFile, File pictureFile, String hashtag,
 			PhotoProcessinglistener photoProcessinglistener, boolean photoFromCamera) {
 		// Without these, nothing is done and the listener is never called.
@@ -126,7 +126,7 @@ public class PhotoProcessing {
 	 * A share is counted only when it succeeds. Any other outcome, including unlisted actions,
 	 * shows the not-supported toast.
 	 */
-	private void share(Context context, File f, Constants$shareAction method) {
+	private void share(Context context, File f, Constants.shareAction method) {
 		boolean shareSuccess = false;
 		Uri uri = Uri.parse("file://" + f.getAbsolutePath());
 		switch (method) {

@@ -34,10 +34,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.view.LayoutInflater;
@@ -114,6 +114,7 @@ import mobi.cylerix.instaweather.mp4parser.iso6709.ISO6709;
 import mobi.cylerix.instaweather.other.AccessPro;
 import mobi.cylerix.instaweather.other.RateMe;
 import mobi.cylerix.instaweather.service.FacebookService;
+import mobi.cylerix.instaweather.service.GPSLocationListener;
 import mobi.cylerix.instaweather.service.HashtagService;
 import mobi.cylerix.instaweather.service.NetworkService;
 import mobi.cylerix.instaweather.settings.Constants;
@@ -1194,8 +1195,73 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		mFriendAdd.initializeWith(this, mFacebookService, mFacebookFriendsContainer);
 		mGoogleVenues = new GoogleListFragment();
 		mGoogleVenues.initializeWith(this, mGoogleVenuesModel);
-		NetworkController.setListener(new NetworkController.INetworkController.IListener()
+		NetworkController.setListener(new NetworkController.NetworkListener()
 		{
+			@Override
+			public void onLocationStarted()
+			{
+				showLoadingMessage(getString(GetWeatherForLocationTask.useHistoryWeather ? R.string.accessing_weather_history_database : R.string.looking_for_gps_signal));
+			}
+			// Without a fix the GPS alert is shown once; its "ignore" falls back to the last
+			// known location.
+			@Override
+			public void onLocationComplete(boolean isRefresh, boolean hasLocation)
+			{
+				if (getActivity() == null)
+				{
+					return;
+				}
+				if (hasLocation)
+				{
+					showLoadingMessage(getString(R.string.wait_a_moment_im_checkin_weather_for_you));
+				}
+				else if (!mIsIgnoreFirstTimeRunningApp)
+				{
+					mIsIgnoreFirstTimeRunningApp = true;
+					showGpsAlertDialog(ResourcesUtils.getString(R.string.gps_alert), ResourcesUtils.getString(R.string.error_geolocation_timeout),
+						ResourcesUtils.getString(R.string.settings), new DialogInterface.OnClickListener()
+						{
+							@Override
+							public void onClick(DialogInterface dialog, int which)
+							{
+								try
+								{
+									startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+								}
+								catch (Exception e)
+								{
+									e.printStackTrace();
+								}
+							}
+						}, ResourcesUtils.getString(R.string.ignore), new DialogInterface.OnClickListener()
+						{
+							@Override
+							public void onClick(DialogInterface dialog, int which)
+							{
+								if (loadLastLocation())
+								{
+									showLoadingMessage(getString(R.string.wait_a_moment_im_checkin_weather_for_you));
+								}
+							}
+						}, 0L, false);
+				}
+			}
+			@Override
+			public void onLocationRefresh()
+			{
+			}
+			@Override
+			public void onGeocodeStarted()
+			{
+			}
+			@Override
+			public void onGeocodeComplete(boolean isCompleted)
+			{
+				if (isCompleted)
+				{
+					GPSLocationListener.setIsInQueue(false);
+				}
+			}
 			@Override
 			public void onWeatherForLocationInBackground()
 			{
@@ -1205,6 +1271,21 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 			public void onWeatherForLocationComplete(boolean isCompletedSuccessfully)
 			{
 				onWeatherForLocationCompleteImpl(isCompletedSuccessfully);
+			}
+			@Override
+			public void onGetWeatherForPlaceComplete(boolean isCompleted)
+			{
+				if (isCompleted)
+				{
+					if (mSkinsManager != null)
+					{
+						mSkinsManager.reloadSkin();
+					}
+				}
+				else
+				{
+					Toast.makeText(getApplicationContext(), ResourcesUtils.getString(R.string.error_google_venues_timeout), Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 		detectWhatsNewPush(Settings.getWhatNewPage());

@@ -45,8 +45,19 @@ public class AlarmRemindWeatherReceiver extends BroadcastReceiver {
 
 	boolean mIsWeekendToday;
 
+	/**
+	 * The reminder's alarm: at most one reminder a day, and only while the setting is on.
+	 */
 	@Override
 	public void onReceive(Context context, final Intent intent) {
+		int weekDay = getWeekDay();
+		mIsWeekendToday = isWeekend(weekDay);
+		boolean notifiedToday = getDayWhenNotificationWasDispatched(context) == weekDay
+				&& getSharedPreferences(context).getInt(KEY_WEEK_OF_YEAR_WHEN_NOTIFICATION_WAS_DISPATCHED, -1) == getWeekOfTheYear();
+		if (Settings.isWeatherReminderEnabled(context) && !notifiedToday) {
+			setActionPending(context, true);
+			execute(context);
+		}
 	}
 
 	/**

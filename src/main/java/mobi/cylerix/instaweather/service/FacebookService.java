@@ -16,7 +16,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
@@ -200,9 +200,9 @@ public class FacebookService implements IReleaseable {
 				Session.setActiveSession(mSession);
 			}
 			if (!mSession.isOpened()) {
-				// Opening through the fragment routes the login result to its onActivityResult,
-				// which must forward to onActivityResult here.
-				mSession.openForRead(new Session.OpenRequest(mFragment).setCallback(callback).setPermissions(PERMISSIONS_READ));
+				// The SDK takes only a support-library fragment, so the login opens through the
+				// activity; its onActivityResult must forward to onActivityResult here.
+				mSession.openForRead(new Session.OpenRequest(mFragment.getActivity()).setCallback(callback).setPermissions(PERMISSIONS_READ));
 			}
 		}
 		else if (!pendingMe) {

@@ -10,6 +10,7 @@ import android.text.format.Time;
 
 import java.util.Locale;
 
+import mobi.cylerix.instaweather.net.HTTPGetConnection;
 import mobi.cylerix.instaweather.utils.SecurityUtils;
 
 /**
@@ -118,7 +119,7 @@ public class Settings {
         return HAS_API_11 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE;
     }
 
-    private static SharedPreferences getSharedPreferences() {
+    public static SharedPreferences getSharedPreferences() {
         // The file name and mode must match the Context overload below, or the two would read
         // different data.
         return mContext.getSharedPreferences("InstaWeather", getSharedPreferencesMode());
@@ -258,9 +259,9 @@ public class Settings {
         // after that read. setVersionPro and setVersionFree do not change the page until
         // initialize runs again.
         if (isVersionPro()) {
-            SETTINGS_WHAT_NEW_PAGE = "https://content.example/psh/htmls/psh_inbox_IWPRO_android.html";
+            SETTINGS_WHAT_NEW_PAGE = HTTPGetConnection.baseURL("whatsnew.url", "https://content.example/psh/") + "htmls/psh_inbox_IWPRO_android.html";
         } else {
-            SETTINGS_WHAT_NEW_PAGE = "https://content.example/psh/htmls/psh_inbox_IWFREE_android.html";
+            SETTINGS_WHAT_NEW_PAGE = HTTPGetConnection.baseURL("whatsnew.url", "https://content.example/psh/") + "htmls/psh_inbox_IWFREE_android.html";
         }
     }
 

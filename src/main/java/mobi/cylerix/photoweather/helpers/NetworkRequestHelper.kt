@@ -50,7 +50,7 @@ object NetworkRequestHelper {
             }
         }
 
-        dataViewModel.request(lat = location.lat, lng = location.lng);
+        dataViewModel.request(latitude = location.lat, longitude = location.lng);
     }
 
     fun requestPastWeather(context: Context, location: LatLng, date: Date) {
@@ -65,6 +65,6 @@ object NetworkRequestHelper {
             location.lng,
             date
         )
-        dataViewModel.request(lat = location.lat, lng = location.lng);
+        dataViewModel.request(latitude = location.lat, longitude = location.lng);
     }
 }

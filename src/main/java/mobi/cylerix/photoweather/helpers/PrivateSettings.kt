@@ -40,7 +40,7 @@ class PrivateSettings() {
         val key = context.getString(R.string.selected_skin_set_key);
         val default = context.getString(R.string.default_skin_set_id);
         // Falls back to the default_skin_set_id resource when no skin set has been saved.
-        return getPreferences(context).getString(key, default);
+        return getPreferences(context).getString(key, default) ?: default;
     }
 
     fun saveSelectedSkinSetId(context: Context, currentSkinSetId: String) {
@@ -53,7 +53,7 @@ class PrivateSettings() {
     fun getSelectedSkin(context: Context): String {
         val key = context.getString(R.string.selected_skin_key);
         // Returns an empty string when no skin has been saved.
-        return getPreferences(context).getString(key, "");
+        return getPreferences(context).getString(key, "") ?: "";
     }
 
     fun saveSelectedSkinId(context: Context, value: String) {

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import mobi.cylerix.instaweather.model.FacebookFriendsContainer;
 import mobi.cylerix.instaweather.model.LocalizationModel;
 import mobi.cylerix.instaweather.model.WeatherModel;
-import mobi.cylerix.instaweather.settings.Constants$detectClickSkin;
-import mobi.cylerix.instaweather.settings.Constants$shareState;
+import mobi.cylerix.instaweather.settings.Constants;
+import mobi.cylerix.instaweather.settings.Constants.shareState;
 import mobi.cylerix.instaweather.skin.SkinsBaseFacebook;
 import mobi.cylerix.instaweather.skin.SkinsUtils;
-import mobi.cylerix.instaweather.skin.SkinsUtils$WeatherIconType;
+import mobi.cylerix.instaweather.skin.SkinsUtils.WeatherIconType;
 import mobi.cylerix.instaweather.utils.AutoScaleTextView;
 
 /**
@@ -32,7 +32,7 @@ public class Friends_6 extends SkinsBaseFacebook {
 
 	public Friends_6(RelativeLayout root, WeatherModel weatherModel,
 			LocalizationModel localizationModel, int width, int height,
-			String version, Constants$shareState share,
+			String version, Constants.shareState share,
 			FacebookFriendsContainer facebookFriendsContainer, boolean friends) {
 		super(root, weatherModel, localizationModel, width, height, version,
 				share, facebookFriendsContainer, friends);
@@ -64,7 +64,7 @@ public class Friends_6 extends SkinsBaseFacebook {
 			m_LeftLocalizationLabel.setText(mFacebookFriendsContainer.mMeFirstName
 					+ " " + "@" + mLocalizationModel.getCity());
 			m_LeftWeatherIcon.setImageResource(SkinsUtils.setWeatherIcon(
-					mWeatherModel.getWeatherIcon(), SkinsUtils$WeatherIconType.COLORED,
+					mWeatherModel.getWeatherIcon(), SkinsUtils.WeatherIconType.COLORED,
 					mContext));
 		}
 
@@ -83,7 +83,7 @@ public class Friends_6 extends SkinsBaseFacebook {
 					.setImageBitmap(mFacebookFriendsContainer.mFriendVs.mFacebookAvatar);
 			m_RightWeatherIcon.setImageResource(SkinsUtils.setWeatherIcon(
 					mFacebookFriendsContainer.mFriendVs.getWeatherIcon(),
-					SkinsUtils$WeatherIconType.COLORED, mContext));
+					SkinsUtils.WeatherIconType.COLORED, mContext));
 			m_RightLocalizationLabel
 					.setText(mFacebookFriendsContainer.mFriendVs.mFacebookFirstName
 							+ " @"
@@ -174,7 +174,7 @@ public class Friends_6 extends SkinsBaseFacebook {
 		ImageView weatherIcon = new ImageView(mContext);
 
 		weatherIcon.setImageResource(SkinsUtils.setWeatherIcon(
-				mWeatherModel.getWeatherIcon(), SkinsUtils$WeatherIconType.COLORED,
+				mWeatherModel.getWeatherIcon(), SkinsUtils.WeatherIconType.COLORED,
 				mContext));
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (mWidthScreen * 0.36f),
@@ -288,12 +288,12 @@ public class Friends_6 extends SkinsBaseFacebook {
 		// The avatars open different pickers (own or opponent); both temperatures share the same
 		// action.
 		mDetectTouchSkin.onDetectTouchSkin(this.m_FacebookLeftAvatar,
-				Constants$detectClickSkin.SET_FACEBOOK);
+				Constants.detectClickSkin.SET_FACEBOOK);
 		mDetectTouchSkin.onDetectTouchSkin(this.m_FacebookRightAvatar,
-				Constants$detectClickSkin.SET_FACEBOOK_VS);
+				Constants.detectClickSkin.SET_FACEBOOK_VS);
 		mDetectTouchSkin.onDetectTouchSkin(this.m_LeftTemperatureLabel,
-				Constants$detectClickSkin.SET_TEMP);
+				Constants.detectClickSkin.SET_TEMP);
 		mDetectTouchSkin.onDetectTouchSkin(this.m_RightTemperatureLabel,
-				Constants$detectClickSkin.SET_TEMP);
+				Constants.detectClickSkin.SET_TEMP);
 	}
 }

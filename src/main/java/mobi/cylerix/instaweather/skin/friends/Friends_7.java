@@ -10,12 +10,12 @@ import android.widget.RelativeLayout;
 import mobi.cylerix.instaweather.model.FacebookFriendsContainer;
 import mobi.cylerix.instaweather.model.LocalizationModel;
 import mobi.cylerix.instaweather.model.WeatherModel;
-import mobi.cylerix.instaweather.settings.Constants$detectClickSkin;
-import mobi.cylerix.instaweather.settings.Constants$shareState;
-import mobi.cylerix.instaweather.skin.SkinsBase$FormattedDate;
+import mobi.cylerix.instaweather.settings.Constants;
+import mobi.cylerix.instaweather.settings.Constants.shareState;
+import mobi.cylerix.instaweather.skin.SkinsBase;
 import mobi.cylerix.instaweather.skin.SkinsBaseFacebook;
 import mobi.cylerix.instaweather.skin.SkinsUtils;
-import mobi.cylerix.instaweather.skin.SkinsUtils$WeatherIconType;
+import mobi.cylerix.instaweather.skin.SkinsUtils.WeatherIconType;
 import mobi.cylerix.instaweather.utils.AutoScaleTextView;
 import mobi.cylerix.instaweather.utils.FontUtils;
 
@@ -31,7 +31,7 @@ public class Friends_7 extends SkinsBaseFacebook {
 
 	public Friends_7(RelativeLayout root, WeatherModel weatherModel,
 			LocalizationModel localizationModel, int width, int height,
-			String version, Constants$shareState share,
+			String version, Constants.shareState share,
 			FacebookFriendsContainer facebookFriendsContainer, boolean friends) {
 		super(root, weatherModel, localizationModel, width, height, version,
 				share, facebookFriendsContainer, friends);
@@ -50,7 +50,7 @@ public class Friends_7 extends SkinsBaseFacebook {
 	public void displayText() {
 		m_CityLabel.setText(this.mLocalizationModel.getCity());
 		m_TemperatureLabel.setText(SkinsUtils.setTemperatureDegree(this.mWeatherModel.getTemperature(), true));
-		m_DateLabel.setText(this.getFormattedDate(SkinsBase$FormattedDate.MEDIUM_DATE_FORMAT));
+		m_DateLabel.setText(this.getFormattedDate(SkinsBase.FormattedDate.MEDIUM_DATE_FORMAT));
 		
 		// Shows the add-friend placeholder until an own avatar is loaded.
 		if(mFacebookFriendsContainer.mMeAvatar == null){
@@ -135,7 +135,7 @@ public class Friends_7 extends SkinsBaseFacebook {
 	private void addWeatherIcon() {
 		m_WeatherIcon = new ImageView(mContext);
 		m_WeatherIcon.setImageResource(SkinsUtils.setWeatherIcon(
-				mWeatherModel.getWeatherIcon(), SkinsUtils$WeatherIconType.COLORED,
+				mWeatherModel.getWeatherIcon(), SkinsUtils.WeatherIconType.COLORED,
 				mContext));
 
 		// A square of 37.5% of the width (240 px at 640), bottom right, inset by 1% (6 px at 640).
@@ -155,11 +155,11 @@ public class Friends_7 extends SkinsBaseFacebook {
 	@Override
 	public void detectOnTouch() {
 		mDetectTouchSkin.onDetectTouchSkin(this.m_FacebookAvatar,
-				Constants$detectClickSkin.SET_FACEBOOK);
+				Constants.detectClickSkin.SET_FACEBOOK);
 		mDetectTouchSkin.onDetectTouchSkin(this.m_TemperatureLabel,
-				Constants$detectClickSkin.SET_TEMP);
+				Constants.detectClickSkin.SET_TEMP);
 		mDetectTouchSkin.onDetectTouchSkin(this.m_CityLabel,
-				Constants$detectClickSkin.SET_CITY);
+				Constants.detectClickSkin.SET_CITY);
 	}
 
 }

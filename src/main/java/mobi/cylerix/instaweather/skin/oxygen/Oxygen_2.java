@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import mobi.cylerix.instaweather.model.LocalizationModel;
 import mobi.cylerix.instaweather.model.WeatherModel;
-import mobi.cylerix.instaweather.settings.Constants$detectClickSkin;
-import mobi.cylerix.instaweather.settings.Constants$shareState;
+import mobi.cylerix.instaweather.settings.Constants;
+import mobi.cylerix.instaweather.settings.Constants.shareState;
 import mobi.cylerix.instaweather.skin.SkinsBase;
 import mobi.cylerix.instaweather.skin.SkinsUtils;
-import mobi.cylerix.instaweather.skin.SkinsUtils$WeatherIconType;
+import mobi.cylerix.instaweather.skin.SkinsUtils.WeatherIconType;
 import mobi.cylerix.instaweather.utils.AutoScaleTextView;
 import mobi.cylerix.instaweather.utils.FontUtils;
 
@@ -41,7 +41,7 @@ public class Oxygen_2 extends SkinsBase {
 	private AutoScaleTextView mAlertLabel;
 
 	public Oxygen_2(RelativeLayout skinOverlayLayout, WeatherModel weather,
-					LocalizationModel location, int widthScreen, int heightScreen, String skinCategory, Constants$shareState shareState, boolean hasWatermark) {
+					LocalizationModel location, int widthScreen, int heightScreen, String skinCategory, Constants.shareState shareState, boolean hasWatermark) {
 		super(skinOverlayLayout, weather, location, widthScreen, heightScreen, skinCategory, shareState, hasWatermark);
 
 		// The alert bar makes the skin taller, so this has to run before setSkinBackgroundParams
@@ -112,7 +112,7 @@ public class Oxygen_2 extends SkinsBase {
 		// The top ratio adds the bar height as a fraction of the width to push the icon below the
 		// bar. The float cast avoids integer division to 0. Example: 84 / 1080 ≈ 0.078, so the top
 		// ratio is ≈ 0.101.
-		ImageView mWeatherIcon = initSkinWeatherIcon(0.175f, SkinsUtils.setWeatherIcon(mWeatherModel.getWeatherIcon(), SkinsUtils$WeatherIconType.UNCOLORED, mContext), 0.078125f, 0.0235f + (float) mAlertHeight / mWidthScreen, 0, 0);
+		ImageView mWeatherIcon = initSkinWeatherIcon(0.175f, SkinsUtils.setWeatherIcon(mWeatherModel.getWeatherIcon(), SkinsUtils.WeatherIconType.UNCOLORED, mContext), 0.078125f, 0.0235f + (float) mAlertHeight / mWidthScreen, 0, 0);
 		// Ids 1 to 4 exist only so RelativeLayout rules can refer to these siblings, and they must
 		// stay distinct within mSkinBackground.
 		mWeatherIcon.setId(1);
@@ -160,8 +160,8 @@ public class Oxygen_2 extends SkinsBase {
 	@Override
 	public void detectOnTouch() {
 		// Only the city and temperature labels respond to touch in this skin.
-		mDetectTouchSkin.onDetectTouchSkin(mLocalizationLabel, Constants$detectClickSkin.SET_CITY);
-		mDetectTouchSkin.onDetectTouchSkin(mFeelsLikeLabel, Constants$detectClickSkin.SET_TEMP);
+		mDetectTouchSkin.onDetectTouchSkin(mLocalizationLabel, Constants.detectClickSkin.SET_CITY);
+		mDetectTouchSkin.onDetectTouchSkin(mFeelsLikeLabel, Constants.detectClickSkin.SET_TEMP);
 	}
 
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import mobi.cylerix.instaweather.model.LocalizationModel;
 import mobi.cylerix.instaweather.model.WeatherModel;
-import mobi.cylerix.instaweather.settings.Constants$detectClickSkin;
-import mobi.cylerix.instaweather.settings.Constants$shareState;
+import mobi.cylerix.instaweather.settings.Constants;
+import mobi.cylerix.instaweather.settings.Constants.shareState;
 import mobi.cylerix.instaweather.skin.SkinsBase;
 import mobi.cylerix.instaweather.skin.SkinsUtils;
 import mobi.cylerix.instaweather.utils.FontUtils;
@@ -32,7 +32,7 @@ public class Oxygen_3 extends SkinsBase {
     private TextView myWeatherReportLabel;
 
     public Oxygen_3(RelativeLayout skinOverlayLayout, WeatherModel weather,
-                    LocalizationModel location, int widthScreen, int heightScreen, String skinCategory, Constants$shareState shareState, boolean hasWatermark) {
+                    LocalizationModel location, int widthScreen, int heightScreen, String skinCategory, Constants.shareState shareState, boolean hasWatermark) {
         super(skinOverlayLayout, weather, location, widthScreen, heightScreen, skinCategory, shareState, hasWatermark);
 
         // The skin is half as tall as it is wide, for example 1080 × 540.
@@ -152,12 +152,12 @@ public class Oxygen_3 extends SkinsBase {
 
     @Override
     public void detectOnTouch() {
-        mDetectTouchSkin.onDetectTouchSkin(myWeatherReportLabel, Constants$detectClickSkin.SET_TEXT);
-        mDetectTouchSkin.onDetectTouchSkin(mLocalizationLabel, Constants$detectClickSkin.SET_CITY);
-        mDetectTouchSkin.onDetectTouchSkin(mTemperatureLabel, Constants$detectClickSkin.SET_TEMP);
-        mDetectTouchSkin.onDetectTouchSkin(mWindSpeedLabel, Constants$detectClickSkin.SET_UNITS);
-        mDetectTouchSkin.onDetectTouchSkin(mPrecipLabel, Constants$detectClickSkin.SET_UNITS);
-        mDetectTouchSkin.onDetectTouchSkin(mUVLabel, Constants$detectClickSkin.SET_UNITS);
-        mDetectTouchSkin.onDetectTouchSkin(mHumidityLabel, Constants$detectClickSkin.SET_UNITS);
+        mDetectTouchSkin.onDetectTouchSkin(myWeatherReportLabel, Constants.detectClickSkin.SET_TEXT);
+        mDetectTouchSkin.onDetectTouchSkin(mLocalizationLabel, Constants.detectClickSkin.SET_CITY);
+        mDetectTouchSkin.onDetectTouchSkin(mTemperatureLabel, Constants.detectClickSkin.SET_TEMP);
+        mDetectTouchSkin.onDetectTouchSkin(mWindSpeedLabel, Constants.detectClickSkin.SET_UNITS);
+        mDetectTouchSkin.onDetectTouchSkin(mPrecipLabel, Constants.detectClickSkin.SET_UNITS);
+        mDetectTouchSkin.onDetectTouchSkin(mUVLabel, Constants.detectClickSkin.SET_UNITS);
+        mDetectTouchSkin.onDetectTouchSkin(mHumidityLabel, Constants.detectClickSkin.SET_UNITS);
     }
 }

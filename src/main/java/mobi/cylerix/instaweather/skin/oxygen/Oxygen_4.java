@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import mobi.cylerix.instaweather.model.LocalizationModel;
 import mobi.cylerix.instaweather.model.WeatherModel;
-import mobi.cylerix.instaweather.settings.Constants$detectClickSkin;
-import mobi.cylerix.instaweather.settings.Constants$shareState;
+import mobi.cylerix.instaweather.settings.Constants;
+import mobi.cylerix.instaweather.settings.Constants.shareState;
 import mobi.cylerix.instaweather.skin.SkinsBase;
 import mobi.cylerix.instaweather.skin.SkinsUtils;
-import mobi.cylerix.instaweather.skin.SkinsUtils$WeatherIconType;
+import mobi.cylerix.instaweather.skin.SkinsUtils.WeatherIconType;
 import mobi.cylerix.instaweather.utils.AutoScaleTextView;
 import mobi.cylerix.instaweather.utils.FontUtils;
 
@@ -31,7 +31,7 @@ public class Oxygen_4 extends SkinsBase {
     private TextView mWeatherLabel;
 
     public Oxygen_4(RelativeLayout skinOverlayLayout, WeatherModel weather,
-                    LocalizationModel location, int widthScreen, int heightScreen, String skinCategory, Constants$shareState shareState, boolean hasWatermark) {
+                    LocalizationModel location, int widthScreen, int heightScreen, String skinCategory, Constants.shareState shareState, boolean hasWatermark) {
         super(skinOverlayLayout, weather, location, widthScreen, heightScreen, skinCategory, shareState, hasWatermark);
 
         // The skin is a narrow column as tall as the screen is wide, 354 × 1080 at width 1080.
@@ -93,7 +93,7 @@ public class Oxygen_4 extends SkinsBase {
         weatherIconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         weatherIconParams.topMargin = (int) (mWidthScreen * 0.015625);
 
-        ImageView weatherIcon = initSkinWeatherIcon(0.17f, SkinsUtils.setWeatherIcon(mWeatherModel.getWeatherIcon(), SkinsUtils$WeatherIconType.UNCOLORED, mContext), 0, 0, 0, 0);
+        ImageView weatherIcon = initSkinWeatherIcon(0.17f, SkinsUtils.setWeatherIcon(mWeatherModel.getWeatherIcon(), SkinsUtils.WeatherIconType.UNCOLORED, mContext), 0, 0, 0, 0);
         // These params replace the ones initSkinWeatherIcon set, so the icon is centered
         // horizontally with a 16 px top margin at width 1080.
         weatherIcon.setLayoutParams(weatherIconParams);
@@ -143,7 +143,7 @@ public class Oxygen_4 extends SkinsBase {
 
     @Override
     public void detectOnTouch() {
-        mDetectTouchSkin.onDetectTouchSkin(mCityLabel, Constants$detectClickSkin.SET_CITY);
-        mDetectTouchSkin.onDetectTouchSkin(mTemperatureLabel, Constants$detectClickSkin.SET_TEMP);
+        mDetectTouchSkin.onDetectTouchSkin(mCityLabel, Constants.detectClickSkin.SET_CITY);
+        mDetectTouchSkin.onDetectTouchSkin(mTemperatureLabel, Constants.detectClickSkin.SET_TEMP);
     }
 }

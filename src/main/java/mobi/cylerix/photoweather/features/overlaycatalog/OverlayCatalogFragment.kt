@@ -183,13 +183,13 @@ class OverlayCatalogFragment : Fragment() {
             // recommended, b] and an unknown id, the pager shows page 1.
             val defaultPosition = elementData.indexOfFirstOrDefault(
                 default = 0,
-                selector = { element -> element.skinSetId },
+                extractor = { element -> element.skinSetId },
                 value = "recommended"
             )
 
             val newPosition = elementData.indexOfFirstOrDefault(
                 default = defaultPosition,
-                selector = { element -> element.skinSetId },
+                extractor = { element -> element.skinSetId },
                 value = it
             )
 

@@ -162,7 +162,7 @@ class ImageInfoDialog : AbstractDialogFragment() {
 
             }
 
-            requireView().findViewById<ChipGroup>(R.id.chip_group).chipSpacing = getChipSpacing()
+            requireView().findViewById<ChipGroup>(R.id.chip_group).setChipSpacing(getChipSpacing())
 
             // dp are converted to whole pixels, with the fraction cut off. At density 2.0 this is
             // 24 px across and 16 px down.
@@ -194,7 +194,7 @@ class ImageInfoDialog : AbstractDialogFragment() {
                     googleMap.uiSettings.isMapToolbarEnabled = false
                     // With gestures off, the map is a fixed preview, and map_view_rect takes the
                     // taps instead.
-                    googleMap.uiSettings.isAllGesturesEnabled = false
+                    googleMap.uiSettings.setAllGesturesEnabled(false)
 
                 })
 

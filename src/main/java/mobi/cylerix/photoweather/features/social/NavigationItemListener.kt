@@ -18,7 +18,7 @@ import mobi.cylerix.photoweather.presentation.ui.activities.SettingsActivity
  * Handles the social drawer's menu. Most items defer their action: they store a listener on the
  * fragment and start closing the drawer, so the action runs once the drawer has closed.
  */
-class NavigationItemListener(private val fragment: SocialFragment) : NavigationView.OnNavigationItemSelectedListener {
+class NavigationItemListener(internal val fragment: SocialFragment) : NavigationView.OnNavigationItemSelectedListener {
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {

@@ -122,7 +122,7 @@ class WhatsNewPostElementsFragment : AbstractDialogFragment() {
         recycler_view.addItemDecoration(SpaceItemDecoration(requireContext()))
 
         // A one-time read used only for the toolbar title.
-        FirebaseHelper.getWhatsNewPostsRef().child(postKey).addListenerForSingleValueEvent(whatsNewPostListener)
+        FirebaseHelper.whatsNewPostsRef.child(postKey).addListenerForSingleValueEvent(whatsNewPostListener)
 
         premium_button.setOnClickListener {
             // Clicks do nothing for subscribers.
@@ -155,7 +155,7 @@ class WhatsNewPostElementsFragment : AbstractDialogFragment() {
         super.onPause()
         // Cancels the title read if it has not returned yet. This relies on postKey having been
         // set in onActivityCreated.
-        FirebaseHelper.getWhatsNewPostsRef().child(postKey).removeEventListener(whatsNewPostListener)
+        FirebaseHelper.whatsNewPostsRef.child(postKey).removeEventListener(whatsNewPostListener)
     }
 
     override fun onStop() {

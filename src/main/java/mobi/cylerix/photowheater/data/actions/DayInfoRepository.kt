@@ -21,18 +21,18 @@ class DayInfoRepository : RealmRepository() {
         val dateTo = DateUtils.addDays(dateFrom, 1)
         // Realm's between is inclusive at both ends, so a record at exactly the next midnight also
         // matches.
-        return getRealm().where(DayInfo::class.java)
+        return realm.where(DayInfo::class.java)
                 .between("timestamp", dateFrom.time, dateTo.time)
                 .sort("timestamp")
                 .findFirst()?.let {
                     // A detached copy, still readable after the Realm instance closes.
-                    getRealm().copyFromRealm(it)
+                    realm.copyFromRealm(it)
                 }
     }
 
     fun findAllBetween(fromDate: Date, toDate: Date): List<DayInfo> {
         // Returns managed live results, not copies, unlike findFirstByDay.
-        return getRealm().where(DayInfo::class.java)
+        return realm.where(DayInfo::class.java)
                 .between("timestamp", fromDate.time, toDate.time)
                 .sort("timestamp")
                 .findAll()
@@ -40,19 +40,19 @@ class DayInfoRepository : RealmRepository() {
 
     fun save(data: DayInfo) {
         // Inserts, or replaces the row with the same timestamp.
-        getRealm().executeTransaction { realm ->
+        realm.executeTransaction { realm ->
             realm.copyToRealmOrUpdate(data)
         }
     }
 
     fun deleteAll() {
-        getRealm().executeTransaction {
+        realm.executeTransaction {
             it.delete(DayInfo::class.java)
         }
     }
 
     fun delete(timestamp: Long) {
-        getRealm().executeTransaction {
+        realm.executeTransaction {
             it.where(DayInfo::class.java)
                     .equalTo("timestamp", timestamp)
                     .findAll()

@@ -65,7 +65,7 @@ class WeatherRepository(context: Context)  {
                     // returns.
                     liveDataSource.getWeather(rqCode).value = weather
                 } },
-            rspCodeCallback = responseCodeCallback)
+            responseCodeCallback = responseCodeCallback)
     }
 
 
@@ -87,7 +87,7 @@ class WeatherRepository(context: Context)  {
                     // Same main-thread rule as for local weather.
                     liveDataSource.getWeather(rqCode).value = weather
                 } },
-            rspCodeCallback = responseCodeCallback)
+            responseCodeCallback = responseCodeCallback)
     }
 
 
@@ -105,7 +105,7 @@ class WeatherRepository(context: Context)  {
     fun store() {
         // Runs on the IO dispatcher, and store() returns before the write finishes.
         GlobalScope.launch(Dispatchers.IO) {
-            diskDataSource.store(liveDataSource.data)
+            diskDataSource.store(liveDataSource.getData())
         }
     }
 

@@ -156,7 +156,7 @@ class JournalFragment : Fragment(),
                 .filter { it.path != null && !File(it.path).exists() }
                 .mapNotNull { it.path }
                 .toTypedArray()
-        repository.delete(*invalidPaths)
+        repository.delete(invalidPaths as Array<String?>)
 
         updateData()
     }
@@ -301,8 +301,8 @@ class JournalFragment : Fragment(),
                     val userData = requireActivity().intent.getSerializableExtra("user_data") as UserData?
                             ?: UserData()
                     // A missing selectedDate becomes 0.
-                    userData.setDate(data.getLongExtra("selectedDate", 0).toLong())
-                    userData.setPlace(data.getStringExtra("selectedLocation"))
+                    userData.date = data.getLongExtra("selectedDate", 0).toLong()
+                    userData.place = data.getStringExtra("selectedLocation")
                     requireActivity().intent.putExtra("user_data", userData)
                 }
                 insert(imageUri.path!!)
@@ -425,7 +425,7 @@ class JournalFragment : Fragment(),
 
 
     private fun prepareData(): List<Item> {
-        val allImages = repository.allPicturesInfo
+        val allImages = repository.getAllPicturesInfo()
         val todayDate = Date()
         val items = if (!allImages.isEmpty()) {
             val first = allImages.first()

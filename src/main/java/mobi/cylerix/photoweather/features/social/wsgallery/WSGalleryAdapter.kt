@@ -123,7 +123,7 @@ class WSGalleryAdapter(
                 // the width. For width 1000 and height 3000, the result is "1000:1777.7778".
                 // Height 800 gives "1000:800.0", because clamp returns a Float.
                 param.dimensionRatio = element.width.toString() + ":" +
-                        MathUtils.clamp(element.height, element.width * 0.5625f, element.width * (16f / 9f))
+                        MathUtils.clamp(element.height.toFloat(), element.width * 0.5625f, element.width * (16f / 9f))
                 holder.imageView.layoutParams = param
             }
 

@@ -9,4 +9,9 @@ import mobi.cylerix.photoweather.fragments.skincatalog.b.DataB
 data class DataA (
     val skinSetId: String,
     val elementDataB: ObservableList<DataB>
-)
+) {
+    /**
+     * The catalog's name for the set's entries.
+     */
+    val elements: ObservableList<DataB> get() = elementDataB
+}

@@ -24,7 +24,7 @@ class GeocoderRemoteDataSource(context: Context) : RemoteDataSource {
                 val addresses = geocoder.getFromLocation(latitude, longitude, 1)
                 val result = mutableListOf<PlaceData>()
 
-                addresses.firstOrNull()?.let { address ->
+                addresses?.firstOrNull()?.let { address ->
                     (address.thoroughfare ?: address.subAdminArea ?: address.subLocality ?: address.locality)?.let {
                         result.add(PlaceData("thoroughfare", it).apply {
                             this.latitude = address.latitude

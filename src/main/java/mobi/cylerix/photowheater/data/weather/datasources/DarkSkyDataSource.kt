@@ -17,7 +17,7 @@ import kotlin.coroutines.resumeWithException
 class DarkSkyDataSource : RemoteWeatherDataSource {
 
     private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl("https://api.darksky.net/forecast/")
+        .baseUrl(System.getProperty("darksky.url", "https://api.darksky.net/forecast/"))
         .addConverterFactory(ToStringConverterFactory())
         .build()
     private val parser: DarkSkyParser = DarkSkyParser()

@@ -20,7 +20,7 @@ import kotlin.coroutines.resumeWithException
 class WorldWeatherOnlineDataSource {
 
     private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl("https://api.worldweatheronline.com/premium/v1/")
+        .baseUrl(System.getProperty("worldweatheronline.url", "https://api.worldweatheronline.com/premium/v1/"))
         .addConverterFactory(ToStringConverterFactory())
         .build()
     private val parser: WorldWeatherOnlineParser = WorldWeatherOnlineParser()

@@ -1,6 +1,7 @@
 package mobi.cylerix.photowheater.data.weather.parsers
 
 import java.text.ParseException
+import java.util.Calendar
 import java.util.Collections
 import java.util.Date
 
@@ -67,8 +68,8 @@ class WorldWeatherOnlineParser {
                         if (has("hourly")) {
                             val jsonHourly = getJSONArray("hourly")
 
-                            // This picks the hourly slot whose time is nearest to now, and the
-                            // other slots are ignored.
+                            // This picks the hourly slot whose time is nearest to the time of day
+                            // now, and the other slots are ignored.
                             val currentHourlyIndex = findClosestHourlyIndex(jsonHourly)
                             val jsonHourlySingle = jsonHourly.getJSONObject(currentHourlyIndex)
 
@@ -138,9 +139,10 @@ class WorldWeatherOnlineParser {
         return closestToNow(dates)
     }
 
-    // Index of the date nearest to the current moment
+    // Index of the time of day nearest to the current one
     private fun closestToNow(dates: List<Date>): Int {
-        val now = Date().time
+        // The hourly times are read as times on 1 January 1970, so now is taken on that day too.
+        val now = Calendar.getInstance().apply { set(1970, Calendar.JANUARY, 1) }.timeInMillis
         // This throws NoSuchElementException when dates is empty, as with an empty "hourly" array
         // or no entry with "time". On a tie the earliest-listed date wins, and indexOf also
         // returns its first occurrence.

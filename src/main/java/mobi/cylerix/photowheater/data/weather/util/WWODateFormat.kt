@@ -22,10 +22,10 @@ class WWODateFormat {
     }
 
     fun fromDateStringhmm (s:String):Date {
-        // "hmm" needs at least three digits to fill hour and minutes, so a bare "0" is padded to
-        // "000", read as 0:00. For example, "930" reads as 9:30.
-        val ds = if (s == "0") "000" else s
-        internalDateFormat = SimpleDateFormat("hmm", Locale.getDefault())
+        // Padded to four digits for "HHmm", so a bare "0" reads as 0:00, "930" as 9:30 and "2100"
+        // as 21:00.
+        val ds = s.padStart(4, '0')
+        internalDateFormat = SimpleDateFormat("HHmm", Locale.getDefault())
         return internalDateFormat.parse(ds)
     }
 

@@ -20,7 +20,7 @@ class AerisWeatherDataSource(
         longitude: Double,
         lang: String,
         callback: (requestCode: String, weatherData: WeatherData) -> Unit,
-        responseCodeCallback: (responseCode: Int?) -> Unit
+        responseCodeCallback: (responseCode: Int) -> Unit
     ) {
         try {
             runBlocking {

@@ -1,0 +1,5 @@
+package com.example.backstackpressedmanager.api
+
+interface BackStackPressedManagerProvider {
+    val backStackPressedManager: BackStackPressedManager
+}

@@ -1,0 +1,7 @@
+package com.example.backstackpressedmanager.api
+
+import androidx.fragment.app.Fragment
+
+interface FragmentProvider {
+    fun getFragment(keyFragment: String): Fragment?
+}

@@ -1,0 +1,8 @@
+package mobi.cylerix.commonandroid.manager
+
+/**
+ * Implemented by the Application, which keeps the one MyLocationManager of the app.
+ */
+interface MyLocationManagerProvider {
+    val myLocationManager: MyLocationManager
+}

@@ -1,0 +1,8 @@
+package mobi.cylerix.instaweather.drawer;
+
+/**
+ * The main menu's drawer: the settings list.
+ */
+public class MenuListFragment extends SettingsListFragment
+{
+}

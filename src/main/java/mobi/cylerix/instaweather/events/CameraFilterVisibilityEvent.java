@@ -1,0 +1,22 @@
+package mobi.cylerix.instaweather.events;
+
+import android.content.Intent;
+
+/**
+ * Local broadcast "EVENT_VISIBLE"; receivers filter on the action and read the extras with the static getters.
+ */
+public class CameraFilterVisibilityEvent extends Intent
+{
+	public static final String EVENT_VISIBLE = "mobi.cylerix.instaweather.events.CameraFilterVisibilityEvent.EVENT_VISIBLE";
+
+	public CameraFilterVisibilityEvent(int visibility)
+	{
+		super(EVENT_VISIBLE);
+		putExtra("visibility", visibility);
+	}
+
+	public static int getVisibility(Intent intent)
+	{
+		return intent.getIntExtra("visibility", 0);
+	}
+}

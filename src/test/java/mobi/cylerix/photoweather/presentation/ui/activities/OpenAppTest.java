@@ -1,0 +1,91 @@
+package mobi.cylerix.photoweather.presentation.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import mobi.cylerix.commonandroid.control.FrequencyCapsManager;
+import mobi.cylerix.photoweather.R;
+import mobi.cylerix.photoweather.StartNewerProgram;
+import mobi.cylerix.photoweather.application.WeatherShotApplication;
+import mobi.cylerix.photoweather.features.social.SocialFragment;
+import mobi.cylerix.photoweather.fragments.LeftContentFragment;
+import mobi.cylerix.photoweather.widget.CustomViewPager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandinServer;
+
+/** Newer job 1: open the app; the splash waits for the remote config, then the main screen opens on its start page. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenAppTest {
+
+    private final WeatherShotApplication app = (WeatherShotApplication) RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandinServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandinServer.stop();
+    }
+
+    @Test
+    public void open_showsTheMainScreenOnTheSettingsPageAndCapsThePremiumDialog() {
+        MainActivity main = StartNewerProgram.start();
+
+        // No remote value: the setting decides, and it starts on the gallery (social) page by default.
+        assertEquals(1, page(main));
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag(SocialFragment.class.getName()));
+
+        // The fetch registered the premium dialog's cap: one showing per remote interval.
+        List<String> answers = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            app.getFrequencyCapsManager().request(R.id.rc_premium_dialog, new FrequencyCapsManager.Callback() {
+                @Override
+                public void doSomething() {
+                    answers.add("show");
+                }
+
+                @Override
+                public void doSomethingElse() {
+                    answers.add("skip");
+                }
+            });
+        }
+        assertEquals("[show, skip]", answers.toString());
+    }
+
+    @Test
+    public void startPage_aRemoteValueWinsOverTheSetting() {
+        MainActivity main = start("", false);
+        assertEquals(0, page(main));
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag(LeftContentFragment.class.getName()));
+        assertEquals(0, page(start("camera", true)));
+        assertEquals(1, page(start("gallery", false)));
+    }
+
+    private static int page(MainActivity main) {
+        return ((CustomViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem();
+    }
+
+    private MainActivity start(String remoteValue, boolean launchOnGallery) {
+        app.getSettings().setLaunchAppOnGallery(launchOnGallery);
+        Map<String, Object> defaults = new HashMap<>();
+        defaults.put("launch_app_screen", remoteValue);
+        defaults.put("premium_dialog_frequency_cap_no_more_than_one_per_x_second", 3600L);
+        app.getRemoteConfig().setDefaults(defaults);
+        return StartNewerProgram.start();
+    }
+}
