@@ -51,7 +51,8 @@ public final class WundergroundHandler implements HttpHandler {
 			} else if (feature.equals("forecast") || feature.equals("forecast10day")) {
 				if (json.indexOf("\"forecast\"") < 0) {
 					json.append(",\"forecast\":{\"simpleforecast\":{\"forecastday\":[");
-					for (int d = 0; d < (feature.equals("forecast") ? 4 : 10); d++) {
+					int days = java.util.Arrays.asList(parts).contains("forecast10day") ? 10 : 4;
+					for (int d = 0; d < days; d++) {
 						json.append(d > 0 ? "," : "").append(day(place, now + d * 86400000L, language));
 					}
 					json.append("]}}");

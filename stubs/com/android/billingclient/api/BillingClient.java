@@ -1,7 +1,7 @@
 // Stands in for the Play Billing client 2.x (com.android.billingclient.api). No store is reachable, so it
 // answers UNPAID: the connection is set up, each product asked for is listed, no purchase is held, and a
 // purchase flow ends as cancelled by the user, with nothing bought. Only a test's own call to setTestPurchase
-// makes the store hold a purchase: queries then return it and a flow for its sku ends with it bought.
+// makes the store hold a purchase (one per sku type): queries then return it and a flow for its sku ends with it bought.
 // Listeners are called on the main thread.
 package com.android.billingclient.api;
 
@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,29 +34,30 @@ public class BillingClient {
     }
 
     /**
-     * The purchases the store holds, by sku type: only a test puts one here.
+     * The purchase the store holds, by sku type: only a test puts one here.
      */
-    private static final Map<String, List<Purchase>> sHeld = new LinkedHashMap<>();
+    private static final Map<String, Purchase> sHeld = new LinkedHashMap<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
     private boolean ready;
 
     /**
-     * For tests only: the store holds this purchase of the given sku type.
+     * For tests only: the store holds this one purchase of the given sku type (null: none).
      */
     public static void setTestPurchase(@SkuType String skuType, Purchase purchase) {
         synchronized (sHeld) {
-            if (!sHeld.containsKey(skuType)) {
-                sHeld.put(skuType, new ArrayList<Purchase>());
-            }
-            sHeld.get(skuType).add(purchase);
+            sHeld.put(skuType, purchase);
         }
     }
 
     private static List<Purchase> held(String skuType) {
         synchronized (sHeld) {
-            return sHeld.containsKey(skuType) ? new ArrayList<>(sHeld.get(skuType)) : new ArrayList<Purchase>();
+            List<Purchase> purchases = new ArrayList<>();
+            if (sHeld.get(skuType) != null) {
+                purchases.add(sHeld.get(skuType));
+            }
+            return purchases;
         }
     }
 
@@ -135,13 +135,8 @@ public class BillingClient {
             return new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED);
         }
         final String sku = params.getSkuDetails().getSku();
-        Purchase bought = null;
-        for (Purchase purchase : held(params.getSkuDetails().getType())) {
-            if (sku.equals(purchase.getSku())) {
-                bought = purchase;
-            }
-        }
-        final List<Purchase> purchases = bought == null ? null : Collections.singletonList(bought);
+        List<Purchase> bought = held(params.getSkuDetails().getType());
+        final List<Purchase> purchases = !bought.isEmpty() && sku.equals(bought.get(0).getSku()) ? bought : null;
         handler.post(new Runnable() {
             @Override
             public void run() {

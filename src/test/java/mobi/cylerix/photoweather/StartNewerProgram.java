@@ -35,7 +35,7 @@ import standin.StandinServer;
  * The newer program's start, as a user opens it: the stand-in server runs, the launcher (SplashActivity) opens
  * under the program's manifest and Application, waits for the remote config, and hands over to MainActivity. It
  * prints each view on screen (class, id name, text) and saves the screen as target/newer-start.png.
- * Run: mvn test -Dtest=StartNewerProgram -Dsurefire.failIfNoSpecifiedTests=false
+ * Run: mvn test-compile surefire:test@default-test -Dtest=StartNewerProgram
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -46,11 +46,14 @@ public class IabHelper {
     }
 
     /**
-     * For tests only: the store holds a purchase of this sku (as if the user had bought it).
+     * For tests only: the store holds a purchase of this sku alone, as if the user had bought it (null: none).
      */
     public static void setTestPurchase(String sku) {
         synchronized (sHeld) {
-            sHeld.put(sku, new Purchase(sku, null));
+            sHeld.clear();
+            if (sku != null) {
+                sHeld.put(sku, new Purchase(sku, null));
+            }
         }
     }
 

@@ -11,14 +11,17 @@ import com.examples.imageloaderlibrary.util.ImageSize;
 import java.io.IOException;
 
 /**
- * Maps each colour through a 3D lookup table, interpolating between its entries; alpha stays.
- * The table is an image of N tiles of N x N side by side (N * N wide, N high, 256 x 16 for N = 16):
- * the entry for red index r, green g and blue b is the pixel at (b * N + r, g). It is decoded at
- * its first use.
+ * Maps each colour through a 3D lookup table of N x N x N entries, interpolating between them;
+ * alpha stays. The table is an image of N tiles of N x N, in rows of T tiles: within the tile of
+ * blue index b (row b / T, column b % T), red goes right and green goes down. Two layouts are read:
+ * a square of T * N pixels with N = T * T (512 x 512: N = 64, T = 8), or a strip with T = N
+ * (256 x 16: N = 16). It is decoded at its first use.
  */
 public class Rs3DLUT extends PixelTransformation {
     private final ImageSource source;
     private int size;
+    private int tilesPerRow;
+    private int tableWidth;
     private int[] table;
 
     public Rs3DLUT(Context context, ImageSource source) {
@@ -32,13 +35,21 @@ public class Rs3DLUT extends PixelTransformation {
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read the lookup table " + source.getKey(), e);
         }
-        size = bitmap.getHeight();
-        if (bitmap.getWidth() != size * size || size < 2) {
-            throw new IllegalStateException("A lookup table must be N * N wide and N high, not "
-                    + bitmap.getWidth() + "x" + bitmap.getHeight());
+        tableWidth = bitmap.getWidth();
+        final int height = bitmap.getHeight();
+        final int side = (int) Math.round(Math.cbrt(tableWidth));
+        if (tableWidth == height && side * side * side == tableWidth) {
+            size = side * side;
+            tilesPerRow = side;
+        } else {
+            size = height;
+            tilesPerRow = size;
         }
-        table = new int[size * size * size];
-        bitmap.getPixels(table, 0, size * size, 0, 0, size * size, size);
+        if (size < 2 || tableWidth != tilesPerRow * size) {
+            throw new IllegalStateException("Not a lookup table layout: " + tableWidth + "x" + height);
+        }
+        table = new int[tableWidth * height];
+        bitmap.getPixels(table, 0, tableWidth, 0, 0, tableWidth, height);
     }
 
     @Override
@@ -62,7 +73,9 @@ public class Rs3DLUT extends PixelTransformation {
                     final float weight = (dr == 1 ? r - r0 : 1 - (r - r0))
                             * (dg == 1 ? g - g0 : 1 - (g - g0))
                             * (db == 1 ? b - b0 : 1 - (b - b0));
-                    final int entry = table[(g0 + dg) * size * size + (b0 + db) * size + r0 + dr];
+                    final int tile = b0 + db;
+                    final int entry = table[((tile / tilesPerRow) * size + g0 + dg) * tableWidth
+                            + (tile % tilesPerRow) * size + r0 + dr];
                     value += weight * ((entry >> shift) & 0xFF);
                 }
                 result |= clamp(value) << shift;

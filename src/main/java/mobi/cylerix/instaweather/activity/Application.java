@@ -20,6 +20,7 @@ import mobi.cylerix.instaweather.managers.BroadcastManager;
 import mobi.cylerix.instaweather.managers.EnvironmentSensorManager;
 import mobi.cylerix.instaweather.managers.OfflineActionManager;
 import mobi.cylerix.instaweather.model.ModelFacade;
+import mobi.cylerix.instaweather.net.HTTPGetConnection;
 import mobi.cylerix.instaweather.receivers.BootReceiver;
 import mobi.cylerix.instaweather.receivers.OfflineActionExecuteReceiver;
 import mobi.cylerix.instaweather.settings.Settings;
@@ -76,7 +77,9 @@ public class Application extends android.app.Application
 		// Set by every branch that changes the installation, so saveInBackground runs at most once
 		// per launch and only when something changed.
 		boolean save = false;
-		Parse.initialize(this, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
+		// The push server's address comes from a setting, so that it can point at a local stand-in.
+		Parse.initialize(new Parse.Configuration.Builder(this).applicationId("YOUR_PARSE_APPLICATION_ID").clientKey("YOUR_PARSE_CLIENT_KEY")
+				.server(HTTPGetConnection.baseURL("parse.url", "https://api.parse.com/1/")).build());
 		Parse.setLogLevel(Parse.LOG_LEVEL_VERBOSE);
 		ParseInstallation installationCurrent = ParseInstallation.getCurrentInstallation();
 		if(installationCurrent.getString("appStore") == null)

@@ -123,7 +123,7 @@ public class SettingsListFragment extends Fragment implements View.OnClickListen
 		return mFragment == null ? null : mFragment.getSlidingFragmentActivity();
 	}
 
-	private Context getContext() {
+	private Context getApplicationContext() {
 		FragmentActivity activity = getFragmentActivity();
 		// Hands out the application context, not the activity, and null when mFragment or its
 		// activity is absent.
@@ -290,7 +290,7 @@ public class SettingsListFragment extends Fragment implements View.OnClickListen
 		try {
 			// Prefixes the installed versionName with the localized label. If the package lookup
 			// fails, the text keeps whatever the layout declares.
-			PackageInfo pInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
+			PackageInfo pInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
 			textVersion.setText(ResourcesUtils.getString(R.string.version) + " " + pInfo.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 		}

@@ -709,8 +709,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 						}
 						// Released whether or not setDataSource succeeded. Any failure there is
 						// swallowed and leaves location null, which sends the code to the
-						// MediaStore fallback.
-						metaRetriver.release();
+						// MediaStore fallback. (release declares IOException on newer SDKs.)
+						try { metaRetriver.release(); } catch (IOException ex) { }
 						if (location != null)
 						{
 							ISO6709 iso6709 = null;
@@ -3546,9 +3546,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		if (isSharePictureMainMenu())
 		{
 			boolean isAnimatedSkin = mSkinsManager.getActualSkin() instanceof SkinBaseAnimated;
-			HashTagsUtils.getHashtags(getActivity(), tag, mLocalizationModel, mWeatherModel, isAnimatedSkin, new HashTagsUtils.IHashTagsEventListener() {
+			HashTagsUtils.getHashtags(getActivity(), tag, mLocalizationModel, mWeatherModel, isAnimatedSkin, new HashTagsUtils.HashTagListener() {
 				@Override
-				public void onGetHashtags(String hashtag) {
+				public void postExecute(String hashtag) {
 					ShareUtils.share(getActivity(), tag, hashtag);
 					buttonsOn();
 				}

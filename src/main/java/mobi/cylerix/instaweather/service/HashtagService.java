@@ -25,6 +25,9 @@ public class HashtagService {
 			@Override
 			public void run() {
 				String response = NetworkService.getServerResponse(base + "hashtags.json?language=" + Settings.getLanguage());
+				if (response == null) {
+					return;
+				}
 				try {
 					JSONObject json = new JSONObject(response);
 					if (!Thread.currentThread().isInterrupted()) {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.util.Log
 
 import androidx.work.Configuration
-import androidx.work.WorkManager
 
 import com.appsflyer.AppsFlyerLib
 import com.facebook.FacebookSdk
@@ -60,7 +59,8 @@ class WeatherShotApplication : MyApplication(),
         FirebaseCompatProvider,
         CrashlyticsCompatProvider,
         MyNetworkManagerProvider,
-        OverlayProvider {
+        OverlayProvider,
+        Configuration.Provider {
 
     lateinit var settings: Settings
     lateinit var session: Session
@@ -136,7 +136,6 @@ class WeatherShotApplication : MyApplication(),
             ))
         }
 
-        WorkManager.initialize(this, Configuration.Builder().build())
         NotificationScheduler(this).apply {
             schedule(ScenarioNotificationWorker.TYPE)
             schedule(WeatherForecastNotificationWorker.TYPE)
@@ -144,6 +143,11 @@ class WeatherShotApplication : MyApplication(),
     }
 
     override fun getAnalyticsCenter(): AnalyticsCenter = analyticsCenter
+
+    /**
+     * WorkManager starts on first use with this configuration.
+     */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun getFirebase(): FirebaseCompat = firebase
 

@@ -233,7 +233,7 @@ public class EditorBottomPanelShareFragment extends BaseFragment {
         }
     };
 
-    class OnClickSkinCatalog {
+    public class OnClickSkinCatalog {
 
     }
 

@@ -313,7 +313,7 @@ class EditorMiddlePanelFragment : Fragment(), EditorBottomPanelShareFragment.Cal
 
     private fun createStickerView(sticker: Sticker): View {
         val attributes = sticker.attributes
-        val src = attributes["src"]
+        val src = attributes["srcProvider"]?.let { TextProvider(requireActivity()).getText(it, attributes) } ?: attributes["src"]
         if (src != null) {
             val image = ImageView(requireContext())
             try {

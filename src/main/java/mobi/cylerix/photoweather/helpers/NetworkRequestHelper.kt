@@ -48,6 +48,7 @@ object NetworkRequestHelper {
                     language
                 );
             }
+            else -> {}
         }
 
         dataViewModel.request(latitude = location.lat, longitude = location.lng);

@@ -121,13 +121,13 @@ class OverlayAdapter(context: Context) : BaseAdapter<List<PageData>>(context) {
         val pageData = data[position]
         // A missing or unusable class name falls back to the base LayoutController. Arguments and
         // view are set before binding because internalBind calls update on it.
-        var layoutController = instantiateFrom(pageData.className)
+        var layoutController = instantiateFrom(pageData.getClassName())
         if (layoutController == null) {
             layoutController = LayoutController()
         }
-        layoutController.setArguments(pageData.arguments)
+        layoutController.setArguments(pageData.getArguments())
         layoutController.setView(view)
-        internalBind(view, pageData.bundle, layoutController)
+        internalBind(view, pageData.getBundle(), layoutController)
     }
 
     fun setOnViewCreatedListener(viewCreatedListener: OnViewCreatedListener) {
@@ -341,7 +341,7 @@ class OverlayAdapter(context: Context) : BaseAdapter<List<PageData>>(context) {
                     val optionalValue = summaries?.currently?.pressure
                     if (optionalValue != null) {
                         view.text = weatherDataFormatter
-                                .getDisplayPressure(optionalValue)
+                                .getDisplayPressure(optionalValue.toDouble())
                     } else {
                         view.text = "-"
                     }

@@ -22,7 +22,7 @@ import org.apache.commons.lang3.time.DateUtils
  * notification.
  */
 class ScenarioNotificationWorker(
-    private val context: Context,
+    context: Context,
     workerParams: WorkerParameters
 ) : BaseNotificationWorker(
     context, workerParams
@@ -34,8 +34,6 @@ class ScenarioNotificationWorker(
 
         const val TYPE = "WeatherShotNotificationScenario"
     }
-
-    override fun getContext() = context
 
     override fun getNotificationScheduleParams() =
         SCHEDULE_PARAMS
@@ -147,7 +145,7 @@ class ScenarioNotificationWorker(
                         }
                 }
 
-            val text = pushApi.text
+            val text = pushApi.getText()
             // The icon is passed as a resource name string, and only BadWeather gets the cloudy
             // one.
             ContentData(

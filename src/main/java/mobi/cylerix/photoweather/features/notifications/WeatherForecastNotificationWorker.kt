@@ -13,12 +13,8 @@ import org.apache.commons.lang3.time.DateUtils
  * "default" key.
  */
 class WeatherForecastNotificationWorker(
-    private val context: Context, workerParams: WorkerParameters
+    context: Context, workerParams: WorkerParameters
 ) : BaseNotificationWorker(context, workerParams) {
-
-    override fun getContext(): Context {
-        return context
-    }
 
     override fun getNotificationScheduleParams(): NotificationScheduleParams {
         return SCHEDULE_PARAMS

@@ -211,35 +211,35 @@ class StickerPageDataProviderImpl(private val context: Context) : StickerPageDat
             // The emoji page merges eight category files. Opening one of them fails the whole page
             // if its file name, including spaces and the ampersand, does not match the asset
             // exactly.
-            val sign = gson.fromJson(
+            val sign = gson.fromJson<Array<Unicode>>(
                 JsonReader(InputStreamReader(context.assets.open("stickers_catalog/emoji/Smileys & People.json"))),
                 Array<Unicode>::class.java
             )
-            val animals = gson.fromJson(
+            val animals = gson.fromJson<Array<Unicode>>(
                 JsonReader(InputStreamReader(context.assets.open("stickers_catalog/emoji/Animals & Nature.json"))),
                 Array<Unicode>::class.java
             )
-            val food = gson.fromJson(
+            val food = gson.fromJson<Array<Unicode>>(
                 JsonReader(InputStreamReader(context.assets.open("stickers_catalog/emoji/Food & Drink.json"))),
                 Array<Unicode>::class.java
             )
-            val travel = gson.fromJson(
+            val travel = gson.fromJson<Array<Unicode>>(
                 JsonReader(InputStreamReader(context.assets.open("stickers_catalog/emoji/Travel & Places.json"))),
                 Array<Unicode>::class.java
             )
-            val activities = gson.fromJson(
+            val activities = gson.fromJson<Array<Unicode>>(
                 JsonReader(InputStreamReader(context.assets.open("stickers_catalog/emoji/Activities.json"))),
                 Array<Unicode>::class.java
             )
-            val objects = gson.fromJson(
+            val objects = gson.fromJson<Array<Unicode>>(
                 JsonReader(InputStreamReader(context.assets.open("stickers_catalog/emoji/Objects.json"))),
                 Array<Unicode>::class.java
             )
-            val symbol = gson.fromJson(
+            val symbol = gson.fromJson<Array<Unicode>>(
                 JsonReader(InputStreamReader(context.assets.open("stickers_catalog/emoji/Symbols.json"))),
                 Array<Unicode>::class.java
             )
-            val flags = gson.fromJson(
+            val flags = gson.fromJson<Array<Unicode>>(
                 JsonReader(InputStreamReader(context.assets.open("stickers_catalog/emoji/Flags.json"))),
                 Array<Unicode>::class.java
             )

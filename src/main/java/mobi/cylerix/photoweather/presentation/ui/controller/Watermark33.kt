@@ -80,9 +80,9 @@ class Watermark33 : WeatherWarsWatermark() {
                 val dateNow = weatherShotSession.date
                 // A missing sunrise or sunset time becomes Date(0), the epoch.
                 val isNight = isNight(
-                    timeZoneDate = dateNow,
-                    sunriseTime = Date(liveWeatherStuff.currently?.sunriseTime ?: 0),
-                    sunsetTime = Date(liveWeatherStuff.currently?.sunsetTime ?: 0)
+                    now = dateNow,
+                    sunrise = Date(liveWeatherStuff.currently?.sunriseTime ?: 0),
+                    sunset = Date(liveWeatherStuff.currently?.sunsetTime ?: 0)
                 )
                 val iconFileName = weatherIconRepository.getPath("color", icon, isNight)
                 Glide.with(view)

@@ -52,7 +52,7 @@ class Watermark9 : LayoutController() {
         val date = getDate(context)
 
         // Only the place name is passed here, not the combined line.
-        controllerTextView.setBaseLocation(placeName)
+        controllerTextView.baseLocation = placeName
         controllerTextView.text = "$placeName • $country • $date"
     }
 

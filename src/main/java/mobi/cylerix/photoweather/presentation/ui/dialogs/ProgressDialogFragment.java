@@ -61,7 +61,7 @@ public class ProgressDialogFragment extends DialogFragment {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog__progress, container, false);
-        titleLabel = rootView.findViewById(com.facebook.R.id.title);
+        titleLabel = rootView.findViewById(R.id.title);
         progressBar = rootView.findViewById(R.id.progress_bar);
         percentProgressLabel = rootView.findViewById(R.id.percent_progress);
         partProgressLabel = rootView.findViewById(R.id.part_progress);

@@ -1,0 +1,130 @@
+package mobi.cylerix.instaweather;
+
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import mobi.cylerix.instaweather.activity.MainActivity;
+import mobi.cylerix.instaweather.activity.SplashScreen;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandinServer;
+
+/**
+ * The older program's start, as a user opens it: the stand-in server runs, the launcher (SplashScreen) opens
+ * under the program's manifest and Application and checks the licence; the licence checker refuses, so the
+ * refusal shows and the app stays on the splash screen. It prints each view on screen (class, id name, text)
+ * and the refusal, and saves the screen as target/older-start.png. Behind the check, MainActivity opened as
+ * SplashScreen opens it after an allowed check is printed and saved as target/older-main.png.
+ * Run: mvn test -Dtest=StartOlderProgram -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartOlderProgram
+{
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		StandinServer.start(0);
+	}
+
+	@AfterClass
+	public static void stopServer()
+	{
+		StandinServer.stop();
+	}
+
+	@After
+	public void resetParse() throws Exception
+	{
+		ParseReset.reset();
+	}
+
+	@Test
+	public void start_showsTheRefusal() throws Exception
+	{
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull("the licence check refuses, so MainActivity is not started", shadowOf(splash).getNextStartedActivity());
+		System.out.println("First screen: " + splash.getClass().getName());
+		print(splash);
+		System.out.println("Toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
+		save(splash, "older-start.png");
+
+		Intent intent = new Intent();
+		intent.setClassName(splash.getPackageName(), "mobi.cylerix.instaweather.activity.MainActivity");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("Behind the licence check: " + main.getClass().getName());
+		print(main);
+		save(main, "older-main.png");
+	}
+
+	private static void print(Activity activity)
+	{
+		View root = activity.getWindow().getDecorView();
+		print(root, root.getResources(), 0);
+	}
+
+	private static void save(Activity activity, String name) throws Exception
+	{
+		View root = activity.getWindow().getDecorView();
+		File png = new File("target", name);
+		png.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try(OutputStream out = new FileOutputStream(png))
+		{
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("Saved " + png.getAbsolutePath() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+	}
+
+	private static void print(View view, Resources resources, int depth)
+	{
+		if(!view.isShown() || !view.getGlobalVisibleRect(new Rect()))
+			return;
+		String id = "";
+		if(view.getId() != View.NO_ID)
+		{
+			try
+			{
+				id = resources.getResourceEntryName(view.getId());
+			} catch(Resources.NotFoundException e)
+			{
+				id = "#" + view.getId();
+			}
+		}
+		String text = view instanceof TextView ? " \"" + ((TextView)view).getText() + "\"" : "";
+		System.out.println(new String(new char[depth * 2]).replace('\0', ' ') + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " id/" + id) + text);
+		if(view instanceof ViewGroup)
+		{
+			ViewGroup group = (ViewGroup)view;
+			for(int i = 0; i < group.getChildCount(); i++)
+				print(group.getChildAt(i), resources, depth + 1);
+		}
+	}
+}

@@ -1,0 +1,148 @@
+package mobi.cylerix.instaweather.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import mobi.cylerix.instaweather.ParseReset;
+import mobi.cylerix.instaweather.activity.MainActivity;
+import mobi.cylerix.instaweather.events.RefreshModelEvent;
+import mobi.cylerix.instaweather.managers.BroadcastManager;
+import mobi.cylerix.instaweather.model.ModelFacade;
+import mobi.cylerix.instaweather.settings.Settings;
+import air.byss.mobi.instaweatherpro.R;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import standin.StandinServer;
+
+/**
+ * Jobs 2 and 22 from the main screen the licence check leads to (it refuses here, so the screen is
+ * started as the host starts it): weather for the current place, a settings change, no location,
+ * and the timestamp ticking on the skin.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherForCurrentPlaceTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandinServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandinServer.stop();
+    }
+
+    @After
+    public void resetParse() throws Exception {
+        ParseReset.reset();
+    }
+
+    private static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** Runs the main looper until the condition holds (the tasks work on pool threads). */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static String skinText(MainActivity activity) {
+        return String.join("|", texts(activity.findViewById(R.id.layoutForeground), new ArrayList<String>()));
+    }
+
+    @Test
+    public void aFix_namesThePlaceAndLoadsItsWeather_andASettingsChangeRefreshesTheSkin() throws Exception {
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity activity = controller.get();
+
+        Location warsaw = new Location(LocationManager.GPS_PROVIDER);
+        warsaw.setLatitude(52.23);
+        warsaw.setLongitude(21.01);
+        warsaw.setTime(System.currentTimeMillis());
+        shadowOf(locationManager()).simulateLocation(warsaw);
+        await(() -> "Warsaw".equals(ModelFacade.getLocalizationModel().getCity()) && ModelFacade.getWeatherModel().isValidWeatherData());
+
+        String temperature = Math.round(ModelFacade.getWeatherModel().getTemperature()) + "°";
+        await(() -> skinText(activity).toUpperCase().contains("WARSAW") && skinText(activity).contains(temperature));
+
+        Settings.setTemperatureCelsius(false);
+        BroadcastManager.sendBroadcast(new RefreshModelEvent(true));
+        await(() -> skinText(activity).contains("°F"));
+        Settings.setTemperatureCelsius(true);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void withoutAnyLocation_theLocationAlertShows() throws Exception {
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.gps_alert), shadowOf(dialog).getTitle().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theTimestampOnTheSkin_ticksEachMinute() throws Exception {
+        Settings.setHasTimestamp(true);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity activity = controller.get();
+        Location berlin = new Location(LocationManager.GPS_PROVIDER);
+        berlin.setLatitude(52.52);
+        berlin.setLongitude(13.40);
+        berlin.setTime(System.currentTimeMillis());
+        shadowOf(locationManager()).simulateLocation(berlin);
+        await(() -> ModelFacade.getWeatherModel().isValidWeatherData() && "Berlin".equals(ModelFacade.getLocalizationModel().getCity()));
+
+        String time = android.text.format.DateFormat.getTimeFormat(activity).format(new java.util.Date(System.currentTimeMillis()));
+        await(() -> skinText(activity).contains(time));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        String later = android.text.format.DateFormat.getTimeFormat(activity).format(new java.util.Date(System.currentTimeMillis()));
+        assertNotEquals(time, later);
+        assertTrue(skinText(activity), skinText(activity).contains(later));
+        controller.pause().stop().destroy();
+    }
+}
