@@ -67,7 +67,7 @@ public class ImageLoader {
         load(source, options, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(Image image) {
-                if (false) {
+                if (displayedSources.get(imageView) != source) {
                     return;
                 }
                 displayedSources.remove(imageView);

@@ -24,12 +24,18 @@ import mobi.cylerix.instaweather.fragments.MainFragment;
 import mobi.cylerix.instaweather.sql.OfflineLicenseSQLHelper;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandinServer;
 
 /**
  * Older job 1: the start behind the licence check. The licence checker refuses, so SplashScreen shows the
@@ -39,7 +45,28 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartBehindLicenceCheckTest
 {
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		System.setProperty("parse.url", StandinServer.start(0) + "/parse/");
+	}
+
+	@AfterClass
+	public static void stopServer()
+	{
+		StandinServer.stop();
+	}
+
 	private final Context mContext = RuntimeEnvironment.getApplication();
+
+	/**
+	 * The loading animation loops until the weather arrives; frames run only when a test moves the clock.
+	 */
+	@Before
+	public void pauseFrames()
+	{
+		ShadowChoreographer.setPaused(true);
+	}
 
 	@After
 	public void resetParse() throws Exception

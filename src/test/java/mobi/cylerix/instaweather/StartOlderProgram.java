@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import mobi.cylerix.instaweather.activity.MainActivity;
 import mobi.cylerix.instaweather.activity.SplashScreen;
@@ -24,10 +25,12 @@ import mobi.cylerix.instaweather.activity.SplashScreen;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,13 +51,22 @@ public class StartOlderProgram
 	@BeforeClass
 	public static void startServer() throws Exception
 	{
-		StandinServer.start(0);
+		System.setProperty("parse.url", StandinServer.start(0) + "/parse/");
 	}
 
 	@AfterClass
 	public static void stopServer()
 	{
 		StandinServer.stop();
+	}
+
+	/**
+	 * The loading animation loops until the weather arrives; frames run only as far as the start moves the clock.
+	 */
+	@Before
+	public void pauseFrames()
+	{
+		ShadowChoreographer.setPaused(true);
 	}
 
 	@After
@@ -67,7 +79,7 @@ public class StartOlderProgram
 	public void start_showsTheRefusal() throws Exception
 	{
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().visible().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertNull("the licence check refuses, so MainActivity is not started", shadowOf(splash).getNextStartedActivity());
 		System.out.println("First screen: " + splash.getClass().getName());
 		print(splash);
@@ -77,7 +89,7 @@ public class StartOlderProgram
 		Intent intent = new Intent();
 		intent.setClassName(splash.getPackageName(), "mobi.cylerix.instaweather.activity.MainActivity");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		System.out.println("Behind the licence check: " + main.getClass().getName());
 		print(main);
 		save(main, "older-main.png");

@@ -14,9 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity;
@@ -34,7 +39,8 @@ import standin.StandinServer;
 /**
  * The newer program's start, as a user opens it: the stand-in server runs, the launcher (SplashActivity) opens
  * under the program's manifest and Application, waits for the remote config, and hands over to MainActivity. It
- * prints each view on screen (class, id name, text) and saves the screen as target/newer-start.png.
+ * prints each view on screen (class, id name, text), with any dialog over it, and saves the screen as
+ * target/newer-start.png.
  * Run: mvn test-compile surefire:test@default-test -Dtest=StartNewerProgram
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +75,29 @@ public class StartNewerProgram {
         View root = main.getWindow().getDecorView();
         System.out.println("First screen: " + main.getClass().getName());
         print(root, root.getResources(), 0);
+        List<View> dialogs = new ArrayList<>();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                View dialog = ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+                System.out.println("Dialog over it: " + fragment.getClass().getName());
+                print(dialog, dialog.getResources(), 0);
+                dialogs.add(dialog);
+            }
+        }
 
         File png = new File("target", "newer-start.png");
         png.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (View dialog : dialogs) {
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((root.getWidth() - dialog.getWidth()) / 2f, (root.getHeight() - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+            canvas.restore();
+        }
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

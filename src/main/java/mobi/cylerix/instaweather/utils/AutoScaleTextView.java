@@ -2,6 +2,7 @@ package mobi.cylerix.instaweather.utils;
 
 import android.content.Context;
 import android.text.Layout;
+import android.text.TextPaint;
 import android.util.TypedValue;
 import android.widget.TextView;
 
@@ -25,11 +26,13 @@ public class AutoScaleTextView extends TextView
 		int width = right - left - getCompoundPaddingLeft() - getCompoundPaddingRight();
 		if(width <= 0 || getText() == null)
 			return;
+		TextPaint paint = new TextPaint(getPaint());
 		float size = mMaxTextSize;
-		while(size > 1 && Layout.getDesiredWidth(getText(), getPaint()) > width)
+		paint.setTextSize(size);
+		while(size > 1 && Layout.getDesiredWidth(getText(), paint) > width)
 		{
 			size -= 1;
-			getPaint().setTextSize(size);
+			paint.setTextSize(size);
 		}
 		if(size != getTextSize())
 			setTextSize(TypedValue.COMPLEX_UNIT_PX, size);

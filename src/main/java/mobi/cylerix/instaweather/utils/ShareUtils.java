@@ -2,6 +2,7 @@ package mobi.cylerix.instaweather.utils;
 
 import air.byss.mobi.instaweatherpro.R;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -128,6 +129,8 @@ public class ShareUtils
 			intent.setPackage(packageName);
 		else
 			intent = Intent.createChooser(intent, context.getString(R.string.app_name));
+		if(!(context instanceof Activity))
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try
 		{
 			context.startActivity(intent);

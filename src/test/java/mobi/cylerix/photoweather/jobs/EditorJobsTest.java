@@ -3,6 +3,7 @@ package mobi.cylerix.photoweather.jobs;
 import static mobi.cylerix.photoweather.jobs.NewerJobs.await;
 import static mobi.cylerix.photoweather.jobs.NewerJobs.fragment;
 import static mobi.cylerix.photoweather.jobs.NewerJobs.idle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,14 +38,29 @@ import androidx.viewpager.widget.ViewPager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
+import java.util.List;
 
 import mobi.cylerix.commonandroid.tools.ExifTool;
 import mobi.cylerix.photoweather.R;
 import mobi.cylerix.photoweather.application.WeatherShotApplication;
+import mobi.cylerix.photoweather.data.ShapeViewSchemaFactory;
 import mobi.cylerix.photoweather.fragments.CameraBottomPanelFragment;
+import mobi.cylerix.photoweather.fragments.EditorBottomPanelCropFragment;
+import mobi.cylerix.photoweather.fragments.EditorBottomPanelToolsFragment;
+import mobi.cylerix.photoweather.fragments.OpacityFragment;
+import mobi.cylerix.photoweather.fragments.PerspectiveFragment;
+import mobi.cylerix.photoweather.fragments.aspect_ratio_selector.AspectRatioSelectorFragment;
+import mobi.cylerix.photoweather.fragments.background_selector.BackgroundSelectorFragment;
+import mobi.cylerix.photoweather.fragments.color_selector.ColorSelectorFragment;
+import mobi.cylerix.photoweather.fragments.filter_selector.FilterSelectorFragment;
+import mobi.cylerix.photoweather.presentation.ui.customviews.advanced.ShapeView;
+import mobi.cylerix.photoweather.presentation.ui.dialogs.texteditor.TextEditorDialogFragment;
+import mobi.cylerix.photoweather.storage.ToolsAdapterData;
 import mobi.cylerix.photoweather.fragments.EditorMiddlePanelFragment;
 import mobi.cylerix.photoweather.fragments.EditorTopPanelToolbarFragment;
 import mobi.cylerix.photoweather.fragments.QuickGalleryFragment;
+import mobi.cylerix.photoweather.fragments.stickers.catalog.StickerCatalogFragment;
+import mobi.cylerix.photoweather.fragments.stickers.page.StickerPageFragment;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 import mobi.cylerix.photoweather.viewmodels.DataViewModel;
 import mobi.cylerix.photoweather.viewpager.OverlayAdapter;
@@ -77,9 +93,24 @@ public class EditorJobsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (File picture : pictures) {
-                cursor.addRow(new Object[]{picture.getPath()});
+            String[] columns = projection != null ? projection : new String[]{MediaStore.Images.Media.DATA};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (int i = 0; i < pictures.size(); i++) {
+                File picture = pictures.get(i);
+                String id = uri.getLastPathSegment();
+                if (id != null && id.matches("\\d+") && Integer.parseInt(id) != i) {
+                    continue;
+                }
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    switch (columns[c]) {
+                        case MediaStore.Images.Media.DATA: row[c] = picture.getPath(); break;
+                        case MediaStore.Images.Media.MIME_TYPE: row[c] = "image/jpeg"; break;
+                        case MediaStore.Images.Media.DISPLAY_NAME: row[c] = picture.getName(); break;
+                        default: row[c] = null;
+                    }
+                }
+                cursor.addRow(row);
             }
             return cursor;
         }
@@ -160,6 +191,10 @@ public class EditorJobsTest {
         Date threeDaysAgo = new Date(System.currentTimeMillis() - 3 * 86_400_000L);
         MediaStoreStandIn.pictures.add(picture("holiday.jpg", threeDaysAgo, true));
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        // The setting that lets an imported picture's own date and place choose the weather.
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean(context.getString(R.string.key_read_exif_information), true).commit();
         MainActivity main = NewerJobs.startOnCameraPage();
         DataViewModel data = ViewModelProviders.of(main).get(DataViewModel.class);
 
@@ -172,8 +207,6 @@ public class EditorJobsTest {
 
         EditorMiddlePanelFragment editor = NewerJobs.notNull(fragment(main, EditorMiddlePanelFragment.class));
         assertNotNull(((ImageView) editor.requireView().findViewById(R.id.picture)).getDrawable());
-        WeatherShotApplication dbg = (WeatherShotApplication) main.getApplication();
-        System.out.println("DBG exif=" + dbg.getSettings().isReadExifInformation() + " fromUser=" + dbg.getSession().isDateFromUser() + " loc=" + dbg.getSession().isLocationFromUser() + " net=" + dbg.getMyNetworkManager().getAvailable());
         WeatherData past = await(() -> data.getWeather("past").getValue());
         WeatherShotApplication app = (WeatherShotApplication) main.getApplication();
         assertTrue(app.getSession().isDateFromUser());
@@ -190,10 +223,142 @@ public class EditorJobsTest {
         clickItem((RecyclerView) gallery.requireView().findViewById(R.id.recycler_view), 0);
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(noPlace)));
+        MediaStoreStandIn.pictures.add(noPlace);
+        Uri picked = Uri.parse("content://media/external/images/media/" + (MediaStoreStandIn.pictures.size() - 1));
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
         idle();
         editor = NewerJobs.notNull(fragment(main, EditorMiddlePanelFragment.class));
-        assertEquals(Uri.fromFile(noPlace), main.getIntent().getParcelableExtra(main.getString(R.string.image_uri)));
+        assertEquals(picked, main.getIntent().getParcelableExtra(main.getString(R.string.image_uri)));
         assertNotNull(((ImageView) editor.requireView().findViewById(R.id.picture)).getDrawable());
+    }
+
+    private static void openTool(MainActivity main, String toolId) {
+        EditorBottomPanelToolsFragment tools = NewerJobs.notNull(fragment(main, EditorBottomPanelToolsFragment.class));
+        List<ToolsAdapterData.Tool> list = ToolsAdapterData.getInstance().getToolList();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).id.equals(toolId)) {
+                clickItem((RecyclerView) tools.requireView().findViewById(R.id.recycler_view), i);
+                return;
+            }
+        }
+        throw new AssertionError(toolId);
+    }
+
+    private static void pickOption(MainActivity main, Class<? extends androidx.fragment.app.Fragment> selector, int index) {
+        ViewGroup options = fragment(main, selector).requireView().findViewById(R.id.options);
+        options.getChildAt(index).performClick();
+        idle();
+    }
+
+    private static void back(MainActivity main) {
+        main.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+    }
+
+    @Test
+    public void tools_eachToolChangesThePictureOrTheOverlay() throws Exception {
+        MainActivity main = startInTheEditor();
+        WeatherShotApplication app = (WeatherShotApplication) main.getApplication();
+        EditorMiddlePanelFragment editor = NewerJobs.notNull(fragment(main, EditorMiddlePanelFragment.class));
+        Toolbar toolbar = fragment(main, EditorTopPanelToolbarFragment.class).requireView().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.tools_button, 0);
+        idle();
+        ViewPager overlays = editor.requireView().findViewById(R.id.overlay_pager);
+        View content = editor.requireView().findViewById(R.id.editor_content);
+
+        openTool(main, ToolsAdapterData.ASPECT_RATIO);
+        pickOption(main, AspectRatioSelectorFragment.class, 4);
+        assertEquals("16:9", editor.getAspectRatio().getDimensionRatio());
+        content.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.getRootView().layout(0, 0, 1080, 1920);
+        idle();
+        assertEquals(16f / 9f, content.getLayoutParams().width / (float) content.getLayoutParams().height, 0.02f);
+        back(main);
+
+        openTool(main, ToolsAdapterData.BACKGROUND);
+        pickOption(main, BackgroundSelectorFragment.class, 2);
+        ShapeView background = currentOverlay(editor).findViewById(R.id.background);
+        assertArrayEquals(ShapeViewSchemaFactory.create("dark").gradientColors, background.getSchema().gradientColors);
+        back(main);
+
+        openTool(main, ToolsAdapterData.COLOR);
+        pickOption(main, ColorSelectorFragment.class, 3);
+        TextView label = firstText(currentOverlay(editor));
+        assertEquals(Color.RED, label.getCurrentTextColor());
+        back(main);
+
+        openTool(main, ToolsAdapterData.OPACITY);
+        ((SeekBar) fragment(main, OpacityFragment.class).requireView().findViewById(R.id.seek_bar)).setProgress(40);
+        assertEquals(0.4f, overlays.getAlpha(), 0.001f);
+        back(main);
+
+        openTool(main, ToolsAdapterData.PERSPECTIVE);
+        ((SeekBar) fragment(main, PerspectiveFragment.class).requireView().findViewById(R.id.seek_bar)).setProgress(45 + 20);
+        assertEquals(20f, overlays.getRotationX(), 0.001f);
+        back(main);
+
+        List<?> filters = app.getPhotoFilterRepository().getPhotoFilterList();
+        int invert = 0;
+        while (!filters.get(invert).getClass().getSimpleName().equals("Invert")) invert++;
+        openTool(main, ToolsAdapterData.FILTER);
+        pickOption(main, FilterSelectorFragment.class, invert);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.requireView().findViewById(R.id.picture)).getDrawable()).getBitmap();
+        int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertEquals(255 - Color.blue(JpegCamera.COLOR), Color.blue(pixel), 8);
+        back(main);
+
+        openTool(main, ToolsAdapterData.CROP);
+        fragment(main, EditorBottomPanelCropFragment.class).requireView().findViewById(R.id.apply_button).performClick();
+        idle();
+        assertNotNull(main.getIntent().getByteArrayExtra(main.getString(R.string.cropped_bitmap_byte_array)));
+
+        main.getSupportFragmentManager().popBackStackImmediate("tools", 0);
+        idle();
+        openTool(main, ToolsAdapterData.TEXT);
+        TextEditorDialogFragment dialog = (TextEditorDialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(TextEditorDialogFragment.class.getName());
+        android.widget.EditText edit = dialog.getDialog().findViewById(R.id.edit_text);
+        edit.setText("Bonjour");
+        dialog.getDialog().findViewById(R.id.positive_button).performClick();
+        idle();
+        assertEquals("Bonjour", firstText(currentOverlay(editor)).getText().toString());
+    }
+
+    private static TextView firstText(View view) {
+        if (view instanceof TextView) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = firstText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void stickers_theCatalogShowsItsPagesAndATapAddsTheStickerWithLiveValues() throws Exception {
+        MainActivity main = startInTheEditor();
+        DataViewModel data = ViewModelProviders.of(main).get(DataViewModel.class);
+        Integer temperature = await(() -> data.getWeather("default").getValue()).getCurrently().getTemperature();
+        EditorMiddlePanelFragment editor = fragment(main, EditorMiddlePanelFragment.class);
+        Toolbar toolbar = fragment(main, EditorTopPanelToolbarFragment.class).requireView().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_stickers, 0);
+        idle();
+
+        StickerCatalogFragment catalog = NewerJobs.notNull(fragment(main, StickerCatalogFragment.class));
+        ViewPager pages = catalog.requireView().findViewById(R.id.view_pager);
+        assertEquals(10, pages.getAdapter().getCount());
+        // The weather and places page: its first stamp is the weather, its second the temperature.
+        pages.setCurrentItem(6);
+        idle();
+        StickerPageFragment page = (StickerPageFragment) catalog.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StickerPageFragment && f.isResumed()).findFirst().get();
+        RecyclerView stamps = page.requireView().findViewById(R.id.recycler_view);
+        clickItem(stamps, 1);
+
+        ViewGroup stickers = editor.requireView().findViewById(R.id.stickers_layer);
+        assertEquals(1, stickers.getChildCount());
+        assertEquals(temperature + "\u00B0C", ((TextView) stickers.getChildAt(0)).getText().toString());
+        assertEquals(1, editor.getStickers().size());
     }
 }

@@ -13,7 +13,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.apptentive.android.sdk.Apptentive;
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
@@ -21,8 +20,9 @@ import java.util.Map;
 import mobi.cylerix.photoweather.R;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 
-// Do NOT forget to declare the listener
-public class MyFcmListenerService extends FirebaseMessagingService {
+// Do NOT forget to declare the listener. Android hands MESSAGING_EVENT to one service only, so this one also takes
+// the new tokens (MyFirebaseMessagingService.onNewToken).
+public class MyFcmListenerService extends MyFirebaseMessagingService {
 
     /**
      * A data key with this name marks a push as coming from Batch.

@@ -82,8 +82,10 @@ class SocialFragment : Fragment() {
             }
         })
 
-        val viewPager = view.findViewById<ViewPager>(R.id.view_pager)
-        viewPager.adapter = PagesAdapter(childFragmentManager)
+        val viewPager = view.findViewById<ViewPager>(R.id.social_view_pager)
+        // The journal goes into this fragment's own manager, beside the panels: the dialogs it
+        // shows and the editor it opens are looked up there.
+        viewPager.adapter = PagesAdapter(requireFragmentManager())
         view.findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(viewPager)
     }
 
@@ -136,7 +138,7 @@ class SocialFragment : Fragment() {
      * Adds the pictures in Pictures/Weathershot that the journal does not know yet.
      */
     fun importWeathershotDirectory() {
-        val journal = childFragmentManager.fragments.filterIsInstance<JournalFragment>().firstOrNull() ?: return
+        val journal = requireFragmentManager().fragments.filterIsInstance<JournalFragment>().firstOrNull() ?: return
         val known = journal.repository.getAllPicturesInfo().map { it.path }.toSet()
         val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), WSFiles.WS_FOLDER)
         folder.listFiles()

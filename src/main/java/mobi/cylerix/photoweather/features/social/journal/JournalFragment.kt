@@ -551,7 +551,7 @@ class JournalFragment : Fragment(),
         val date = initialDate ?: Date(metadata.timestamp)
         TimeSpaceEditDialogFragment.newInstance(date, metadata = metadata).apply {
             setTargetFragment(this@JournalFragment, RQ_TIME_SPACE_EDIT)
-            show(requireFragmentManager(), TimeSpaceEditDialogFragment::class.java.name)
+            show(this@JournalFragment.requireFragmentManager(), TimeSpaceEditDialogFragment::class.java.name)
         }
     }
 

@@ -10,23 +10,33 @@ import com.google.android.gms.location.places.ui.PlacePicker
 
 import java.util.Locale
 
+import mobi.cylerix.commonandroid.control.FrequencyCapsManager
 import mobi.cylerix.commonandroid.manager.MyLocationManagerProvider
 import mobi.cylerix.commonandroid.manager.MyNetworkManagerProvider
 import mobi.cylerix.commonjava.util.AndroidUtil
 import mobi.cylerix.photoweather.R
 import mobi.cylerix.photoweather.analytics.AnalyticsCenter
 import mobi.cylerix.photoweather.analytics.AnalyticsCenterProvider
+import mobi.cylerix.photoweather.application.WeatherShotApplication
 import mobi.cylerix.photoweather.base.FragmentCallback
 import mobi.cylerix.photoweather.billing.playstore.BillingActivity
+import mobi.cylerix.photoweather.dialogs.premium_dialog.RandomPremiumDialog
+import mobi.cylerix.photoweather.events.WhatsNewFreshPostEvent
 import mobi.cylerix.photoweather.features.social.ImageInfoDialog
 import mobi.cylerix.photoweather.features.social.VideoInfoDialog
+import mobi.cylerix.photoweather.features.whatsnewdialog.WhatsNewDialog
 import mobi.cylerix.photoweather.fragments.EditorBottomPanelShareFragment
 import mobi.cylerix.photoweather.fragments.EditorMiddlePanelFragment
 import mobi.cylerix.photoweather.fragments.MainFragment
+import mobi.cylerix.photoweather.helpers.PrivateSettings
 import mobi.cylerix.photoweather.presentation.ui.dialogs.DialogFragmentCallback
 import mobi.cylerix.photoweather.presentation.ui.dialogs.LearnMorePremiumDialog
 import mobi.cylerix.photoweather.presentation.ui.dialogs.ProgressDialogFragment
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The main screen: hosts MainFragment (camera page and social page), answers billing for the
@@ -40,6 +50,7 @@ class MainActivity : BillingActivity(),
         ProgressDialogFragment.Callback {
 
     private lateinit var dataViewModel: DataViewModel
+    private var premiumOffered = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,9 +75,60 @@ class MainActivity : BillingActivity(),
         logPushResponse(intent)
     }
 
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+        showQueuedWhatsNewPost()
+    }
+
     override fun onStop() {
         super.onStop()
+        EventBus.getDefault().unregister(this)
         dataViewModel.onStop()
+    }
+
+    /**
+     * A what's-new post that arrives while the app is on screen opens at once.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: WhatsNewFreshPostEvent) {
+        WhatsNewDialog.newInstance(R.id.rc_whats_new_dialog, event.postData).show(supportFragmentManager, WhatsNewDialog::class.java.name)
+    }
+
+    /**
+     * A post that arrived while the app was closed was queued; it opens on the next start.
+     */
+    private fun showQueuedWhatsNewPost() {
+        val preferences = PrivateSettings().getPreferences(this)
+        val postKey = preferences.getString("nextPostKey", "") ?: ""
+        if (postKey.isEmpty()) {
+            return
+        }
+        val data = WhatsNewDialog.Data(postKey,
+                preferences.getString("nextImageUrl", "") ?: "",
+                preferences.getString("nextTitle", "") ?: "",
+                preferences.getString("nextMessage", "") ?: "")
+        preferences.edit().remove("nextPostKey").remove("nextImageUrl").remove("nextTitle").remove("nextMessage").apply()
+        onEvent(WhatsNewFreshPostEvent(data))
+    }
+
+    /**
+     * Once the store's answer is in, a user without the subscription is offered it, no more often
+     * than the cap that the splash screen set allows.
+     */
+    override fun onInventoryUpdated(inventory: List<String>) {
+        super.onInventoryUpdated(inventory)
+        if (premiumOffered || isSubscriber || supportFragmentManager.isStateSaved) {
+            return
+        }
+        premiumOffered = true
+        val frequencyCapsManager = (applicationContext as WeatherShotApplication).frequencyCapsManager
+        frequencyCapsManager.request(R.id.rc_premium_dialog, object : FrequencyCapsManager.CallbackAdapter() {
+            override fun doSomething() {
+                RandomPremiumDialog.newInstance(R.id.rc_premium_dialog).show(supportFragmentManager, RandomPremiumDialog::class.java.name)
+                frequencyCapsManager.save()
+            }
+        })
     }
 
     override fun getAnalyticsCenter(): AnalyticsCenter = (applicationContext as AnalyticsCenterProvider).analyticsCenter

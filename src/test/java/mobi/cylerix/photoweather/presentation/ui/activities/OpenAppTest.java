@@ -2,16 +2,15 @@ package mobi.cylerix.photoweather.presentation.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import mobi.cylerix.commonandroid.control.FrequencyCapsManager;
 import mobi.cylerix.photoweather.R;
 import mobi.cylerix.photoweather.StartNewerProgram;
 import mobi.cylerix.photoweather.application.WeatherShotApplication;
+import mobi.cylerix.photoweather.dialogs.premium_dialog.RandomPremiumDialog;
 import mobi.cylerix.photoweather.features.social.SocialFragment;
 import mobi.cylerix.photoweather.fragments.LeftContentFragment;
 import mobi.cylerix.photoweather.widget.CustomViewPager;
@@ -42,29 +41,15 @@ public class OpenAppTest {
     }
 
     @Test
-    public void open_showsTheMainScreenOnTheSettingsPageAndCapsThePremiumDialog() {
+    public void open_showsTheMainScreenOnTheSettingsPageAndOffersPremiumOncePerInterval() {
         MainActivity main = StartNewerProgram.start();
 
         // No remote value: the setting decides, and it starts on the gallery (social) page by default.
         assertEquals(1, page(main));
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag(SocialFragment.class.getName()));
-
-        // The fetch registered the premium dialog's cap: one showing per remote interval.
-        List<String> answers = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            app.getFrequencyCapsManager().request(R.id.rc_premium_dialog, new FrequencyCapsManager.Callback() {
-                @Override
-                public void doSomething() {
-                    answers.add("show");
-                }
-
-                @Override
-                public void doSomethingElse() {
-                    answers.add("skip");
-                }
-            });
-        }
-        assertEquals("[show, skip]", answers.toString());
+        // The store answers unpaid, so premium is offered; the cap the fetch registered allows it once an interval.
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag(RandomPremiumDialog.class.getName()));
+        assertNull(StartNewerProgram.start().getSupportFragmentManager().findFragmentByTag(RandomPremiumDialog.class.getName()));
     }
 
     @Test
