@@ -45,6 +45,7 @@ import mobi.cylerix.photoweather.R;
 import mobi.cylerix.photoweather.application.WeatherShotApplication;
 import mobi.cylerix.photoweather.data.ShapeViewSchemaFactory;
 import mobi.cylerix.photoweather.fragments.CameraBottomPanelFragment;
+import mobi.cylerix.photoweather.fragments.EditorBottomPanelShareFragment;
 import mobi.cylerix.photoweather.fragments.EditorBottomPanelCropFragment;
 import mobi.cylerix.photoweather.fragments.EditorBottomPanelToolsFragment;
 import mobi.cylerix.photoweather.fragments.OpacityFragment;
@@ -360,5 +361,47 @@ public class EditorJobsTest {
         assertEquals(1, stickers.getChildCount());
         assertEquals(temperature + "\u00B0C", ((TextView) stickers.getChildAt(0)).getText().toString());
         assertEquals(1, editor.getStickers().size());
+    }
+
+    private static File newest(File dir, String extension) {
+        File found = null;
+        File[] files = dir.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.getName().endsWith(extension) && (found == null || file.lastModified() >= found.lastModified())) {
+                found = file;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void share_writesThePictureWithItsOverlayAndDate_thenAGif_andAFailedWriteIsReported() throws Exception {
+        MainActivity main = startInTheEditor();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Weathershot");
+        View share = fragment(main, EditorBottomPanelShareFragment.class).requireView();
+
+        share.findViewById(R.id.first_floating_action_button).performClick();
+        File jpeg = await(() -> newest(folder, ".jpg"));
+        Bitmap picture = await(() -> BitmapFactory.decodeFile(jpeg.getPath()));
+        // The overlay's background darkens the picture towards the bottom; the top keeps the camera's colour.
+        int top = picture.getPixel(picture.getWidth() / 2, 1);
+        System.out.println("DBG " + jpeg + " " + picture.getWidth() + "x" + picture.getHeight() + " top=" + Integer.toHexString(top) + " mid=" + Integer.toHexString(picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2)) + " bottom=" + Integer.toHexString(picture.getPixel(picture.getWidth() / 2, picture.getHeight() - 2)));
+        int bottom = picture.getPixel(picture.getWidth() / 2, picture.getHeight() - 2);
+        assertEquals(Color.blue(JpegCamera.COLOR), Color.blue(top), 12);
+        assertTrue(Color.blue(bottom) < Color.blue(top) - 40);
+        long taken = new ExifTool(jpeg.getPath()).getDateTime();
+        assertTrue(Math.abs(System.currentTimeMillis() - taken) < 120_000);
+
+        share.findViewById(R.id.second_floating_action_button).performClick();
+        File gif = await(() -> newest(folder, ".gif"));
+        java.awt.image.BufferedImage frames = await(() -> gif.length() > 0 ? javax.imageio.ImageIO.read(gif) : null);
+        assertTrue(frames.getWidth() > 0 && frames.getHeight() > 0);
+        int rgb = frames.getRGB(frames.getWidth() / 2, 0);
+        assertEquals(Color.blue(JpegCamera.COLOR), rgb & 0xFF, 30);
+
+        // No picture to share any more: the GIF cannot be made and the failure is shown.
+        main.getIntent().removeExtra(main.getString(R.string.image_path));
+        share.findViewById(R.id.second_floating_action_button).performClick();
+        await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -66,6 +66,7 @@ public class BatchPushService extends IntentService {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel channel = new NotificationChannel(channelId, name, importance);
             channel.setDescription(description);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
             builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
         } else {
             builder = new NotificationCompat.Builder(this);

@@ -72,6 +72,7 @@ public class MyFcmListenerService extends MyFirebaseMessagingService {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel channel = new NotificationChannel(channelId, name, importance);
             channel.setDescription(description);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
             builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
         } else {
             builder = new NotificationCompat.Builder(this);
@@ -118,6 +119,7 @@ public class MyFcmListenerService extends MyFirebaseMessagingService {
                         int importance = NotificationManager.IMPORTANCE_DEFAULT;
                         NotificationChannel channel = new NotificationChannel(channelId, name, importance);
                         channel.setDescription(description);
+                        getSystemService(NotificationManager.class).createNotificationChannel(channel);
                         builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
                     } else {
                         builder = new NotificationCompat.Builder(MyFcmListenerService.this);

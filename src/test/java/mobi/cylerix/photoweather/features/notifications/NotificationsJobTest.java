@@ -158,6 +158,9 @@ public class NotificationsJobTest {
             new NotificationScheduler(app).schedule(ScenarioNotificationWorker.TYPE);
             List<Calendar> slots = new ArrayList<>();
             for (WorkInfo work : workManager.getWorkInfosByTag(ScenarioNotificationWorker.TYPE).get()) {
+                if (work.getState() != WorkInfo.State.ENQUEUED) {
+                    continue;
+                }
                 WorkSpec spec = workManager.getWorkDatabase().workSpecDao().getWorkSpec(work.getId().toString());
                 slots.add(at(System.currentTimeMillis() + spec.initialDelay));
             }
@@ -210,6 +213,7 @@ public class NotificationsJobTest {
         }
         workManager.startWork(id.toString());
         shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("DBG " + workManager.getWorkInfoById(id).get() + " " + Calendar.getInstance().getTime() + " " + TimeZone.getDefault() + " active=" + app.isActivityRunning());
         return workManager.getWorkInfoById(id).get().getState();
     }
 
