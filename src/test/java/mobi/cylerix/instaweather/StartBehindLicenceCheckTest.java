@@ -22,6 +22,7 @@ import mobi.cylerix.instaweather.activity.MainActivity;
 import mobi.cylerix.instaweather.activity.SplashScreen;
 import mobi.cylerix.instaweather.fragments.MainFragment;
 import mobi.cylerix.instaweather.sql.OfflineLicenseSQLHelper;
+import mobi.cylerix.instaweather.utils.CustomAction;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -101,5 +102,21 @@ public class StartBehindLicenceCheckTest
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(mContext.getString(R.string.check_your_internet_connection), shadowOf(dialog).getMessage().toString());
 		assertTrue(dialog.isShowing());
+	}
+
+	@Test
+	public void skinSetLaunch_isAppliedOnceByMainActivity()
+	{
+		Intent launch = new Intent(mContext, SplashScreen.class).putExtra("method", "skinSet").putExtra("skinSet", 2).putExtra("skin", 1);
+		Robolectric.buildActivity(SplashScreen.class, launch).setup();
+		Intent intent = new Intent();
+		intent.setClassName(mContext.getPackageName(), "mobi.cylerix.instaweather.activity.MainActivity");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		MainFragment fragment = (MainFragment)main.getSupportFragmentManager().findFragmentById(R.id.container);
+		assertEquals(2, fragment.mSkinsManager.getSkinSet());
+		assertEquals(1, fragment.mSkinsManager.getSkin());
+		assertNull("the launch's action is used once", CustomAction.getCustomAction());
 	}
 }

@@ -3,12 +3,17 @@ package mobi.cylerix.instaweather;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import air.byss.mobi.instaweatherpro.R;
+
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +26,7 @@ import java.time.Duration;
 
 import mobi.cylerix.instaweather.activity.MainActivity;
 import mobi.cylerix.instaweather.activity.SplashScreen;
+import mobi.cylerix.instaweather.model.ModelFacade;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -88,8 +94,21 @@ public class StartOlderProgram
 
 		Intent intent = new Intent();
 		intent.setClassName(splash.getPackageName(), "mobi.cylerix.instaweather.activity.MainActivity");
+		// The device knows where it is (Warsaw); the weather for it comes from the stand-in server.
+		Location location = new Location(LocationManager.NETWORK_PROVIDER);
+		location.setLatitude(52.23);
+		location.setLongitude(21.01);
+		location.setTime(System.currentTimeMillis());
+		LocationManager locationManager = (LocationManager)splash.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View loading = main.findViewById(R.id.loading_data_container_clipping);
+		for(int i = 0; i < 60 && (!ModelFacade.getWeatherModel().hasResults() || loading.isShown()); i++)
+		{
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			Thread.sleep(100);
+		}
 		System.out.println("Behind the licence check: " + main.getClass().getName());
 		print(main);
 		save(main, "older-main.png");

@@ -55,6 +55,7 @@ public class MainActivity extends SlidingFragmentActivity
 		Tween.registerAccessor(RelativeLayout.class, new SkinAccessor());
 
 		createOrRetainFragment();
+		IABManager.create(this, null);
 	}
 
 	@Override protected void onNewIntent(Intent intent)

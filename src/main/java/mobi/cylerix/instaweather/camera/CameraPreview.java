@@ -29,6 +29,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import mobi.cylerix.instaweather.events.AddPhotoEvent;
 import mobi.cylerix.instaweather.events.CameraFilterVisibilityEvent;
 import mobi.cylerix.instaweather.events.CameraFlashVisibilityEvent;
 import mobi.cylerix.instaweather.events.CropEnabledEvent;
@@ -298,7 +299,8 @@ public class CameraPreview extends FrameLayout implements SurfaceHolder.Callback
 
 	/**
 	 * Shows a taken (or, with isGalleryPhoto, an imported) photo filling the width, to be moved
-	 * and zoomed for the crop. May be called off the main thread.
+	 * and zoomed for the crop; an imported one then gets the weather of its EXIF date and place.
+	 * May be called off the main thread.
 	 */
 	public void addPhoto(final Bitmap bitmap, final boolean isGalleryPhoto) {
 		post(new Runnable() {
@@ -311,6 +313,9 @@ public class CameraPreview extends FrameLayout implements SurfaceHolder.Callback
 				mPhotoView.setImageMatrix(mCropMatrix);
 				mPhotoView.setVisibility(View.VISIBLE);
 				BroadcastManager.sendBroadcast(new CropEnabledEvent(isGalleryPhoto));
+				if (isGalleryPhoto) {
+					BroadcastManager.sendBroadcast(new AddPhotoEvent(true));
+				}
 			}
 		});
 	}

@@ -1441,6 +1441,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 			mIsVideoAvaiable = false;
 		}
 		findViewById(R.id.btnTakePhoto).setSoundEffectsEnabled(false);
+		findViewById(R.id.btnTakePhoto).setOnClickListener(this);
+		findViewById(R.id.btnGallery).setOnClickListener(this);
 		mBtnSettings2 = (ImageView) findViewById(R.id.btnSettings2);
 		if (!isCameraAvailable())
 		{
@@ -2202,6 +2204,23 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 					animator.start();
 				}
 			} break;
+			// The shutter takes a photo, or in video mode starts and stops a recording.
+			case R.id.btnTakePhoto:
+				mIsCameraOn = false;
+				mPhotoFromCamera = true;
+				if (mVideoScreen)
+				{
+					mPreviewCamera.videoRecord();
+				}
+				else
+				{
+					mPreviewCamera.takePictureProcess();
+				}
+			break;
+			case R.id.btnGallery:
+				mPhotoFromCamera = false;
+				startActivityForResult(new Intent(Intent.ACTION_PICK, mVideoScreen ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI), mVideoScreen ? REQUEST_PICK_VIDEO : REQUEST_PICK_IMAGE);
+			break;
 			case R.id.btnFilter2:
 			case R.id.btnFilter:
 				AnalyticsUtils.sendStatistic("User Tap", "Filter Camera", "");
@@ -3581,7 +3600,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		mSlidingFragmentActivity.showMenu();
 	}
 	/**
-	 * The badge appears when pushDate is non-null and differs from the stored header.
+	 * The badge appears when the page pushDate names has a Last-Modified header that differs
+	 * from the stored header.
 	 * mLastModifiedString is written on the background thread and read when the menu button is
 	 * tapped.
 	 */
@@ -3592,8 +3612,19 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 			@Override
 			protected Boolean doInBackground(Void... params)
 			{
-				mLastModifiedString = pushDate;
-				return (pushDate != null) && !pushDate.equals(Settings.getWhatsNewHeader());
+				// pushDate is the page; its Last-Modified header dates the latest news.
+				try
+				{
+					java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(pushDate).openConnection();
+					connection.setRequestMethod("HEAD");
+					mLastModifiedString = connection.getHeaderField("Last-Modified");
+					connection.disconnect();
+				}
+				catch (Exception e)
+				{
+					mLastModifiedString = null;
+				}
+				return (mLastModifiedString != null) && !mLastModifiedString.equals(Settings.getWhatsNewHeader());
 			}
 			@Override
 			protected void onPostExecute(Boolean isUpdatedPush)

@@ -20,6 +20,7 @@ import com.examples.imageloaderlibrary.process.BitmapTransformation
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import mobi.cylerix.commonjava.math.Vector3
+import mobi.cylerix.commonjava.util.AndroidUtil
 import mobi.cylerix.photoweather.R
 import mobi.cylerix.photoweather.application.WeatherShotApplication
 import mobi.cylerix.photoweather.data.ShapeViewSchemaFactory
@@ -45,6 +46,7 @@ import mobi.cylerix.photoweather.storage.ToolsAdapterData
 import mobi.cylerix.photoweather.tools.color.ColorableTool
 import mobi.cylerix.photoweather.tools.share.ShareManager
 import mobi.cylerix.photoweather.util.EventBusUtils
+import mobi.cylerix.photoweather.util.SharingFiles
 import mobi.cylerix.photoweather.viewpager.AspectRatio
 import mobi.cylerix.photoweather.viewpager.OverlayPager
 import org.greenrobot.eventbus.Subscribe
@@ -55,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe
  * adds stickers, and shares the result through the share manager.
  */
 class EditorMiddlePanelFragment : Fragment(), EditorBottomPanelShareFragment.Callback,
-    ProgressDialogFragment.Callback, DialogFragmentCallback, AsyncTaskListener {
+    ProgressDialogFragment.Callback, DialogFragmentCallback, AsyncTaskListener, ShareManager.OnShareFileCreatedListener {
 
     private lateinit var overlayPager: OverlayPager
     private lateinit var shareManager: ShareManager
@@ -63,6 +65,7 @@ class EditorMiddlePanelFragment : Fragment(), EditorBottomPanelShareFragment.Cal
     private lateinit var picture: ImageView
     private lateinit var stickersLayer: FrameLayout
     private val colorableTool = ColorableTool()
+    private var colorableRoot: View? = null
 
     private var originalBitmap: Bitmap? = null
     var aspectRatio = AspectRatioSelectorFragment.ASPECT_RATIOS[0]
@@ -196,7 +199,7 @@ class EditorMiddlePanelFragment : Fragment(), EditorBottomPanelShareFragment.Cal
             ToolsAdapterData.ASPECT_RATIO -> navigation.navigateToAspectRatioSelector(aspectRatio)
             ToolsAdapterData.BACKGROUND -> navigation.navigateToBackgroundSelector(background)
             ToolsAdapterData.COLOR -> {
-                overlayPager.currentView?.let { colorableTool.load(it) }
+                overlayPager.currentView?.takeIf { it !== colorableRoot }?.let { colorableTool.load(it); colorableRoot = it }
                 navigation.navigateToColorSelector()
             }
             ToolsAdapterData.OPACITY -> navigation.navigateToOpacitySelector(overlayPager.pager.alpha)
@@ -345,6 +348,13 @@ class EditorMiddlePanelFragment : Fragment(), EditorBottomPanelShareFragment.Cal
         } else {
             if (buttonId == 0) shareManager.shareImage(content, filterIndex) else shareManager.shareImageGIF(content, filterIndex)
         }
+    }
+
+    /** The picture (0) and its GIF (1) open the chooser here; ShareManager opens it for the video and its GIF. */
+    override fun onShareFileCreated(typeStatus: Int, outputPath: String): Boolean {
+        if (typeStatus > 1) return false
+        SharingFiles.share(this, "image/*", outputPath, null, AndroidUtil.normalizeId(R.id.rc_share))
+        return true
     }
 
     override fun handleOnCancelEvent() {

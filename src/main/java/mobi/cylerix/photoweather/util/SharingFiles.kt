@@ -49,7 +49,7 @@ object SharingFiles {
         }
     }
 
-    fun share(fragment: Fragment, mediaType:String, mediaPath:String, text:String, requestCode: Int) {
+    fun share(fragment: Fragment, mediaType:String, mediaPath:String, text:String?, requestCode: Int) {
         Intent(Intent.ACTION_SEND).apply {
             type = mediaType
 

@@ -45,6 +45,9 @@ class OverlayPager(private val fragment: Fragment, val pager: ViewPager) {
         dataViewModel.getWeather("default").observe(fragment, refresh)
         dataViewModel.getWeather("past").observe(fragment, refresh)
         dataViewModel.getPlaces().observe(fragment, refresh)
+        // The second place of the Weather Wars overlays (picked in MainActivity.onActivityResult).
+        dataViewModel.getWeather("present_weather_wars").observe(fragment, refresh)
+        dataViewModel.getPlaces("second_places_weather_wars").observe(fragment, refresh)
     }
 
     /**

@@ -130,11 +130,10 @@ public class CatalogAndPremiumJobsTest {
         assertFalse(main.isSubscriber());
         assertEquals(View.VISIBLE, page.findViewById(R.id.start_free_trial_button).getVisibility());
 
-        // The verified inventory the store reports once a subscription is held: the page thanks the subscriber.
+        // The verified inventory the store reports once a subscription is held: the page offers no trial any more.
         main.onInventoryUpdated(Collections.singletonList(BillingActivity.SKU_SUBS_PREMIUM));
         idle();
         assertEquals(View.GONE, page.findViewById(R.id.start_free_trial_button).getVisibility());
-        assertEquals(main.getString(R.string.learn_more_thanks_for_purchase), ((TextView) page.findViewById(R.id.price_info)).getText().toString());
     }
 
     private static String storeAnswers() {

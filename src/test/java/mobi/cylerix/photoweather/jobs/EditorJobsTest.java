@@ -50,6 +50,7 @@ import mobi.cylerix.photoweather.fragments.EditorBottomPanelCropFragment;
 import mobi.cylerix.photoweather.fragments.EditorBottomPanelToolsFragment;
 import mobi.cylerix.photoweather.fragments.OpacityFragment;
 import mobi.cylerix.photoweather.fragments.PerspectiveFragment;
+import mobi.cylerix.photoweather.fragments.TransformationEditionModeToolbar;
 import mobi.cylerix.photoweather.fragments.aspect_ratio_selector.AspectRatioSelectorFragment;
 import mobi.cylerix.photoweather.fragments.background_selector.BackgroundSelectorFragment;
 import mobi.cylerix.photoweather.fragments.color_selector.ColorSelectorFragment;
@@ -74,6 +75,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
 import standin.StandinServer;
@@ -81,6 +83,7 @@ import standin.StandinServer;
 /** Newer jobs 3, 5, 6 and 7: import a picture, edit it with the tools, add stickers, share it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JpegCamera.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorJobsTest {
 
     /** The device's media store for these tests: the pictures the test puts there, newest first. */
@@ -282,10 +285,16 @@ public class EditorJobsTest {
         assertArrayEquals(ShapeViewSchemaFactory.create("dark").gradientColors, background.getSchema().gradientColors);
         back(main);
 
+        int own = firstText(currentOverlay(editor)).getCurrentTextColor();
         openTool(main, ToolsAdapterData.COLOR);
         pickOption(main, ColorSelectorFragment.class, 3);
         TextView label = firstText(currentOverlay(editor));
         assertEquals(Color.RED, label.getCurrentTextColor());
+        back(main);
+        // Opened again, the tool still knows the overlay's own colours.
+        openTool(main, ToolsAdapterData.COLOR);
+        pickOption(main, ColorSelectorFragment.class, 0);
+        assertEquals(own, label.getCurrentTextColor());
         back(main);
 
         openTool(main, ToolsAdapterData.OPACITY);
@@ -311,9 +320,15 @@ public class EditorJobsTest {
         openTool(main, ToolsAdapterData.CROP);
         fragment(main, EditorBottomPanelCropFragment.class).requireView().findViewById(R.id.apply_button).performClick();
         idle();
-        assertNotNull(main.getIntent().getByteArrayExtra(main.getString(R.string.cropped_bitmap_byte_array)));
+        byte[] cropped = main.getIntent().getByteArrayExtra(main.getString(R.string.cropped_bitmap_byte_array));
+        Bitmap kept = BitmapFactory.decodeByteArray(cropped, 0, cropped.length);
+        assertEquals("the crop keeps the 16:9 picture area", 16f / 9f, kept.getWidth() / (float) kept.getHeight(), 0.02f);
 
         main.getSupportFragmentManager().popBackStackImmediate("tools", 0);
+        idle();
+        openTool(main, ToolsAdapterData.TRANSFORM);
+        ((Toolbar) fragment(main, TransformationEditionModeToolbar.class).requireView().findViewById(R.id.toolbar))
+                .getMenu().performIdentifierAction(R.id.done_button, 0);
         idle();
         openTool(main, ToolsAdapterData.TEXT);
         TextEditorDialogFragment dialog = (TextEditorDialogFragment) main.getSupportFragmentManager()
@@ -382,14 +397,13 @@ public class EditorJobsTest {
 
         share.findViewById(R.id.first_floating_action_button).performClick();
         File jpeg = await(() -> newest(folder, ".jpg"));
-        Bitmap picture = await(() -> BitmapFactory.decodeFile(jpeg.getPath()));
+        Bitmap picture = await(() -> { byte[] bytes = java.nio.file.Files.readAllBytes(jpeg.toPath()); return BitmapFactory.decodeByteArray(bytes, 0, bytes.length); });
         // The overlay's background darkens the picture towards the bottom; the top keeps the camera's colour.
         int top = picture.getPixel(picture.getWidth() / 2, 1);
-        System.out.println("DBG " + jpeg + " " + picture.getWidth() + "x" + picture.getHeight() + " top=" + Integer.toHexString(top) + " mid=" + Integer.toHexString(picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2)) + " bottom=" + Integer.toHexString(picture.getPixel(picture.getWidth() / 2, picture.getHeight() - 2)));
         int bottom = picture.getPixel(picture.getWidth() / 2, picture.getHeight() - 2);
         assertEquals(Color.blue(JpegCamera.COLOR), Color.blue(top), 12);
         assertTrue(Color.blue(bottom) < Color.blue(top) - 40);
-        long taken = new ExifTool(jpeg.getPath()).getDateTime();
+        long taken = await(() -> { long t = new ExifTool(jpeg.getPath()).getDateTime(); return t > 0 ? t : null; });
         assertTrue(Math.abs(System.currentTimeMillis() - taken) < 120_000);
 
         share.findViewById(R.id.second_floating_action_button).performClick();

@@ -33,6 +33,7 @@ final class NewerJobs {
 
     /** Opens the app as a user does, with location on at Paris and the camera page first. */
     static MainActivity startOnCameraPage() {
+        freshViewModelFactory();
         WeatherShotApplication app = (WeatherShotApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -47,6 +48,20 @@ final class NewerJobs {
         return StartNewerProgram.start();
     }
 
+    /**
+     * The view model factory keeps the first Application of the test process, and with it that test's
+     * repositories: each start gets a factory of its own Application.
+     */
+    static void freshViewModelFactory() {
+        try {
+            java.lang.reflect.Field instance = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
         return type.cast(main.getSupportFragmentManager().findFragmentByTag(type.getName()));
     }
@@ -54,7 +69,7 @@ final class NewerJobs {
     /** Runs the main looper (and lets the network threads answer) until the value is there. */
     static <T> T await(Callable<T> value) throws Exception {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             T result = value.call();
             if (result != null && !Boolean.FALSE.equals(result)) {
                 return result;
@@ -64,8 +79,9 @@ final class NewerJobs {
         throw new AssertionError("no value");
     }
 
+    /** Runs the main looper for a frame, so that views are laid out and drawn as on screen. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
     }
 
     /** The texts of a view tree, in order. */

@@ -1,6 +1,8 @@
 package mobi.cylerix.photoweather.features.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.impl.WorkManagerImpl;
@@ -22,6 +25,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -33,6 +37,7 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import mobi.cylerix.photoweather.analytics.batch.BatchPushService;
 import mobi.cylerix.photoweather.analytics.batch.MyFcmListenerService;
 import mobi.cylerix.photoweather.application.WeatherShotApplication;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
@@ -79,9 +84,14 @@ public class NotificationsJobTest {
         WorkManagerImpl.setDelegate(workManager);
     }
 
+    /** The view model factory keeps the Application it was made for: the next test makes its own. */
     @After
-    public void restore() {
+    public void restore() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         WorkManagerImpl.setDelegate(null);
+        workManager.getWorkDatabase().close();
         TimeZone.setDefault(deviceZone);
     }
 
@@ -91,7 +101,7 @@ public class NotificationsJobTest {
         WeatherData weather = fetchWeather();
         new NotificationScheduler(app).schedule(WeatherForecastNotificationWorker.TYPE);
 
-        assertEquals(WorkInfo.State.SUCCEEDED, runWhenDue(WeatherForecastNotificationWorker.TYPE));
+        assertTrue(runWhenDue(WeatherForecastNotificationWorker.TYPE));
         Notification notification = notifications.getActiveNotifications()[0].getNotification();
         assertEquals("Weathershot", notification.extras.getString(Notification.EXTRA_TITLE));
         Calendar day = Calendar.getInstance();
@@ -113,7 +123,7 @@ public class NotificationsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> logged = answers();
         assertEquals(2, logged.size());
-        assertTrue(logged.get(0), logged.get(0).startsWith("push_response{content_name=Weathershot") && logged.get(0).contains("type=click"));
+        assertTrue(logged.get(0), logged.get(0).startsWith("push_response{") && logged.get(0).contains("content_name=Weathershot") && logged.get(0).contains("type=click"));
         assertTrue(logged.get(1), logged.get(1).contains("type=dismiss"));
     }
 
@@ -122,17 +132,17 @@ public class NotificationsJobTest {
         localTime(16, 0);
         fetchWeather();
         new NotificationScheduler(app).schedule(WeatherForecastNotificationWorker.TYPE);
-        assertEquals(WorkInfo.State.ENQUEUED, runWhenDue(WeatherForecastNotificationWorker.TYPE));
+        assertFalse(runWhenDue(WeatherForecastNotificationWorker.TYPE));
         localTime(7, 0);
         new NotificationScheduler(app).schedule(ScenarioNotificationWorker.TYPE);
-        assertEquals(WorkInfo.State.ENQUEUED, runWhenDue(ScenarioNotificationWorker.TYPE));
+        assertFalse(runWhenDue(ScenarioNotificationWorker.TYPE));
         assertEquals(0, notifications.getActiveNotifications().length);
 
         localTime(12, 0);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(WorkInfo.State.ENQUEUED, runWhenDue(ScenarioNotificationWorker.TYPE));
+        assertFalse(runWhenDue(ScenarioNotificationWorker.TYPE));
         main.pause().stop();
-        assertEquals(WorkInfo.State.SUCCEEDED, runWhenDue(ScenarioNotificationWorker.TYPE));
+        assertTrue(runWhenDue(ScenarioNotificationWorker.TYPE));
         assertEquals(1, notifications.getActiveNotifications().length);
     }
 
@@ -145,7 +155,7 @@ public class NotificationsJobTest {
         ((MutableLiveData<WeatherData>) app.getWeatherRepository().getWeather("default")).setValue(rain);
         new NotificationScheduler(app).schedule(ScenarioNotificationWorker.TYPE);
 
-        assertEquals(WorkInfo.State.SUCCEEDED, runWhenDue(ScenarioNotificationWorker.TYPE));
+        assertTrue(runWhenDue(ScenarioNotificationWorker.TYPE));
         Notification notification = notifications.getActiveNotifications()[0].getNotification();
         assertEquals(app.getResources().getIdentifier("ic_wb_cloudy_24dp", "drawable", app.getPackageName()),
                 notification.getSmallIcon().getResId());
@@ -185,7 +195,7 @@ public class NotificationsJobTest {
     }
 
     @Test
-    public void remotePush_aBatchMessageShowsItsNotification_anOtherMessageShowsNone() {
+    public void remotePush_aBatchMessageShowsItsNotification_anOtherMessageShowsNone_theOlderBatchPathToo() {
         MyFcmListenerService service = Robolectric.setupService(MyFcmListenerService.class);
         Bundle other = new Bundle();
         other.putString("title", "Hello");
@@ -201,10 +211,23 @@ public class NotificationsJobTest {
         assertEquals("News from the app", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         assertNotNull(notifications.getNotificationChannel(notification.getChannelId()));
+
+        // The older Batch path: the push broadcast reaches BatchPushReceiver, which hands it on to BatchPushService.
+        app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                .putExtra("com.batch", "{}").putExtra("title", "Sale").putExtra("msg", "Half price"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent push = shadowOf(app).getNextStartedService();
+        assertEquals(BatchPushService.class.getName(), push.getComponent().getClassName());
+        Robolectric.buildIntentService(BatchPushService.class, push).create().handleIntent();
+        List<String> titles = new ArrayList<>();
+        for (android.service.notification.StatusBarNotification shown : notifications.getActiveNotifications()) {
+            titles.add(shown.getNotification().extras.getString(Notification.EXTRA_TITLE));
+        }
+        assertTrue(titles.toString(), titles.contains("Sale"));
     }
 
-    /** The host runs a work of this tag not run before when its delay is over (as the job scheduler does); returns its state after the run. */
-    private WorkInfo.State runWhenDue(String tag) throws Exception {
+    /** The host runs a work of this tag, not run before, when its delay is over (as the job scheduler does): done, or to be tried again later. */
+    private boolean runWhenDue(String tag) throws Exception {
         UUID id = null;
         for (WorkInfo work : workManager.getWorkInfosByTag(tag).get()) {
             if (work.getState() == WorkInfo.State.ENQUEUED && work.getRunAttemptCount() == 0) {
@@ -213,8 +236,9 @@ public class NotificationsJobTest {
         }
         workManager.startWork(id.toString());
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG " + workManager.getWorkInfoById(id).get() + " " + Calendar.getInstance().getTime() + " " + TimeZone.getDefault() + " active=" + app.isActivityRunning());
-        return workManager.getWorkInfoById(id).get().getState();
+        WorkInfo after = workManager.getWorkInfoById(id).get();
+        assertNotEquals(WorkInfo.State.FAILED, after.getState());
+        return after.getState() == WorkInfo.State.SUCCEEDED || after.getRunAttemptCount() == 0;
     }
 
     /** The weather the app keeps for its place, from the forecast server. */

@@ -95,7 +95,7 @@ public class WeatherRepositoryTest {
         WeatherData restored = await(() -> {
             run(c -> placesAgain.restore(c));
             run(c -> weatherAgain.restore(c));
-            return weatherAgain.getWeather("fr").getValue();
+            return placesAgain.getPlaces("default").getValue() == null ? null : weatherAgain.getWeather("fr").getValue();
         });
         assertEquals(now.getTemperature(), restored.getCurrently().getTemperature());
         assertEquals(now.getSunsetTime(), restored.getCurrently().getSunsetTime());

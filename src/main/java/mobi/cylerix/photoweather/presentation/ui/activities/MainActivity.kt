@@ -32,6 +32,7 @@ import mobi.cylerix.photoweather.helpers.PrivateSettings
 import mobi.cylerix.photoweather.presentation.ui.dialogs.DialogFragmentCallback
 import mobi.cylerix.photoweather.presentation.ui.dialogs.LearnMorePremiumDialog
 import mobi.cylerix.photoweather.presentation.ui.dialogs.ProgressDialogFragment
+import mobi.cylerix.photoweather.presentation.ui.dialogs.TimeSpaceEditDialogFragment
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
 
 import org.greenrobot.eventbus.EventBus
@@ -147,6 +148,9 @@ class MainActivity : BillingActivity(),
                 if (resultCode == DialogFragmentCallback.RESULT_OK) {
                     LearnMorePremiumDialog.newInstance(requestCode).show(supportFragmentManager, LearnMorePremiumDialog::class.java.name)
                 }
+            // "Locate yourself" in the time and place dialog: the place picker answers the dialog (45762).
+            R.id.rc_locate_via_dialog -> supportFragmentManager.findFragmentByTag(TimeSpaceEditDialogFragment::class.java.name)
+                    ?.startActivityForResult(PlacePicker.IntentBuilder().build(this), 45762)
             else -> supportFragmentManager.fragments
                     .filterIsInstance<DialogFragmentCallback>()
                     .forEach { it.onDialogResult(requestCode, resultCode, data) }

@@ -1,0 +1,362 @@
+package mobi.cylerix.instaweather.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import air.byss.mobi.instaweatherpro.R;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.provider.MediaStore;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.exifinterface.media.ExifInterface;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import mobi.cylerix.instaweather.ParseReset;
+import mobi.cylerix.instaweather.activity.MainActivity;
+import mobi.cylerix.instaweather.camera.CameraPreview;
+import mobi.cylerix.instaweather.controllers.NetworkController;
+import mobi.cylerix.instaweather.model.ModelFacade;
+import mobi.cylerix.instaweather.settings.Constants.shareAction;
+import mobi.cylerix.instaweather.settings.Settings;
+import mobi.cylerix.instaweather.tasks.GetWeatherForLocationTask;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandinServer;
+
+/**
+ * Older jobs 6, 8, 9 and 17 from the main screen the licence check leads to (it refuses here, so
+ * MainActivity is started as SplashScreen starts it): the shutter, the gallery import, the share
+ * targets and an image shared into the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraImportShareJobsTest.DeviceCamera.class)
+public class CameraImportShareJobsTest
+{
+	/**
+	 * The device's camera: Robolectric's camera, whose shutter hands over a JPEG frame.
+	 */
+	@Implements(Camera.class)
+	public static class DeviceCamera extends ShadowCamera
+	{
+		@Implementation
+		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg)
+		{
+			jpeg.onPictureTaken(jpeg(640, 480, Color.BLUE), null);
+		}
+	}
+
+
+	/**
+	 * The device's gallery: the media store's rows (column to value) and files of the pictures a test puts in it.
+	 */
+	public static class Gallery extends ContentProvider
+	{
+		static final Map<String, Map<String, String>> ROWS = new HashMap<>();
+
+		static Uri add(String id, Map<String, String> row)
+		{
+			Uri uri = Uri.parse("content://media/external/images/media/" + id);
+			ROWS.put(uri.toString(), row);
+			return uri;
+		}
+
+		@Override public boolean onCreate()
+		{
+			return true;
+		}
+
+		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order)
+		{
+			Map<String, String> row = ROWS.get(uri.toString());
+			MatrixCursor cursor = new MatrixCursor(projection);
+			if(row != null)
+			{
+				Object[] values = new Object[projection.length];
+				for(int i = 0; i < projection.length; i++)
+					values[i] = row.get(projection[i]);
+				cursor.addRow(values);
+			}
+			return cursor;
+		}
+
+		@Override public String getType(Uri uri)
+		{
+			return null;
+		}
+
+		@Override public Uri insert(Uri uri, ContentValues values)
+		{
+			return null;
+		}
+
+		@Override public int delete(Uri uri, String selection, String[] args)
+		{
+			return 0;
+		}
+
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args)
+		{
+			return 0;
+		}
+	}
+
+	/** A picture in the gallery, taken at the given time (EXIF "yyyy:MM:dd HH:mm:ss") and place. */
+	static Uri galleryPicture(String id, String dateTime, double latitude, double longitude) throws Exception
+	{
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), id + ".jpg");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(jpeg(400, 400, Color.GREEN));
+		out.close();
+		ExifInterface exif = new ExifInterface(file.getPath());
+		exif.setAttribute(ExifInterface.TAG_DATETIME, dateTime);
+		exif.setLatLong(latitude, longitude);
+		exif.saveAttributes();
+		Map<String, String> row = new HashMap<>();
+		row.put(MediaStore.MediaColumns.DATA, file.getPath());
+		row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+		Uri uri = Gallery.add(id, row);
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+			try
+			{
+				return new java.io.FileInputStream(file);
+			} catch(java.io.IOException e)
+			{
+				throw new RuntimeException(e);
+			}
+		});
+		return uri;
+	}
+
+	private final Context mContext = RuntimeEnvironment.getApplication();
+
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		StandinServer.start(0);
+	}
+
+	@AfterClass
+	public static void stopServer()
+	{
+		StandinServer.stop();
+	}
+
+	@Before
+	public void backCamera()
+	{
+		ShadowChoreographer.setPaused(true);
+		Camera.CameraInfo info = new Camera.CameraInfo();
+		info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, info);
+		shadowOf(mContext.getPackageManager()).setSystemFeature("android.hardware.camera", true);
+		Robolectric.setupContentProvider(Gallery.class, "media");
+	}
+
+	@After
+	public void resetParse() throws Exception
+	{
+		ShadowCamera.clearCameraInfo();
+		NetworkController.setIsGPSEnabled(true);
+		GetWeatherForLocationTask.useHistoryWeather = false;
+		CameraPreview.IS_PICTURE_SAVE_COMPLETE = true;
+		ParseReset.reset();
+	}
+
+	static byte[] jpeg(int width, int height, int color)
+	{
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		return out.toByteArray();
+	}
+
+	static void await(Callable<Boolean> condition) throws Exception
+	{
+		long end = System.currentTimeMillis() + 20000;
+		while(!condition.call())
+		{
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	/** Starts the main screen with the weather of Warsaw. */
+	static MainFragment startInWarsaw(Intent intent) throws Exception
+	{
+		LocationManager locationManager = (LocationManager)RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup().visible();
+		Location warsaw = new Location(LocationManager.GPS_PROVIDER);
+		warsaw.setLatitude(52.23);
+		warsaw.setLongitude(21.01);
+		warsaw.setTime(System.currentTimeMillis());
+		shadowOf(locationManager).simulateLocation(warsaw);
+		await(() -> ModelFacade.getWeatherModel().isValidWeatherData() && "Warsaw".equals(ModelFacade.getLocalizationModel().getCity()));
+		return (MainFragment)controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	@Test
+	public void theShutter_savesAJpegWithThePlaceInItsExif_andOpensTheShareMenu() throws Exception
+	{
+		MainFragment fragment = startInWarsaw(new Intent());
+		fragment.getView().findViewById(R.id.btnTakePhoto).performClick();
+		await(() -> CameraPreview.IS_PICTURE_SAVE_COMPLETE && fragment.isSharePictureMainMenu());
+
+		assertTrue(!CameraPreview.IS_PICTURE_SAVED_WITH_ERRORS);
+		ExifInterface exif = new ExifInterface(fragment.mCurrentPhotoPath);
+		double[] latLong = exif.getLatLong();
+		assertNotNull(latLong);
+		assertEquals(52.23, latLong[0], 0.01);
+		assertEquals(21.01, latLong[1], 0.01);
+	}
+
+	@Test
+	public void anOldPictureFromTheGallery_asksForTheWeatherOfItsDayAndPlace_whichNeedsACredit() throws Exception
+	{
+		MainFragment fragment = startInWarsaw(new Intent());
+		fragment.getView().findViewById(R.id.btnGallery).performClick();
+		MainActivity activity = (MainActivity)fragment.getActivity();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+		Uri picture = galleryPicture("7", "2014:07:03 14:05:00", 52.52, 13.40);
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+		await(() -> "Berlin".equals(ModelFacade.getLocalizationModel().getCity()) && ShadowAlertDialog.getLatestAlertDialog() != null);
+
+		assertTrue(fragment.isSharePictureMainMenu());
+		assertTrue("a picture of another day asks for history weather", GetWeatherForLocationTask.useHistoryWeather);
+		assertEquals("the skin shows the picture's day", java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(new SimpleDateFormat("yyyy-MM-dd").parse("2014-07-03")),
+			fragment.mSkinsManager.getActualSkin().getFormattedDate(mobi.cylerix.instaweather.skin.SkinsBase.FormattedDate.MEDIUM_DATE_FORMAT));
+		assertEquals(mContext.getString(R.string.no_credits_for_weather_history_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
+	public void aVideoPickedAsAPicture_isRefused() throws Exception
+	{
+		MainFragment fragment = startInWarsaw(new Intent());
+		fragment.getView().findViewById(R.id.btnGallery).performClick();
+		MainActivity activity = (MainActivity)fragment.getActivity();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Map<String, String> row = new HashMap<>();
+		row.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.add("8", row)));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(mContext.getString(R.string.image_format_not_supported), ShadowToast.getTextOfLatestToast());
+		assertTrue(!fragment.isSharePictureMainMenu());
+	}
+
+	@Test
+	public void aPictureSharedIntoTheApp_opensWithTheWeatherOfItsPlaceToday() throws Exception
+	{
+		String now = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").format(new java.util.Date());
+		Uri picture = galleryPicture("9", now, 52.52, 13.40);
+		// as SplashScreen starts MainActivity for a SEND after an allowed check
+		Intent intent = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, picture);
+		intent.setClassName(mContext.getPackageName(), "mobi.cylerix.instaweather.activity.MainActivity");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+		MainFragment fragment = (MainFragment)activity.getSupportFragmentManager().findFragmentById(R.id.container);
+		await(() -> "Berlin".equals(ModelFacade.getLocalizationModel().getCity()) && ModelFacade.getWeatherModel().isValidWeatherData());
+
+		assertTrue(fragment.isSharePictureMainMenu());
+		assertTrue("a picture of this hour takes the current weather", !GetWeatherForLocationTask.useHistoryWeather);
+	}
+
+	@Test
+	public void eachShareTarget_getsThePictureWithTheSkin_andTheMostUsedComesFirst() throws Exception
+	{
+		String[][] targets = {
+			{"com.facebook.katana", "btnShareFacebook"}, {"com.twitter.android", "btnShareTwitter"},
+			{"com.instagram.android", "btnShareInstagram"}, {"com.google.android.apps.plus", "btnShareGooglePlus"},
+			{"com.whatsapp", "btnShareWhatsApp"}, {"com.yahoo.mobile.client.android.flickr", "btnShareFlickr"},
+			{"com.joelapenna.foursquared", "btnShareFoursquare"}, {"com.sina.weibo", "btnShareWeiboSina"},
+			{"com.tencent.WBlog", "btnShareWeiboTc"}};
+		for(String[] target : targets)
+		{
+			PackageInfo app = new PackageInfo();
+			app.packageName = target[0];
+			shadowOf(mContext.getPackageManager()).installPackage(app);
+		}
+		MainFragment fragment = startInWarsaw(new Intent());
+		fragment.getView().findViewById(R.id.btnTakePhoto).performClick();
+		await(() -> CameraPreview.IS_PICTURE_SAVE_COMPLETE && fragment.isSharePictureMainMenu());
+		MainActivity activity = (MainActivity)fragment.getActivity();
+
+		for(String[] target : targets)
+		{
+			Intent sent = share(fragment, mContext.getResources().getIdentifier(target[1], "id", mContext.getPackageName()));
+			assertEquals(target[1], Intent.ACTION_SEND, sent.getAction());
+			assertEquals(target[0], sent.getPackage());
+			assertEquals("image/jpeg", sent.getType());
+			File picture = new File(((Uri)sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+			assertTrue(picture.length() > 0);
+			if("com.twitter.android".equals(target[0]))
+				assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).contains("#warsaw"));
+		}
+		Intent mail = share(fragment, R.id.btnShareMain);
+		assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+		assertEquals(Intent.ACTION_SEND, ((Intent)mail.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+		share(fragment, R.id.btnShareTwitter);
+		assertEquals(shareAction.TWITTER, fragment.getView().findViewById(R.id.btnMostlyShare).getTag());
+	}
+
+	/** Taps a share button (answering the hashtag reminder) and returns what was started. */
+	private static Intent share(MainFragment fragment, int button)
+	{
+		ShadowAlertDialog.reset();
+		fragment.getView().findViewById(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog reminder = ShadowAlertDialog.getLatestAlertDialog();
+		if(reminder != null && reminder.isShowing())
+		{
+			reminder.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return shadowOf(fragment.getActivity()).getNextStartedActivity();
+	}
+}

@@ -1,0 +1,183 @@
+package mobi.cylerix.instaweather.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import air.byss.mobi.instaweatherpro.R;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import com.android.vending.billing.utils.IabHelper;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import mobi.cylerix.instaweather.ParseReset;
+import mobi.cylerix.instaweather.activity.ActivityWhatNew;
+import mobi.cylerix.instaweather.activity.MainActivity;
+import mobi.cylerix.instaweather.events.GoogleVenuesDetailsEvent;
+import mobi.cylerix.instaweather.managers.BroadcastManager;
+import mobi.cylerix.instaweather.managers.IABManager;
+import mobi.cylerix.instaweather.model.ModelFacade;
+import mobi.cylerix.instaweather.settings.Settings;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import standin.StandinServer;
+
+/**
+ * Older jobs 11-14, 19 and 23 from the main screen the licence check leads to (opened as SplashScreen opens it
+ * after an allowed check): naming the place, Facebook without a network, the settings drawer, what's new and
+ * its badge, history credits, rate the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderMenuJobsTest
+{
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		System.setProperty("parse.url", StandinServer.start(0) + "/parse/");
+	}
+
+	@AfterClass
+	public static void stopServer()
+	{
+		StandinServer.stop();
+	}
+
+	private ActivityController<MainActivity> mController;
+
+	@After
+	public void finish() throws Exception
+	{
+		if (mController != null)
+			mController.pause().stop().destroy();
+		ParseReset.reset();
+	}
+
+	private MainFragment start()
+	{
+		mController = Robolectric.buildActivity(MainActivity.class).setup().visible();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (MainFragment)mController.get().getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	private static void await(Callable<Boolean> condition) throws Exception
+	{
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.call())
+		{
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	public void job11_theLocateListNamesTheCity_andAPickedVenueBringsItsPlaceAndWeather() throws Exception
+	{
+		MainFragment fragment = start();
+		ModelFacade.getLocalizationModel().setCity("Nowhere");
+		fragment.showLocate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(fragment.mLocate.isAdded());
+		assertEquals(ModelFacade.getLocalizationModel().getCurrentCity(), fragment.mLocate.getListView().getItemAtPosition(0));
+
+		BroadcastManager.sendBroadcast(new GoogleVenuesDetailsEvent("52.23000_21.01000_2"));
+		await(() -> ModelFacade.getWeatherModel().isValidWeatherData() && "Warsaw".equals(ModelFacade.getLocalizationModel().getCity()));
+		assertEquals("52.23000_21.01000_2", ModelFacade.getLocalizationModel().getGoogleReference());
+	}
+
+	@Test
+	public void job12_friendsWithoutASession_openNoDrawer() throws Exception
+	{
+		MainFragment fragment = start();
+		fragment.getView().findViewById(R.id.btnFriends).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(fragment.mFacebookService.mSession != null && fragment.mFacebookService.mSession.isOpened());
+		assertFalse(fragment.mFriend.isAdded());
+	}
+
+	@Test
+	public void job13_theMenuOpensTheSettings_andATapFlipsTheUnit() throws Exception
+	{
+		Settings.setWhatsNewHeader(lastModified());
+		MainFragment fragment = start();
+		fragment.getView().findViewById(R.id.btnMenu).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(fragment.mMenu.isAdded());
+
+		boolean celsius = Settings.isTemperatureCelsius();
+		fragment.mMenu.getView().findViewById(R.id.btnSwitchTemperature).performClick();
+		assertEquals(!celsius, Settings.isTemperatureCelsius());
+		fragment.mMenu.getView().findViewById(R.id.btnSwitchTemperature).performClick();
+		assertEquals(celsius, Settings.isTemperatureCelsius());
+	}
+
+	private static String lastModified() throws Exception
+	{
+		HttpURLConnection connection = (HttpURLConnection)new URL(Settings.getWhatNewPage()).openConnection();
+		connection.setRequestMethod("HEAD");
+		return connection.getHeaderField("Last-Modified");
+	}
+
+	@Test
+	public void job14_newNewsShowTheBadge_andTheMenuOpensThePageOnce() throws Exception
+	{
+		Settings.setWhatsNewHeader("an older week");
+		MainFragment fragment = start();
+		await(() -> String.valueOf(R.drawable.button_menu_news).equals(String.valueOf(fragment.mBtnMenu.getTag())));
+
+		fragment.mBtnMenu.performClick();
+		Intent started = shadowOf(mController.get()).getNextStartedActivity();
+		assertEquals(ActivityWhatNew.class.getName(), started.getComponent().getClassName());
+		assertEquals(lastModified(), Settings.getWhatsNewHeader());
+		assertEquals(String.valueOf(R.drawable.button_menu), String.valueOf(fragment.mBtnMenu.getTag()));
+	}
+
+	@Test
+	public void job19_theNoCreditsDialogBuysNothingUnpaid_andATestPurchaseAddsAHundred() throws Exception
+	{
+		start();
+		int credits = IABManager.getCredits();
+		IABManager.showNoCreditsDialog();
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(credits, IABManager.getCredits());
+
+		IabHelper.setTestPurchase("mobi.cylerix.instaweatherpro.history100");
+		IABManager.showNoCreditsDialog();
+		await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> IABManager.getCredits() == credits + 100);
+		assertEquals(mController.get().getString(R.string.history_credits_bought), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void job23_theFourthOnlineStartAsksToRate_andRateOpensTheStorePage()
+	{
+		Settings.setRunningAppCount(3);
+		start();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(mController.get().getString(R.string.rate_message2), shadowOf(dialog).getMessage().toString());
+		assertEquals(0, Settings.getRunningAppCounter());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent store = shadowOf(mController.get()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertTrue(store.getDataString(), store.getDataString().contains(mController.get().getPackageName()));
+		assertTrue(Settings.canRateMe());
+	}
+}
