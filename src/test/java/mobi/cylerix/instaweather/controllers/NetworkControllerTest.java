@@ -10,12 +10,14 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import mobi.cylerix.instaweather.managers.BroadcastManager;
 import mobi.cylerix.instaweather.model.ModelFacade;
+import mobi.cylerix.instaweather.service.GPSLocationListener;
 import mobi.cylerix.instaweather.settings.Settings;
 import mobi.cylerix.instaweather.utils.NetworkUtils;
 import mobi.cylerix.instaweather.utils.OfflineUtils;
@@ -54,7 +56,13 @@ public class NetworkControllerTest {
     }
 
     @Before
-    public void startTheControllerAsTheApplicationDoes() {
+    public void startTheControllerAsTheApplicationDoes() throws Exception {
+        // The controller keeps its location listener for the process; a test's fresh Application
+        // needs a fresh one, as a fresh process would have.
+        Field listener = NetworkController.class.getDeclaredField("mGPSLocationListener");
+        listener.setAccessible(true);
+        listener.set(null, null);
+        GPSLocationListener.setIsInQueue(false);
         Settings.initializeWithContext(context);
         BroadcastManager.initializeWithApplicationContext(context);
         OfflineUtils.initializeWithContext(context);

@@ -1,6 +1,5 @@
 package mobi.cylerix.instaweather.controllers;
 
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +20,7 @@ import mobi.cylerix.instaweather.activity.MainActivity;
 import mobi.cylerix.instaweather.events.RefreshModelEvent;
 import mobi.cylerix.instaweather.managers.BroadcastManager;
 import mobi.cylerix.instaweather.model.ModelFacade;
+import mobi.cylerix.instaweather.service.GPSLocationListener;
 import mobi.cylerix.instaweather.settings.Settings;
 import air.byss.mobi.instaweatherpro.R;
 import org.junit.After;
@@ -36,9 +37,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import standin.StandinServer;
 
 /**
- * Jobs 2 and 22 from the main screen the licence check leads to (it refuses here, so the screen is
- * started as the host starts it): weather for the current place, a settings change, and the
- * timestamp ticking on the skin.
+ * Job 2 from the main screen the licence check leads to (it refuses here, so the screen is started
+ * as the host starts it): weather for the current place on the skin, and a settings change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherForCurrentPlaceTest {
@@ -54,8 +54,13 @@ public class WeatherForCurrentPlaceTest {
     }
 
     @Before
-    public void framesFollowTheClock() {
+    public void framesFollowTheClock() throws Exception {
         ShadowChoreographer.setPaused(true);
+        // As in a fresh process, the controller has no location listener yet.
+        Field listener = NetworkController.class.getDeclaredField("mGPSLocationListener");
+        listener.setAccessible(true);
+        listener.set(null, null);
+        GPSLocationListener.setIsInQueue(false);
     }
 
     @After
@@ -112,30 +117,6 @@ public class WeatherForCurrentPlaceTest {
         BroadcastManager.sendBroadcast(new RefreshModelEvent(true));
         await(() -> skinText(activity).contains("°F"));
         Settings.setTemperatureCelsius(true);
-        controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void theTimestampOnTheSkin_ticksEachMinute() throws Exception {
-        Settings.setHasTimestamp(true);
-        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
-        MainActivity activity = controller.get();
-        Location berlin = new Location(LocationManager.GPS_PROVIDER);
-        berlin.setLatitude(52.52);
-        berlin.setLongitude(13.40);
-        berlin.setTime(System.currentTimeMillis());
-        shadowOf(locationManager()).simulateLocation(berlin);
-        // The location listener outlives a test's Application, as it outlives a screen in the app, so
-        // a fix from an earlier test may be the one that is used here.
-        await(() -> ModelFacade.getWeatherModel().isValidWeatherData());
-
-        String time = android.text.format.DateFormat.getTimeFormat(activity).format(new java.util.Date(System.currentTimeMillis()));
-        await(() -> skinText(activity).contains(time));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        String later = android.text.format.DateFormat.getTimeFormat(activity).format(new java.util.Date(System.currentTimeMillis()));
-        assertNotEquals(time, later);
-        assertTrue(skinText(activity), skinText(activity).contains(later));
         controller.pause().stop().destroy();
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import air.byss.mobi.instaweatherpro.R;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -20,6 +19,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -44,6 +46,11 @@ import mobi.cylerix.instaweather.model.ModelFacade;
 import mobi.cylerix.instaweather.settings.Constants.shareAction;
 import mobi.cylerix.instaweather.settings.Settings;
 import mobi.cylerix.instaweather.tasks.GetWeatherForLocationTask;
+
+import com.coremedia.iso.boxes.FileTypeBox;
+import com.coremedia.iso.boxes.MovieBox;
+import com.coremedia.iso.boxes.MovieHeaderBox;
+import com.googlecode.mp4parser.BasicContainer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -58,7 +65,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -66,12 +75,12 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandinServer;
 
 /**
- * Older jobs 6, 8, 9 and 17 from the main screen the licence check leads to (it refuses here, so
- * MainActivity is started as SplashScreen starts it): the shutter, the gallery import, the share
- * targets and an image shared into the app.
+ * Older jobs 6 to 10 and 17 from the main screen the licence check leads to (it refuses here, so
+ * MainActivity is started as SplashScreen starts it): the shutter, a recording, the gallery import,
+ * the share targets for the picture and the video, and an image shared into the app.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CameraImportShareJobsTest.DeviceCamera.class)
+@Config(shadows = {CameraImportShareJobsTest.DeviceCamera.class, CameraImportShareJobsTest.DeviceRecorder.class})
 public class CameraImportShareJobsTest
 {
 	/**
@@ -87,6 +96,36 @@ public class CameraImportShareJobsTest
 		}
 	}
 
+
+	/**
+	 * The device's recorder: Robolectric's recorder, which on stop leaves a short MP4 at its output path.
+	 */
+	@Implements(MediaRecorder.class)
+	public static class DeviceRecorder extends ShadowMediaRecorder
+	{
+		@Implementation
+		protected void stop()
+		{
+			super.stop();
+			try
+			{
+				BasicContainer mp4 = new BasicContainer();
+				mp4.addBox(new FileTypeBox("isom", 0, Arrays.asList("isom", "mp42")));
+				MovieBox moov = new MovieBox();
+				MovieHeaderBox mvhd = new MovieHeaderBox();
+				mvhd.setCreationTime(new java.util.Date());
+				mvhd.setModificationTime(new java.util.Date());
+				moov.addBox(mvhd);
+				mp4.addBox(moov);
+				FileOutputStream out = new FileOutputStream(getOutputPath());
+				mp4.writeContainer(out.getChannel());
+				out.close();
+			} catch(java.io.IOException e)
+			{
+				throw new RuntimeException(e);
+			}
+		}
+	}
 
 	/**
 	 * The device's gallery: the media store's rows (column to value) and files of the pictures a test puts in it.
@@ -184,14 +223,20 @@ public class CameraImportShareJobsTest
 	}
 
 	@Before
-	public void backCamera()
+	public void backCamera() throws Exception
 	{
+		// the place listener of an earlier test's application is dropped, as the process would be new
+		java.lang.reflect.Field listener = NetworkController.class.getDeclaredField("mGPSLocationListener");
+		listener.setAccessible(true);
+		listener.set(null, null);
+		mobi.cylerix.instaweather.service.GPSLocationListener.setIsInQueue(false);
 		ShadowChoreographer.setPaused(true);
 		Camera.CameraInfo info = new Camera.CameraInfo();
 		info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, info);
 		shadowOf(mContext.getPackageManager()).setSystemFeature("android.hardware.camera", true);
 		Robolectric.setupContentProvider(Gallery.class, "media");
+		ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_720P, ShadowCamcorderProfile.createProfile(15, 2, 1, 2, 5000000, 30, 1280, 720, 3, 96000, 44100, 1));
 	}
 
 	@After
@@ -322,9 +367,9 @@ public class CameraImportShareJobsTest
 			shadowOf(mContext.getPackageManager()).installPackage(app);
 		}
 		MainFragment fragment = startInWarsaw(new Intent());
+		Settings.setCanShowHashtags(false);
 		fragment.getView().findViewById(R.id.btnTakePhoto).performClick();
 		await(() -> CameraPreview.IS_PICTURE_SAVE_COMPLETE && fragment.isSharePictureMainMenu());
-		MainActivity activity = (MainActivity)fragment.getActivity();
 
 		for(String[] target : targets)
 		{
@@ -336,6 +381,11 @@ public class CameraImportShareJobsTest
 			assertTrue(picture.length() > 0);
 			if("com.twitter.android".equals(target[0]))
 				assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).contains("#warsaw"));
+			if("com.sina.weibo".equals(target[0]))
+			{
+				String copied = ((android.content.ClipboardManager)mContext.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+				assertTrue("Weibo's hashtags are joined: " + copied, copied.contains("#warsaw#") && !copied.contains(" "));
+			}
 		}
 		Intent mail = share(fragment, R.id.btnShareMain);
 		assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
@@ -345,18 +395,43 @@ public class CameraImportShareJobsTest
 		assertEquals(shareAction.TWITTER, fragment.getView().findViewById(R.id.btnMostlyShare).getTag());
 	}
 
-	/** Taps a share button (answering the hashtag reminder) and returns what was started. */
+	@Test
+	public void aRecording_getsThePlaceBoxAndTheSkinLayer_andSharesWithItsHashtags() throws Exception
+	{
+		PackageInfo youTube = new PackageInfo();
+		youTube.packageName = "com.google.android.youtube";
+		shadowOf(mContext.getPackageManager()).installPackage(youTube);
+		MainFragment fragment = startInWarsaw(new Intent());
+		Settings.setCanShowHashtags(false);
+		fragment.getView().findViewById(R.id.btnMenuVideo).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		fragment.getView().findViewById(R.id.btnTakePhoto).performClick();
+		assertTrue(fragment.mPreviewCamera.isStateVideoRecording());
+		Thread.sleep(1100);
+		fragment.getView().findViewById(R.id.btnTakePhoto).performClick();
+		fragment.getView().findViewById(R.id.btnMenuAccept).performClick();
+		await(() -> fragment.mShareVideoUri != null);
+
+		assertTrue(fragment.isShareVideoMainMenu());
+		File video = new File(fragment.mShareVideoUri.getPath());
+		String boxes = new String(java.nio.file.Files.readAllBytes(video.toPath()), "ISO-8859-1");
+		assertTrue("the place box", boxes.contains("\u00a9xyz") && boxes.contains("+52.2300+021.0100"));
+		File[] skins = video.getParentFile().listFiles((dir, name) -> name.endsWith(".png"));
+		assertEquals("the skin layer drawn for the video", 1, skins.length);
+
+		Intent sent = share(fragment, R.id.btnShareYouTube);
+		assertEquals("the reminder to paste the hashtags", mContext.getString(R.string.hashtag_dialog_message, "YouTube"), ShadowToast.getTextOfLatestToast());
+		assertEquals("com.google.android.youtube", sent.getPackage());
+		assertEquals("video/mp4", sent.getType());
+		assertEquals(fragment.mShareVideoUri, sent.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).contains("#instaweathervideo"));
+	}
+
+	/** Taps a share button and returns what was started. */
 	private static Intent share(MainFragment fragment, int button)
 	{
-		ShadowAlertDialog.reset();
 		fragment.getView().findViewById(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog reminder = ShadowAlertDialog.getLatestAlertDialog();
-		if(reminder != null && reminder.isShowing())
-		{
-			reminder.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		return shadowOf(fragment.getActivity()).getNextStartedActivity();
 	}
 }

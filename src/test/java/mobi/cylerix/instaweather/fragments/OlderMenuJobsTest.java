@@ -27,6 +27,7 @@ import mobi.cylerix.instaweather.model.ModelFacade;
 import mobi.cylerix.instaweather.settings.Settings;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandinServer;
 
@@ -59,6 +61,13 @@ public class OlderMenuJobsTest
 
 	private ActivityController<MainActivity> mController;
 
+	/** The loading animation loops until the weather arrives; frames run only while a test awaits a result. */
+	@Before
+	public void pauseFrames()
+	{
+		ShadowChoreographer.setPaused(true);
+	}
+
 	@After
 	public void finish() throws Exception
 	{
@@ -74,13 +83,21 @@ public class OlderMenuJobsTest
 		return (MainFragment)mController.get().getSupportFragmentManager().findFragmentById(R.id.container);
 	}
 
+	/** Runs the main looper with frames for the time given (a paused frame keeps the looper's other messages waiting). */
+	private static void frames(long millis)
+	{
+		ShadowChoreographer.setPaused(false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		ShadowChoreographer.setPaused(true);
+	}
+
 	private static void await(Callable<Boolean> condition) throws Exception
 	{
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.call())
 		{
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			frames(100);
 			Thread.sleep(20);
 		}
 	}
@@ -91,7 +108,7 @@ public class OlderMenuJobsTest
 		MainFragment fragment = start();
 		ModelFacade.getLocalizationModel().setCity("Nowhere");
 		fragment.showLocate();
-		shadowOf(Looper.getMainLooper()).idle();
+		fragment.getActivity().getSupportFragmentManager().executePendingTransactions();
 		assertTrue(fragment.mLocate.isAdded());
 		assertEquals(ModelFacade.getLocalizationModel().getCurrentCity(), fragment.mLocate.getListView().getItemAtPosition(0));
 
@@ -105,7 +122,7 @@ public class OlderMenuJobsTest
 	{
 		MainFragment fragment = start();
 		fragment.getView().findViewById(R.id.btnFriends).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		fragment.getActivity().getSupportFragmentManager().executePendingTransactions();
 		assertFalse(fragment.mFacebookService.mSession != null && fragment.mFacebookService.mSession.isOpened());
 		assertFalse(fragment.mFriend.isAdded());
 	}
@@ -116,7 +133,7 @@ public class OlderMenuJobsTest
 		Settings.setWhatsNewHeader(lastModified());
 		MainFragment fragment = start();
 		fragment.getView().findViewById(R.id.btnMenu).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		fragment.getActivity().getSupportFragmentManager().executePendingTransactions();
 		assertTrue(fragment.mMenu.isAdded());
 
 		boolean celsius = Settings.isTemperatureCelsius();
@@ -155,7 +172,7 @@ public class OlderMenuJobsTest
 		IABManager.showNoCreditsDialog();
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		frames(1000);
 		assertEquals(credits, IABManager.getCredits());
 
 		IabHelper.setTestPurchase("mobi.cylerix.instaweatherpro.history100");
@@ -175,6 +192,7 @@ public class OlderMenuJobsTest
 		assertEquals(mController.get().getString(R.string.rate_message2), shadowOf(dialog).getMessage().toString());
 		assertEquals(0, Settings.getRunningAppCounter());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		frames(100);
 		Intent store = shadowOf(mController.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertTrue(store.getDataString(), store.getDataString().contains(mController.get().getPackageName()));

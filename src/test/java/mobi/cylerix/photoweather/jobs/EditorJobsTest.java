@@ -21,6 +21,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -48,6 +49,7 @@ import mobi.cylerix.photoweather.fragments.CameraBottomPanelFragment;
 import mobi.cylerix.photoweather.fragments.EditorBottomPanelShareFragment;
 import mobi.cylerix.photoweather.fragments.EditorBottomPanelCropFragment;
 import mobi.cylerix.photoweather.fragments.EditorBottomPanelToolsFragment;
+import mobi.cylerix.photoweather.helpers.IntentHelper;
 import mobi.cylerix.photoweather.fragments.OpacityFragment;
 import mobi.cylerix.photoweather.fragments.PerspectiveFragment;
 import mobi.cylerix.photoweather.fragments.TransformationEditionModeToolbar;
@@ -68,6 +70,12 @@ import mobi.cylerix.photoweather.viewmodels.DataViewModel;
 import mobi.cylerix.photoweather.viewpager.OverlayAdapter;
 import mobi.cylerix.photowheater.data.weather.models.WeatherData;
 
+import org.jcodec.api.FrameGrab;
+import org.jcodec.common.DemuxerTrackMeta;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
+import org.jcodec.scale.ColorUtil;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,6 +85,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import standin.StandinServer;
 
@@ -390,7 +399,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void share_writesThePictureWithItsOverlayAndDate_thenAGif_andAFailedWriteIsReported() throws Exception {
+    public void share_writesThePictureWithItsOverlayAndDate_thenAGif_andAFailedWriteIsReported_thenAVideoWithItsOverlay() throws Exception {
         MainActivity main = startInTheEditor();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Weathershot");
         View share = fragment(main, EditorBottomPanelShareFragment.class).requireView();
@@ -417,5 +426,34 @@ public class EditorJobsTest {
         main.getIntent().removeExtra(main.getString(R.string.image_path));
         share.findViewById(R.id.second_floating_action_button).performClick();
         await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // A video in the editor (as the editor's video import leaves it): its MP4 keeps the clip's 10 frames in
+        // one second, each with the overlay laid over it, and the chooser opens with it.
+        String clip = new File(main.getCacheDir(), "clip.mp4").getPath();
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "10");
+        Bitmap still = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        still.eraseColor(JpegCamera.COLOR);
+        for (int k = 0; k < 10; k++) ShadowMediaMetadataRetriever.addFrame(clip, k * 100_000L, still);
+        IntentHelper.setEditorMode(main, true);
+        main.getIntent().putExtra(main.getString(R.string.last_record_path), clip);
+        fragment(main, EditorMiddlePanelFragment.class).reloadContent();
+        idle();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        share.findViewById(R.id.first_floating_action_button).performClick();
+        Intent chooser = await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals("video/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        File mp4 = newest(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Weathershot"), ".mp4");
+        DemuxerTrackMeta track = FrameGrab.createFrameGrab(NIOUtils.readableChannel(mp4)).getVideoTrack().getMeta();
+        assertEquals(10, track.getTotalFrames());
+        assertEquals(1.0, track.getTotalDuration(), 0.01);
+        Picture yuv = FrameGrab.getFrameFromFile(mp4, 9);
+        Picture shown = Picture.create(yuv.getWidth(), yuv.getHeight(), ColorSpace.RGB);
+        ColorUtil.getTransform(yuv.getColor(), ColorSpace.RGB).transform(yuv, shown);
+        int w = yuv.getWidth();
+        int blueTop = shown.getPlaneData(0)[3 * (w / 2) + 2] + 128;
+        int blueBottom = shown.getPlaneData(0)[3 * ((yuv.getCroppedHeight() - 2) * w + w / 2) + 2] + 128;
+        assertEquals(Color.blue(JpegCamera.COLOR), blueTop, 16);
+        assertTrue(blueBottom < blueTop - 40);
     }
 }

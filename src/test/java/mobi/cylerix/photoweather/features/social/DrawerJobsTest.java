@@ -14,25 +14,16 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.DialogFragment;
-import androidx.preference.PreferenceManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DatabaseReference;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import mobi.cylerix.photoweather.R;
 import mobi.cylerix.photoweather.StartNewerProgram;
@@ -41,7 +32,6 @@ import mobi.cylerix.photoweather.domain.model.SystemUnit;
 import mobi.cylerix.photoweather.domain.model.TemperatureUnit;
 import mobi.cylerix.photoweather.domain.model.WeatherDataSourceType;
 import mobi.cylerix.photoweather.domain.model.WindSpeedUnit;
-import mobi.cylerix.photoweather.helpers.FirebaseHelper;
 import mobi.cylerix.photoweather.presentation.WeatherDataFormatter;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 import mobi.cylerix.photoweather.presentation.ui.activities.SettingsActivity;
@@ -110,23 +100,6 @@ public class DrawerJobsTest {
         browser.activityInfo.name = "Browser";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
-    }
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
     }
 
     @Test
