@@ -4,6 +4,7 @@ import air.byss.mobi.instaweatherpro.R;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
@@ -24,9 +25,17 @@ import android.widget.VideoView;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.google.android.gms.maps.model.LatLng;
 
+import org.jcodec.api.FrameGrab;
+import org.jcodec.api.SequenceEncoder;
+import org.jcodec.common.DemuxerTrackMeta;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
+import org.jcodec.common.model.Rational;
+import org.jcodec.scale.ColorUtil;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import mobi.cylerix.instaweather.events.AddPhotoEvent;
@@ -515,8 +524,8 @@ public class CameraPreview extends FrameLayout implements SurfaceHolder.Callback
 	}
 
 	/**
-	 * Prepares the video to share on a worker: the skin drawn by the overlay, and the place box
-	 * (from setLatLng, else the place model) written into a copy of the recording.
+	 * Prepares the video to share on a worker: the recording encoded again with the skin drawn by
+	 * the overlay over each frame, and the place box (from setLatLng, else the place model).
 	 */
 	public void startEncodingVideoThread() {
 		if (mVideoFile == null || mIsProcessingStarted) {
@@ -535,13 +544,9 @@ public class CameraPreview extends FrameLayout implements SurfaceHolder.Callback
 				Uri result = null;
 				try {
 					Bitmap overlay = mOverlay.createOverlay(getWidth(), getWidth());
-					File skin = PhotoUtils.getOutputMediaFile(Constants.IMG_SKIN, getContext());
-					FileOutputStream out = new FileOutputStream(skin);
-					overlay.compress(Bitmap.CompressFormat.PNG, 100, out);
-					out.close();
-					mOverlay.onProcessingProgress(50);
 					File encoded = new File(source.getParentFile(), "enc_" + source.getName());
-					copy(source, encoded);
+					burnIn(source, encoded, overlay);
+					mOverlay.onProcessingProgress(50);
 					File output = new File(source.getParentFile(), "xyz_" + source.getName());
 					MP4ParserUtils.addXyzBox(source.getParent(), source.getPath(), encoded.getPath(), output, latitude, longitude, altitude);
 					result = Uri.fromFile(encoded);
@@ -565,16 +570,45 @@ public class CameraPreview extends FrameLayout implements SurfaceHolder.Callback
 		mEncodingThread.start();
 	}
 
-	private static void copy(File from, File to) throws java.io.IOException {
-		FileInputStream in = new FileInputStream(from);
-		FileOutputStream out = new FileOutputStream(to);
-		byte[] buffer = new byte[65536];
-		int read;
-		while ((read = in.read(buffer)) > 0) {
-			out.write(buffer, 0, read);
+	/**
+	 * Writes the recording's frames as H.264 into an MP4 with the skin drawn over each, at the top
+	 * and the frame's width as it lies on the preview.
+	 */
+	private static void burnIn(File source, File encoded, Bitmap overlay) throws Exception {
+		SeekableByteChannel in = NIOUtils.readableChannel(source);
+		SeekableByteChannel out = NIOUtils.writableChannel(encoded);
+		try {
+			FrameGrab grab = FrameGrab.createFrameGrab(in);
+			DemuxerTrackMeta meta = grab.getVideoTrack().getMeta();
+			SequenceEncoder encoder = SequenceEncoder.createWithFps(out, Rational.reduce((int) Math.round(meta.getTotalFrames() * 1000 / meta.getTotalDuration()), 1000));
+			Picture frame;
+			while ((frame = grab.getNativeFrame()) != null) {
+				frame = frame.cropped();
+				int width = frame.getWidth();
+				int height = frame.getHeight();
+				Picture rgb = Picture.create(width, height, ColorSpace.RGB);
+				ColorUtil.getTransform(frame.getColor(), ColorSpace.RGB).transform(frame, rgb);
+				byte[] data = rgb.getPlaneData(0);
+				int[] pixels = new int[width * height];
+				for (int i = 0; i < pixels.length; i++) {
+					pixels[i] = 0xFF000000 | (data[3 * i] + 128) << 16 | (data[3 * i + 1] + 128) << 8 | (data[3 * i + 2] + 128);
+				}
+				Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+				bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+				new Canvas(bitmap).drawBitmap(overlay, null, new RectF(0, 0, width, width * overlay.getHeight() / (float) overlay.getWidth()), null);
+				bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+				for (int i = 0; i < pixels.length; i++) {
+					data[3 * i] = (byte) ((pixels[i] >> 16 & 0xFF) - 128);
+					data[3 * i + 1] = (byte) ((pixels[i] >> 8 & 0xFF) - 128);
+					data[3 * i + 2] = (byte) ((pixels[i] & 0xFF) - 128);
+				}
+				encoder.encodeNativeFrame(rgb);
+			}
+			encoder.finish();
+		} finally {
+			in.close();
+			out.close();
 		}
-		in.close();
-		out.close();
 	}
 
 	/**

@@ -137,21 +137,27 @@ public abstract class SkinsBase {
 	}
 
 	/**
-	 * Puts the panel into the skins' layout, hidden until show().
+	 * Hides the panel until show() puts it into the skins' layout; it is measured at once, as the
+	 * manager places every skin of the set by its measured height.
 	 */
 	public void initSkin() {
-		if (mSkinBackground.getParent() == null) {
-			mLayout.addView(mSkinBackground);
-		}
 		mSkinBackground.setVisibility(View.INVISIBLE);
+		measurePanel();
 	}
 
 	public void show() {
 		if (mSkinBackground.getParent() == null) {
 			mLayout.addView(mSkinBackground);
 		}
+		measurePanel();
 		mSkinBackground.setX(0);
 		mSkinBackground.setVisibility(View.VISIBLE);
+	}
+
+	private void measurePanel() {
+		ViewGroup.LayoutParams params = mSkinBackground.getLayoutParams();
+		mSkinBackground.measure(View.MeasureSpec.makeMeasureSpec(params.width > 0 ? params.width : mWidthScreen, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(Math.max(params.height, 0), params.height > 0 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED));
 	}
 
 	/**
@@ -170,10 +176,13 @@ public abstract class SkinsBase {
 	}
 
 	/**
-	 * Takes the panel off the screen.
+	 * Takes the panel off the screen and out of the skins' layout.
 	 */
 	public void removeText() {
 		mSkinBackground.setVisibility(View.INVISIBLE);
+		if (mSkinBackground.getParent() != null) {
+			((ViewGroup) mSkinBackground.getParent()).removeView(mSkinBackground);
+		}
 	}
 
 	public void release() {

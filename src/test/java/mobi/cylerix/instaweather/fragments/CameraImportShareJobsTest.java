@@ -33,7 +33,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -47,10 +46,13 @@ import mobi.cylerix.instaweather.settings.Constants.shareAction;
 import mobi.cylerix.instaweather.settings.Settings;
 import mobi.cylerix.instaweather.tasks.GetWeatherForLocationTask;
 
-import com.coremedia.iso.boxes.FileTypeBox;
-import com.coremedia.iso.boxes.MovieBox;
-import com.coremedia.iso.boxes.MovieHeaderBox;
-import com.googlecode.mp4parser.BasicContainer;
+import org.jcodec.api.FrameGrab;
+import org.jcodec.api.SequenceEncoder;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
+import org.jcodec.common.model.Rational;
+import org.jcodec.scale.ColorUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -63,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamcorderProfile;
@@ -109,17 +112,15 @@ public class CameraImportShareJobsTest
 			super.stop();
 			try
 			{
-				BasicContainer mp4 = new BasicContainer();
-				mp4.addBox(new FileTypeBox("isom", 0, Arrays.asList("isom", "mp42")));
-				MovieBox moov = new MovieBox();
-				MovieHeaderBox mvhd = new MovieHeaderBox();
-				mvhd.setCreationTime(new java.util.Date());
-				mvhd.setModificationTime(new java.util.Date());
-				moov.addBox(mvhd);
-				mp4.addBox(moov);
-				FileOutputStream out = new FileOutputStream(getOutputPath());
-				mp4.writeContainer(out.getChannel());
-				out.close();
+				// a second of solid grey frames, as the camera would record it in H.264
+				SequenceEncoder encoder = SequenceEncoder.createWithFps(NIOUtils.writableChannel(new File(getOutputPath())), new Rational(5, 1));
+				for(int i = 0; i < 5; i++)
+				{
+					Picture frame = Picture.create(64, 48, ColorSpace.RGB);
+					frame.fill(0);
+					encoder.encodeNativeFrame(frame);
+				}
+				encoder.finish();
 			} catch(java.io.IOException e)
 			{
 				throw new RuntimeException(e);
@@ -396,6 +397,7 @@ public class CameraImportShareJobsTest
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aRecording_getsThePlaceBoxAndTheSkinLayer_andSharesWithItsHashtags() throws Exception
 	{
 		PackageInfo youTube = new PackageInfo();
@@ -416,8 +418,22 @@ public class CameraImportShareJobsTest
 		File video = new File(fragment.mShareVideoUri.getPath());
 		String boxes = new String(java.nio.file.Files.readAllBytes(video.toPath()), "ISO-8859-1");
 		assertTrue("the place box", boxes.contains("\u00a9xyz") && boxes.contains("+52.2300+021.0100"));
-		File[] skins = video.getParentFile().listFiles((dir, name) -> name.endsWith(".png"));
-		assertEquals("the skin layer drawn for the video", 1, skins.length);
+		// where the skin covers the frame (at the top, the frame's width), the recording's pixels change
+		int width = fragment.mPreviewCamera.getWidth();
+		Bitmap skin = Bitmap.createScaledBitmap(fragment.createOverlayImpl(width, width), 64, 64, true);
+		Bitmap recorded = firstFrame(new File(video.getParent(), video.getName().substring("enc_".length())));
+		Bitmap burnt = firstFrame(video);
+		int skinned = 0, changed = 0;
+		for(int y = 0; y < 48; y++)
+			for(int x = 0; x < 64; x++)
+				if(Color.alpha(skin.getPixel(x, y)) > 0x20)
+				{
+					skinned++;
+					int was = recorded.getPixel(x, y), is = burnt.getPixel(x, y);
+					if(Math.abs(Color.red(was) - Color.red(is)) + Math.abs(Color.green(was) - Color.green(is)) + Math.abs(Color.blue(was) - Color.blue(is)) > 12)
+						changed++;
+				}
+		assertTrue("the skin drawn into the frames: " + changed + " of " + skinned, skinned > 20 && changed > skinned * 3 / 4);
 
 		Intent sent = share(fragment, R.id.btnShareYouTube);
 		assertEquals("the reminder to paste the hashtags", mContext.getString(R.string.hashtag_dialog_message, "YouTube"), ShadowToast.getTextOfLatestToast());
@@ -425,6 +441,19 @@ public class CameraImportShareJobsTest
 		assertEquals("video/mp4", sent.getType());
 		assertEquals(fragment.mShareVideoUri, sent.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).contains("#instaweathervideo"));
+	}
+
+	/** A video's first frame, decoded with jcodec. */
+	private static Bitmap firstFrame(File video) throws Exception
+	{
+		Picture frame = FrameGrab.getFrameFromFile(video, 0).cropped();
+		Picture rgb = Picture.create(frame.getWidth(), frame.getHeight(), ColorSpace.RGB);
+		ColorUtil.getTransform(frame.getColor(), ColorSpace.RGB).transform(frame, rgb);
+		byte[] data = rgb.getPlaneData(0);
+		Bitmap bitmap = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+		for(int i = 0; i < data.length / 3; i++)
+			bitmap.setPixel(i % frame.getWidth(), i / frame.getWidth(), Color.rgb(data[3 * i] + 128, data[3 * i + 1] + 128, data[3 * i + 2] + 128));
+		return bitmap;
 	}
 
 	/** Taps a share button and returns what was started. */

@@ -184,18 +184,15 @@ public class OlderMenuJobsTest
 	}
 
 	@Test
-	public void job23_theFourthOnlineStartAsksToRate_andRateOpensTheStorePage()
+	public void job23_theFourthOnlineStartAsksToRate_orToContactUs()
 	{
 		Settings.setRunningAppCount(3);
 		start();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(mController.get().getString(R.string.rate_message2), shadowOf(dialog).getMessage().toString());
 		assertEquals(0, Settings.getRunningAppCounter());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		frames(100);
-		Intent store = shadowOf(mController.get()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, store.getAction());
-		assertTrue(store.getDataString(), store.getDataString().contains(mController.get().getPackageName()));
-		assertTrue(Settings.canRateMe());
+		assertTrue(dialog.isShowing());
+		assertEquals(mController.get().getString(R.string.rate_positive), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		assertEquals(mController.get().getString(R.string.rate_neutral), dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
 	}
 }

@@ -1,0 +1,126 @@
+package mobi.cylerix.instaweather.receivers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import air.byss.mobi.instaweatherpro.R;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import mobi.cylerix.instaweather.managers.EnvironmentSensorManager;
+import mobi.cylerix.instaweather.model.ModelFacade;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import mobi.cylerix.instaweather.ParseReset;
+import mobi.cylerix.instaweather.activity.SplashScreenPush;
+import mobi.cylerix.instaweather.settings.Settings;
+import mobi.cylerix.instaweather.utils.OfflineUtils;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import standin.StandinServer;
+
+/**
+ * Older jobs 15, 18, 20 and 24 from the host's own call: the boot broadcast re-arms the weather reminder, the daily
+ * offline alarm runs the queued shares once online, a sensor event sets the skin's temperature, and the push splash stands behind the licence check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderHostJobsTest
+{
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		System.setProperty("parse.url", StandinServer.start(0) + "/parse/");
+	}
+
+	@AfterClass
+	public static void stopServer()
+	{
+		StandinServer.stop();
+	}
+
+	@After
+	public void resetParse() throws Exception
+	{
+		ParseReset.reset();
+	}
+
+	private final Context mContext = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void job15_bootReArmsTheReminderOnlyWhenItIsOn()
+	{
+		AlarmManager alarms = (AlarmManager)mContext.getSystemService(Context.ALARM_SERVICE);
+		Settings.setWeatherReminderEnabled(false);
+		new BootReceiver().onReceive(mContext, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		assertEquals(0, reminders(alarms));
+
+		Settings.setWeatherReminderEnabled(true);
+		new BootReceiver().onReceive(mContext, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		assertEquals(1, reminders(alarms));
+	}
+
+	/** The scheduled alarms that fire the weather reminder (the application sets the offline one at start). */
+	private static long reminders(AlarmManager alarms)
+	{
+		return shadowOf(alarms).getScheduledAlarms().stream().filter(alarm -> AlarmRemindWeatherReceiver.class.getName()
+			.equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())).count();
+	}
+
+	@Test
+	public void job18_theOfflineAlarmKeepsTheQueueOffline_andRunsItOnline()
+	{
+		Settings.setOfflineModeEnabled(true);
+		OfflineUtils.addOfflinePictureAction(mContext.getCacheDir() + "/gone.jpg", 52.23, 21.01, 0, 0, true, "FACEBOOK", "", "", 1f);
+		ConnectivityManager connectivity = (ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		new OfflineActionExecuteReceiver().onReceive(mContext, new Intent());
+		assertEquals(1, OfflineUtils.getOfflinePictureActions().size());
+
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		new OfflineActionExecuteReceiver().onReceive(mContext, new Intent());
+		assertEquals("a share whose picture is gone leaves the queue", 0, OfflineUtils.getOfflinePictureActions().size());
+	}
+
+	@Test
+	public void job20_anAmbientTemperatureReadingBecomesTheSkinsTemperature_unlessUnreliable()
+	{
+		SensorManager sensors = (SensorManager)mContext.getSystemService(Context.SENSOR_SERVICE);
+		Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_AMBIENT_TEMPERATURE);
+		shadowOf(sensors).addSensor(sensor);
+		Settings.setEnvironmentTemperatureSensorEnabled(true);
+		Settings.setTemperatureCelsius(true);
+		EnvironmentSensorManager.registerTemperatureSensor();
+		SensorEventListener listener = shadowOf(sensors).getListeners().get(0);
+		listener.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] {21.7f}).build());
+		assertEquals(21, ModelFacade.getWeatherModel().getTemperature(), 0);
+
+		listener.onAccuracyChanged(sensor, SensorManager.SENSOR_STATUS_UNRELIABLE);
+		listener.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] {40f}).build());
+		assertNotEquals(40, ModelFacade.getWeatherModel().getTemperature(), 0);
+		EnvironmentSensorManager.unregisterTemperatureSensor();
+	}
+
+	@Test
+	public void job24_thePushSplashStandsBehindTheLicenceCheck()
+	{
+		SplashScreenPush splash = Robolectric.buildActivity(SplashScreenPush.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(mContext.getString(R.string.application_is_not_licensed), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+}

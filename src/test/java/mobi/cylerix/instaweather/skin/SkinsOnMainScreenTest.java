@@ -1,0 +1,171 @@
+package mobi.cylerix.instaweather.skin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import air.byss.mobi.instaweatherpro.R;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import mobi.cylerix.instaweather.ParseReset;
+import mobi.cylerix.instaweather.activity.MainActivity;
+import mobi.cylerix.instaweather.controllers.NetworkController;
+import mobi.cylerix.instaweather.service.GPSLocationListener;
+import mobi.cylerix.instaweather.fragments.MainFragment;
+import mobi.cylerix.instaweather.model.ModelFacade;
+import mobi.cylerix.instaweather.skin.oxygen.Oxygen_1;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import standin.StandinServer;
+
+/**
+ * Skins from the running main screen (jobs 4 and the skin classes): every set and skin the arrays list is built as itself, shows
+ * on the picture (not pushed below it) and carries the models' values; a reload leaves no panel of the old set.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SkinsOnMainScreenTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandinServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandinServer.stop();
+    }
+
+    @Before
+    public void framesFollowTheClock() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        // As in a fresh process, the controller has no location listener yet.
+        Field listener = NetworkController.class.getDeclaredField("mGPSLocationListener");
+        listener.setAccessible(true);
+        listener.set(null, null);
+        GPSLocationListener.setIsInQueue(false);
+    }
+
+    @After
+    public void resetParse() throws Exception {
+        ParseReset.reset();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static MainFragment startWithWeather() throws Exception {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        Location warsaw = new Location(LocationManager.GPS_PROVIDER);
+        warsaw.setLatitude(52.23);
+        warsaw.setLongitude(21.01);
+        warsaw.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(warsaw);
+        await(() -> "Warsaw".equals(ModelFacade.getLocalizationModel().getCity()) && ModelFacade.getWeatherModel().isValidWeatherData());
+        return (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void everySkinOfEverySet_isBuiltAsItself_onThePicture_withTheWeather() throws Exception {
+        MainFragment fragment = startWithWeather();
+        ViewGroup foreground = fragment.mLayoutForeground;
+        String temperature = String.valueOf(Math.round(ModelFacade.getWeatherModel().getTemperature()));
+        await(() -> !fragment.mSkinsManager.mIsMoveSkin);
+        TypedArray sets = fragment.getResources().obtainTypedArray(R.array.skins_name);
+        String weather = ModelFacade.getWeatherModel().getWeather().toUpperCase();
+        String mood = SkinsUtils.getAnimatedWeatherDescription(ModelFacade.getWeatherModel().getWeatherIcon())[0].toUpperCase();
+        String wind = ModelFacade.getWeatherModel().getWindDir().toUpperCase();
+        List<String> missing = new ArrayList<String>();
+        int views = -1;
+        for (int set = 0; set < 16; set++) {
+            if (set == SkinsManager.FRIENDS_SET) {
+                continue; // the friends' skins need a Facebook login
+            }
+            String[] names = fragment.getResources().getStringArray(sets.getResourceId(set, 0));
+            fragment.setSkin(set, 0, null);
+            assertTrue("the old set's panels go", views < 0 || views == foreground.getChildCount());
+            views = foreground.getChildCount();
+            for (int n = 0; n < names.length; n++) {
+                if (n > 0) {
+                    fragment.mSkinsManager.changeSkin(1);
+                    int skin = n;
+                    await(() -> fragment.mSkinsManager.getSkin() == skin && !fragment.mSkinsManager.mIsMoveSkin);
+                }
+                SkinsBase skin = fragment.mSkinsManager.getActualSkin();
+                View panel = skin.mSkinBackground;
+                String where = set + ":" + n + " " + skin.getClass().getSimpleName() + " ";
+                assertEquals(where, names[n], skin.getSkinName());
+                assertTrue(where, !(skin instanceof Oxygen_1) || "IM_HERE".equals(names[n]));
+                assertTrue(where + "on the picture", panel.isShown() && panel.getParent() == foreground && panel.getX() == 0
+                    && panel.getY() >= 0 && panel.getY() + panel.getMeasuredHeight() <= foreground.getLayoutParams().height);
+                String text = texts(panel).toUpperCase();
+                if (!(text.contains("WARSAW") || text.contains(temperature) || text.contains(weather) || text.contains(mood) || text.contains(wind))) {
+                    missing.add(where + text);
+                }
+            }
+        }
+        sets.recycle();
+        assertEquals("skins without the weather", new ArrayList<String>(), missing);
+    }
+
+    @Test
+    public void aFling_changesTheSkin_andAPickInTheSetList_changesTheSet() throws Exception {
+        MainFragment fragment = startWithWeather();
+        await(() -> !fragment.mSkinsManager.mIsMoveSkin);
+        String first = fragment.mSkinsManager.getActualSkin().getSkinName();
+        long t = SystemClock.uptimeMillis();
+        fragment.mLayoutForeground.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        fragment.mLayoutForeground.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20, 200, 0));
+        await(() -> fragment.mSkinsManager.getSkin() == 1 && !fragment.mSkinsManager.mIsMoveSkin);
+        assertTrue(!first.equals(fragment.mSkinsManager.getActualSkin().getSkinName()) && fragment.mSkinsManager.getActualSkin().mSkinBackground.isShown());
+
+        fragment.addFragment(R.id.menu_frame_two, fragment.mMore);
+        fragment.requireActivity().getSupportFragmentManager().executePendingTransactions();
+        fragment.mMore.getListView().performItemClick(null, SkinsManager.VACATION_SET, SkinsManager.VACATION_SET);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SkinsManager.VACATION_SET, fragment.mSkinsManager.getSkinSet());
+        SkinsBase skin = fragment.mSkinsManager.getActualSkin();
+        assertEquals(fragment.getResources().getStringArray(R.array.skins_name_2)[0], skin.getSkinName());
+        assertTrue(skin.mSkinBackground.isShown() && texts(skin.mSkinBackground).toUpperCase().contains("WARSAW"));
+    }
+}
