@@ -13,7 +13,7 @@ import java.util.List;
 public class FacebookFriendsContainer
 {
 	public Bitmap mMeAvatar;
-	public String mMeFirstName;
+	public String mMeFirstName = "";
 	public List<FacebookFriendsModel> mFriends = new ArrayList<FacebookFriendsModel>();
 	public List<FacebookFriendsModel> mInvite = new ArrayList<FacebookFriendsModel>();
 	public List<Integer> mWhoFriendInSkin = new ArrayList<Integer>();

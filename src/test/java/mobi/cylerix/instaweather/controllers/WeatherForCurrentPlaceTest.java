@@ -1,8 +1,10 @@
 package mobi.cylerix.instaweather.controllers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -12,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 import mobi.cylerix.instaweather.ParseReset;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import standin.StandinServer;
 
@@ -118,5 +123,61 @@ public class WeatherForCurrentPlaceTest {
         await(() -> skinText(activity).contains("°F"));
         Settings.setTemperatureCelsius(true);
         controller.pause().stop().destroy();
+    }
+
+    /** With no provider on, the controller's timeout brings the fragment's own GPS alert, whose Settings button opens the location settings. */
+    @Test
+    public void noLocation_showsTheGpsAlert() throws Exception {
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        for (int second = 0; second < 20 && ShadowAlertDialog.getShownDialogs().size() < 2; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("the fragment's alert (not cancelable) after the start's", alert != null && alert.isShowing() && !shadowOf(alert).isCancelable());
+        assertEquals(activity.getString(R.string.error_geolocation_timeout), shadowOf(alert).getMessage().toString());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    /** The timestamp label beside the skin: the TextView that shows today's date. */
+    private static TextView timestamp(ViewGroup layout, String today) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().toString().startsWith(today)) {
+                return (TextView) child;
+            }
+        }
+        return null;
+    }
+
+    /** Job 22: once the weather is in, the timer model's minute tick reaches the fragment, which rewrites the stamp. */
+    @Test
+    public void job22_theTimestampOnTheSkin_isRewrittenEachMinute() throws Exception {
+        Settings.setHasTimestamp(true);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        Location warsaw = new Location(LocationManager.GPS_PROVIDER);
+        warsaw.setLatitude(52.23);
+        warsaw.setLongitude(21.01);
+        warsaw.setTime(System.currentTimeMillis());
+        shadowOf(locationManager()).simulateLocation(warsaw);
+        await(() -> ModelFacade.getWeatherModel().isValidWeatherData());
+        ViewGroup layout = activity.findViewById(R.id.layoutForeground);
+        String today = DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date());
+        await(() -> timestamp(layout, today) != null && timestamp(layout, today).isShown());
+
+        for (int i = 0; i < 10; i++) { // the weather task's result reaches the screen after the model
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        TextView label = timestamp(layout, today);
+        label.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue("not before the minute", label.getText().length() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue("the tick rewrites it", label.getText().toString().startsWith(today));
     }
 }

@@ -8,6 +8,7 @@ import air.byss.mobi.instaweatherpro.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import mobi.cylerix.instaweather.activity.MainActivity;
 import mobi.cylerix.instaweather.controllers.NetworkController;
 import mobi.cylerix.instaweather.service.GPSLocationListener;
 import mobi.cylerix.instaweather.fragments.MainFragment;
+import mobi.cylerix.instaweather.model.FacebookFriendsContainer;
 import mobi.cylerix.instaweather.model.ModelFacade;
 import mobi.cylerix.instaweather.skin.oxygen.Oxygen_1;
 import org.junit.After;
@@ -42,7 +44,7 @@ import standin.StandinServer;
 
 /**
  * Skins from the running main screen (jobs 4 and the skin classes): every set and skin the arrays list is built as itself, shows
- * on the picture (not pushed below it) and carries the models' values; a reload leaves no panel of the old set.
+ * on the picture (not pushed below it), carries the models' values and has a label that answers a tap; a reload leaves no panel of the old set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkinsOnMainScreenTest {
@@ -72,7 +74,7 @@ public class SkinsOnMainScreenTest {
         ParseReset.reset();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
+    static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -81,7 +83,7 @@ public class SkinsOnMainScreenTest {
         }
     }
 
-    private static String texts(View view) {
+    static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "|";
         }
@@ -92,7 +94,15 @@ public class SkinsOnMainScreenTest {
         return out.toString();
     }
 
-    private static MainFragment startWithWeather() throws Exception {
+    private static boolean tappable(View view) {
+        boolean tappable = shadowOf(view).getOnTouchListener() != null;
+        for (int i = 0; !tappable && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            tappable = tappable(((ViewGroup) view).getChildAt(i));
+        }
+        return tappable;
+    }
+
+    static MainFragment startWithWeather() throws Exception {
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
@@ -115,12 +125,15 @@ public class SkinsOnMainScreenTest {
         String weather = ModelFacade.getWeatherModel().getWeather().toUpperCase();
         String mood = SkinsUtils.getAnimatedWeatherDescription(ModelFacade.getWeatherModel().getWeatherIcon())[0].toUpperCase();
         String wind = ModelFacade.getWeatherModel().getWindDir().toUpperCase();
+        String forecastDay = ModelFacade.getWeatherModel().getForecast7Day().getDays()[0].toUpperCase();
+        // Signed in to Facebook: the me request has given the user's name and avatar to the friends' skins.
+        Field friends = MainFragment.class.getDeclaredField("mFacebookFriendsContainer");
+        friends.setAccessible(true);
+        ((FacebookFriendsContainer) friends.get(fragment)).mMeFirstName = "Ann";
+        ((FacebookFriendsContainer) friends.get(fragment)).mMeAvatar = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         List<String> missing = new ArrayList<String>();
         int views = -1;
         for (int set = 0; set < 16; set++) {
-            if (set == SkinsManager.FRIENDS_SET) {
-                continue; // the friends' skins need a Facebook login
-            }
             String[] names = fragment.getResources().getStringArray(sets.getResourceId(set, 0));
             fragment.setSkin(set, 0, null);
             assertTrue("the old set's panels go", views < 0 || views == foreground.getChildCount());
@@ -139,9 +152,10 @@ public class SkinsOnMainScreenTest {
                 assertTrue(where + "on the picture", panel.isShown() && panel.getParent() == foreground && panel.getX() == 0
                     && panel.getY() >= 0 && panel.getY() + panel.getMeasuredHeight() <= foreground.getLayoutParams().height);
                 String text = texts(panel).toUpperCase();
-                if (!(text.contains("WARSAW") || text.contains(temperature) || text.contains(weather) || text.contains(mood) || text.contains(wind))) {
+                if (!(text.contains("WARSAW") || text.contains(temperature) || text.contains(weather) || text.contains(mood) || text.contains(wind) || text.contains(forecastDay))) {
                     missing.add(where + text);
                 }
+                assertTrue(where + "has a label that answers a tap", tappable(panel));
             }
         }
         sets.recycle();
