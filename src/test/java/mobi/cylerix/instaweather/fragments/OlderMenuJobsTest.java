@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.byss.mobi.instaweatherpro.R;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ListView;
 import com.android.vending.billing.utils.IabHelper;
@@ -24,6 +27,7 @@ import mobi.cylerix.instaweather.events.GoogleVenuesDetailsEvent;
 import mobi.cylerix.instaweather.managers.BroadcastManager;
 import mobi.cylerix.instaweather.managers.IABManager;
 import mobi.cylerix.instaweather.model.ModelFacade;
+import mobi.cylerix.instaweather.other.RateMe;
 import mobi.cylerix.instaweather.settings.Settings;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -184,8 +189,22 @@ public class OlderMenuJobsTest
 	}
 
 	@Test
-	public void job23_theFourthOnlineStartAsksToRate_orToContactUs()
+	public void job23_theFourthOnlineStartAsksToRate_orToContactUs() throws Exception
 	{
+		// the device knows its place, so the start's loading animation stops once the weather comes (with no place it
+		// loops, and running frames never ends);
+		// the place listener of an earlier test's application is dropped, as the process would be new
+		java.lang.reflect.Field listener = mobi.cylerix.instaweather.controllers.NetworkController.class.getDeclaredField("mGPSLocationListener");
+		listener.setAccessible(true);
+		listener.set(null, null);
+		mobi.cylerix.instaweather.service.GPSLocationListener.setIsInQueue(false);
+		Location location = new Location(LocationManager.NETWORK_PROVIDER);
+		location.setLatitude(52.23);
+		location.setLongitude(21.01);
+		location.setTime(System.currentTimeMillis());
+		LocationManager locations = (LocationManager)RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
 		Settings.setRunningAppCount(3);
 		start();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -194,5 +213,24 @@ public class OlderMenuJobsTest
 		assertTrue(dialog.isShowing());
 		assertEquals(mController.get().getString(R.string.rate_positive), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		assertEquals(mController.get().getString(R.string.rate_neutral), dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+		await(() -> ModelFacade.getWeatherModel().isValidWeatherData());
+
+		// a dialog button's message waits behind the window's frame, so frames run after each tap
+		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		frames(100);
+		Intent mail = shadowOf(mController.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto", mail.getData().getScheme());
+		assertEquals(mController.get().getString(R.string.contact_us_to), mail.getData().getSchemeSpecificPart());
+		assertFalse(Settings.canRateMe());
+
+		Settings.setRunningAppCount(3);
+		new RateMe().checkRate(mController.get());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		frames(100);
+		Intent store = shadowOf(mController.get()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertTrue(store.getDataString(), store.getDataString().endsWith("details?id=" + mController.get().getPackageName()));
+		assertTrue(Settings.canRateMe());
 	}
 }

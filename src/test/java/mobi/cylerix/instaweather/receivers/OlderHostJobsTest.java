@@ -3,12 +3,17 @@ package mobi.cylerix.instaweather.receivers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.byss.mobi.instaweatherpro.R;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
@@ -19,6 +24,7 @@ import mobi.cylerix.instaweather.model.ModelFacade;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import mobi.cylerix.instaweather.ParseReset;
+import mobi.cylerix.instaweather.activity.SplashScreen;
 import mobi.cylerix.instaweather.activity.SplashScreenPush;
 import mobi.cylerix.instaweather.settings.Settings;
 import mobi.cylerix.instaweather.utils.OfflineUtils;
@@ -34,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandinServer;
 
 /**
- * Older jobs 15, 18, 20 and 24 from the host's own call: the boot broadcast re-arms the weather reminder, the daily
+ * Older jobs 15, 18, 20 and 24 from the host's own call: the boot broadcast re-arms the weather reminder and its alarm posts the notification, the daily
  * offline alarm runs the queued shares once online, a sensor event sets the skin's temperature, and the push splash stands behind the licence check.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +77,40 @@ public class OlderHostJobsTest
 		Settings.setWeatherReminderEnabled(true);
 		new BootReceiver().onReceive(mContext, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		assertEquals(1, reminders(alarms));
+	}
+
+	@Test
+	public void job15_theReminderAlarmPostsTheBlueSkyNotification_whichOpensTheSplash() throws Exception
+	{
+		AlarmRemindWeatherReceiver receiver = new AlarmRemindWeatherReceiver();
+		// a place where the stand-in server's forecast has a blue sky today
+		double latitude = 52.0;
+		while(!receiver.parseWeather(receiver.getWeather(latitude, 21.01)).hasBlueSky())
+		{
+			latitude += 0.05;
+			assertTrue(latitude < 53);
+		}
+		Location location = new Location(LocationManager.NETWORK_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(21.01);
+		location.setTime(System.currentTimeMillis());
+		LocationManager locations = (LocationManager)mContext.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+		Settings.setWeatherReminderEnabled(true);
+
+		receiver.onReceive(mContext, new Intent());
+		NotificationManager notifications = (NotificationManager)mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+		for(int i = 0; i < 100 && shadowOf(notifications).size() == 0; i++)
+		{
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals(mContext.getString(R.string.alarm_get_weather_notification_blue_sky_title), shadowOf(notification).getContentTitle().toString());
+		Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(SplashScreen.class.getName(), opens.getComponent().getClassName());
+		assertEquals(AlarmRemindWeatherReceiver.class.getSimpleName(), opens.getStringExtra("sender"));
 	}
 
 	/** The scheduled alarms that fire the weather reminder (the application sets the offline one at start). */

@@ -1,0 +1,203 @@
+package mobi.cylerix.instaweather.appwidget;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import air.byss.mobi.instaweatherpro.R;
+import android.appwidget.AppWidgetManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import mobi.cylerix.instaweather.ParseReset;
+import mobi.cylerix.instaweather.activity.SplashScreen;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import standin.StandinServer;
+
+/**
+ * Older job 16: the home-screen widget's update starts its update service, which draws the newest gallery picture
+ * with a weather skin on each widget.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WidgetJobTest
+{
+	/** The device's media store: picture rows, answered newest first when asked so. */
+	public static class Gallery extends ContentProvider
+	{
+		static final List<Object[]> ROWS = new ArrayList<>();
+
+		@Override public boolean onCreate()
+		{
+			return true;
+		}
+
+		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order)
+		{
+			MatrixCursor cursor = new MatrixCursor(projection);
+			List<Object[]> rows = new ArrayList<>(ROWS);
+			rows.sort((a, b) -> Long.compare((Long)b[2], (Long)a[2]));
+			for(Object[] row : rows)
+				cursor.addRow(row);
+			return cursor;
+		}
+
+		@Override public String getType(Uri uri)
+		{
+			return null;
+		}
+
+		@Override public Uri insert(Uri uri, ContentValues values)
+		{
+			return null;
+		}
+
+		@Override public int delete(Uri uri, String selection, String[] args)
+		{
+			return 0;
+		}
+
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args)
+		{
+			return 0;
+		}
+	}
+
+	private final Context mContext = RuntimeEnvironment.getApplication();
+
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		System.setProperty("parse.url", StandinServer.start(0) + "/parse/");
+	}
+
+	@AfterClass
+	public static void stopServer()
+	{
+		StandinServer.stop();
+	}
+
+	@Before
+	public void gallery()
+	{
+		Gallery.ROWS.clear();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+	}
+
+	@After
+	public void resetParse() throws Exception
+	{
+		ParseReset.reset();
+	}
+
+	/** A picture file in a gallery bucket (the row in the widget's projection: id, file, date taken, ..., bucket). */
+	private void picture(int id, long taken, int color, String bucket, double latitude, double longitude) throws Exception
+	{
+		File file = new File(mContext.getCacheDir(), id + ".jpg");
+		Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		try(FileOutputStream out = new FileOutputStream(file))
+		{
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		}
+		Gallery.ROWS.add(new Object[] {id, file.getPath(), taken, "image/jpeg", latitude, longitude, 400, 400, bucket, 0});
+		// the widget opens the row's file path through the content resolver, which the host lets read the file
+		shadowOf(mContext.getContentResolver()).registerInputStreamSupplier(Uri.parse(file.getPath()), () -> {
+			try
+			{
+				return new FileInputStream(file);
+			} catch(java.io.IOException e)
+			{
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	/** A 2x2 widget put on the home screen: the launcher gives it its size, the provider's update starts the service. */
+	private int[] addWidgetAndRunItsUpdate()
+	{
+		AppWidgetManager manager = AppWidgetManager.getInstance(mContext);
+		int[] ids = shadowOf(manager).createWidgets(CustomAppWidgetProvider2x2.class, R.layout.custom_appwidget_initializing, 1);
+		Bundle size = new Bundle();
+		size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 110);
+		size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 110);
+		manager.updateAppWidgetOptions(ids[0], size);
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(CustomAppWidgetUpdateService2x2.class.getName(), started.getComponent().getClassName());
+		assertArrayEquals(ids, started.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS));
+		Robolectric.buildService(CustomAppWidgetUpdateService2x2.class, started).create().get().onHandleIntent(started);
+		return ids;
+	}
+
+	@Test
+	public void job16_theWidgetShowsTheNewestCameraPictureWithASkin_andATapSharesIt() throws Exception
+	{
+		long now = System.currentTimeMillis();
+		picture(1, now - 60000, Color.BLUE, "Camera", 52.23, 21.01);
+		picture(2, now - 1000, Color.GREEN, "Camera", 52.23, 21.01);
+		picture(3, now, Color.RED, "Screenshots", 52.23, 21.01);
+		int widget = addWidgetAndRunItsUpdate()[0];
+
+		android.view.View view = shadowOf(AppWidgetManager.getInstance(mContext)).getViewFor(widget);
+		ImageView image = view.findViewById(R.id.image_view);
+		assertNotNull("the widget shows its picture, not the error view", image);
+		Bitmap shown = ((BitmapDrawable)image.getDrawable()).getBitmap();
+		int top = shown.getPixel(shown.getWidth() / 2, 2);
+		assertEquals("the newest camera picture (screenshots are skipped)", 0xff, Color.green(top), 24);
+		assertEquals(0, Color.red(top), 24);
+		int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+		shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+		assertTrue("a skin is drawn over the picture", java.util.Arrays.stream(pixels).filter(pixel -> Color.green(pixel) < 200 || Color.red(pixel) > 60 || Color.blue(pixel) > 60).count() > 50);
+
+		image.performClick();
+		Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(SplashScreen.class.getName(), share.getComponent().getClassName());
+		assertEquals(CustomAppWidgetUpdateService.WIDGET_ACTION_SHARE, share.getAction());
+		assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), share.getParcelableExtra(CustomAppWidgetUpdateService.WIDGET_EXTRA_PICTURE));
+		assertTrue(((mobi.cylerix.instaweather.model.WeatherModel)share.getParcelableExtra(CustomAppWidgetUpdateService.WIDGET_EXTRA_WEATHER)).hasResults());
+		assertEquals("Warsaw", ((mobi.cylerix.instaweather.model.LocalizationModel)share.getParcelableExtra(CustomAppWidgetUpdateService.WIDGET_EXTRA_LOCALIZATION)).getCity());
+	}
+
+	@Test
+	public void job16_offline_theWidgetShowsTheErrorThatATapRefreshes() throws Exception
+	{
+		picture(1, System.currentTimeMillis(), Color.GREEN, "Camera", 52.23, 21.01);
+		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		int widget = addWidgetAndRunItsUpdate()[0];
+
+		TextView error = shadowOf(AppWidgetManager.getInstance(mContext)).getViewFor(widget).findViewById(R.id.text_view_error);
+		assertEquals(mContext.getString(R.string.app_widget_error_offline) + "\n" + mContext.getString(R.string.app_widget_error_click_to_refresh), error.getText().toString());
+		error.performClick();
+		Intent refresh = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+		assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, refresh.getAction());
+		assertEquals(CustomAppWidgetProvider2x2.class.getName(), refresh.getComponent().getClassName());
+	}
+}
