@@ -125,6 +125,8 @@ public class SkinsOnMainScreenTest {
         String weather = ModelFacade.getWeatherModel().getWeather().toUpperCase();
         String mood = SkinsUtils.getAnimatedWeatherDescription(ModelFacade.getWeatherModel().getWeatherIcon())[0].toUpperCase();
         String wind = ModelFacade.getWeatherModel().getWindDir().toUpperCase();
+        String high = String.valueOf(Math.round(ModelFacade.getWeatherModel().getTemperatureMax()));
+        String low = String.valueOf(Math.round(ModelFacade.getWeatherModel().getTemperatureMin()));
         String forecastDay = ModelFacade.getWeatherModel().getForecast7Day().getDays()[0].toUpperCase();
         // Signed in to Facebook: the me request has given the user's name and avatar to the friends' skins.
         Field friends = MainFragment.class.getDeclaredField("mFacebookFriendsContainer");
@@ -152,7 +154,7 @@ public class SkinsOnMainScreenTest {
                 assertTrue(where + "on the picture", panel.isShown() && panel.getParent() == foreground && panel.getX() == 0
                     && panel.getY() >= 0 && panel.getY() + panel.getMeasuredHeight() <= foreground.getLayoutParams().height);
                 String text = texts(panel).toUpperCase();
-                if (!(text.contains("WARSAW") || text.contains(temperature) || text.contains(weather) || text.contains(mood) || text.contains(wind) || text.contains(forecastDay))) {
+                if (!(text.contains("WARSAW") || text.contains(temperature) || text.contains(high) || text.contains(low) || text.contains(weather) || text.contains(mood) || text.contains(wind) || text.contains(forecastDay))) {
                     missing.add(where + text);
                 }
                 assertTrue(where + "has a label that answers a tap", tappable(panel));
