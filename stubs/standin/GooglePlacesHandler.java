@@ -8,9 +8,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stands in for Google Places (older program): nearbysearch/json?location=LAT,LNG lists five
- * venues around the position, each with a reference that holds its position;
- * details/json?reference=REF answers that venue's name, address and position.
+ * Stands in for Google Places (older program): details/json?reference=REF (a reference that holds the venue's
+ * position and kind) answers that venue's name, address and position.
  */
 public final class GooglePlacesHandler implements HttpHandler {
 
@@ -19,28 +18,13 @@ public final class GooglePlacesHandler implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		Map<String, String> query = StandinServer.query(exchange);
-		String language = query.get("language");
-		if (exchange.getRequestURI().getPath().contains("details")) {
-			String[] ref = query.containsKey("reference") ? query.get("reference").split("_") : new String[0];
-			if (ref.length != 3) {
-				StandinServer.answer(exchange, 200, "{\"status\":\"INVALID_REQUEST\"}");
-				return;
-			}
-			double lat = Double.parseDouble(ref[0]), lng = Double.parseDouble(ref[1]);
-			StandinServer.answer(exchange, 200, "{\"status\":\"OK\",\"result\":" + venue(lat, lng, Integer.parseInt(ref[2]), language) + "}");
+		String[] ref = query.containsKey("reference") ? query.get("reference").split("_") : new String[0];
+		if (ref.length != 3) {
+			StandinServer.answer(exchange, 200, "{\"status\":\"INVALID_REQUEST\"}");
 			return;
 		}
-		double[] position = GoogleGeocodeHandler.position(query.get("location"));
-		if (position == null) {
-			StandinServer.answer(exchange, 200, "{\"status\":\"INVALID_REQUEST\",\"results\":[]}");
-			return;
-		}
-		StringBuilder json = new StringBuilder("{\"status\":\"OK\",\"results\":[");
-		for (int i = 0; i < KINDS.length; i++) {
-			double lat = position[0] + (i - 2) * 0.003, lng = position[1] + (i % 2) * 0.003;
-			json.append(i > 0 ? "," : "").append(venue(lat, lng, i, language));
-		}
-		StandinServer.answer(exchange, 200, json.append("]}").toString());
+		double lat = Double.parseDouble(ref[0]), lng = Double.parseDouble(ref[1]);
+		StandinServer.answer(exchange, 200, "{\"status\":\"OK\",\"result\":" + venue(lat, lng, Integer.parseInt(ref[2]), query.get("language")) + "}");
 	}
 
 	private static String venue(double lat, double lng, int kind, String language) {
