@@ -20,31 +20,35 @@ import mobi.cylerix.instaweather.utils.FontUtils;
  */
 public class Animated_1_2 extends SkinBaseAnimated {
 
-	private TextView mTemperature;
-	private TextView mFeels;
-	private TextView mCity;
+	protected TextView mHeadline;
+	protected TextView mFeels;
+	protected TextView mCity;
 
 	public Animated_1_2(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
 			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline) {
-		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
-		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.34f), R.drawable.skin_bg_gradient_vertical);
-		addViews();
-		animate(mTemperature, mFeels);
+		this(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline, 0.34f, 90, 0f, 18);
+		mHeadline.setTextColor(Color.parseColor("#ffb300"));
 	}
 
-	private void addViews() {
-		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		temperatureParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		temperatureParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		mTemperature = initSkinLabel(90, Gravity.NO_GRAVITY, FontUtils.getFuturaComExtraBoldTypeface(mContext), temperatureParams, false, true, 0, 0, 0, 0);
-		mTemperature.setTextColor(Color.parseColor("#ffb300"));
-		mTemperature.setId(1);
-		mSkinBackground.addView(mTemperature);
+	/**
+	 * A headline of another skin (its size and top margin) over the felt temperature and the city.
+	 */
+	protected Animated_1_2(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
+			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline, float height, float headlineSize, float headlineTop, float feelsSize) {
+		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
+		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * height), R.drawable.skin_bg_gradient_vertical);
+		RelativeLayout.LayoutParams headlineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		headlineParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		headlineParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		headlineParams.setMargins(0, (int) (mWidthScreen * headlineTop), 0, 0);
+		mHeadline = initSkinLabel(headlineSize, Gravity.NO_GRAVITY, FontUtils.getFuturaComExtraBoldTypeface(mContext), headlineParams, false, true, 0, 0, 0, 0);
+		mHeadline.setId(1);
+		mSkinBackground.addView(mHeadline);
 
 		RelativeLayout.LayoutParams feelsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		feelsParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		feelsParams.addRule(RelativeLayout.BELOW, 1);
-		mFeels = initSkinLabel(18, Gravity.NO_GRAVITY, FontUtils.getFFDinProMediumTypeface(mContext), feelsParams, false, true, 0, 0, 0, 0);
+		mFeels = initSkinLabel(feelsSize, Gravity.NO_GRAVITY, FontUtils.getFFDinProMediumTypeface(mContext), feelsParams, false, true, 0, 0, 0, 0);
 		mFeels.setId(2);
 		mSkinBackground.addView(mFeels);
 
@@ -54,18 +58,23 @@ public class Animated_1_2 extends SkinBaseAnimated {
 		mCity = initSkinLabel(16, Gravity.NO_GRAVITY, FontUtils.getFFDinProMediumTypeface(mContext), cityParams, false, true, 0, 0, 0, 0);
 		mCity.setId(3);
 		mSkinBackground.addView(mCity);
+		animate(mHeadline, mFeels);
+	}
+
+	protected String headline() {
+		return SkinsUtils.setTemperatureDegree(mWeatherModel.getTemperature(), false);
 	}
 
 	@Override
 	public void displayText() {
-		mTemperature.setText(SkinsUtils.setTemperatureDegree(mWeatherModel.getTemperature(), false));
+		mHeadline.setText(headline());
 		mFeels.setText((mContext.getString(R.string.feels_like) + " " + SkinsUtils.setTemperatureDegree(mWeatherModel.getFeelsLike(), true)));
 		mCity.setText(mLocalizationModel.getCity().toUpperCase());
 	}
 
 	@Override
 	public void detectOnTouch() {
-		mDetectTouchSkin.onDetectTouchSkin(mTemperature, Constants.detectClickSkin.SET_TEMP);
+		mDetectTouchSkin.onDetectTouchSkin(mHeadline, Constants.detectClickSkin.SET_TEMP);
 		mDetectTouchSkin.onDetectTouchSkin(mCity, Constants.detectClickSkin.SET_CITY);
 	}
 }

@@ -1,5 +1,6 @@
 package mobi.cylerix.instaweather.skin.atmosphere;
 
+import android.graphics.Typeface;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -16,36 +17,42 @@ import mobi.cylerix.instaweather.utils.FontUtils;
  */
 public class Atmosphere_2 extends SkinsBase {
 
-	private TextView mTemperature;
-	private TextView mWeather;
-	private TextView mCity;
+	protected TextView mTemperature;
+	protected TextView mWeather;
+	protected TextView mCity;
 
 	public Atmosphere_2(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
 			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline) {
-		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
-		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.5f), 0);
-		addViews();
+		this(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline,
+				140, FontUtils.getHelveticaNeueUltralightTypeface(layout.getContext()), 20, 18, FontUtils.getHelveticaLightTypeface(layout.getContext()));
 	}
 
-	private void addViews() {
+	/**
+	 * The big temperature over the weather and the city of another skin, with its sizes and fonts.
+	 */
+	protected Atmosphere_2(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
+			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline,
+			float temperatureSize, Typeface temperatureTypeface, float weatherSize, float citySize, Typeface typeface) {
+		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
+		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.5f), 0);
 		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		temperatureParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		temperatureParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		mTemperature = initSkinLabel(140, Gravity.NO_GRAVITY, FontUtils.getHelveticaNeueUltralightTypeface(mContext), temperatureParams, true, true, 0, 0, 0, 0);
+		mTemperature = initSkinLabel(temperatureSize, Gravity.NO_GRAVITY, temperatureTypeface, temperatureParams, true, true, 0, 0, 0, 0);
 		mTemperature.setId(1);
 		mSkinBackground.addView(mTemperature);
 
 		RelativeLayout.LayoutParams weatherParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		weatherParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		weatherParams.addRule(RelativeLayout.BELOW, 1);
-		mWeather = initSkinLabel(20, Gravity.NO_GRAVITY, FontUtils.getHelveticaLightTypeface(mContext), weatherParams, true, true, 0, 0, 0, 0);
+		mWeather = initSkinLabel(weatherSize, Gravity.NO_GRAVITY, typeface, weatherParams, true, true, 0, 0, 0, 0);
 		mWeather.setId(2);
 		mSkinBackground.addView(mWeather);
 
 		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		cityParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		cityParams.addRule(RelativeLayout.BELOW, 2);
-		mCity = initSkinLabel(18, Gravity.NO_GRAVITY, FontUtils.getHelveticaLightTypeface(mContext), cityParams, true, true, 0, 0, 0, 0);
+		mCity = initSkinLabel(citySize, Gravity.NO_GRAVITY, typeface, cityParams, true, true, 0, 0, 0, 0);
 		mCity.setId(3);
 		mSkinBackground.addView(mCity);
 	}

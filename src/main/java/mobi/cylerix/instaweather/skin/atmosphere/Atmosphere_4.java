@@ -3,6 +3,7 @@ package mobi.cylerix.instaweather.skin.atmosphere;
 import air.byss.mobi.instaweatherpro.R;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,44 +20,58 @@ import mobi.cylerix.instaweather.utils.FontUtils;
  */
 public class Atmosphere_4 extends SkinsBase {
 
-	private TextView mTemperature;
-	private TextView mWeather;
-	private TextView mCity;
+	protected TextView mTemperature;
+	protected TextView mWeather;
+	protected TextView mCity;
 
 	public Atmosphere_4(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
 			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline) {
-		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
-		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.26f), R.color.transparent_white_80);
-		addViews();
+		this(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline, 0.26f,
+				60, FontUtils.getFuturaComExtraBoldTypeface(layout.getContext()), 18, 18, FontUtils.getFFDinProMediumTypeface(layout.getContext()), "#000000");
 	}
 
-	private void addViews() {
+	/**
+	 * The temperature on the left with two labels of another skin on white: its height, sizes, fonts, colour and the labels' places.
+	 */
+	protected Atmosphere_4(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
+			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline, float height,
+			float temperatureSize, Typeface temperatureTypeface, float weatherSize, float citySize, Typeface typeface, String color) {
+		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
+		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * height), R.color.transparent_white_80);
 		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		temperatureParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		temperatureParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		temperatureParams.setMargins(mBackgroundMargin, 0, 0, 0);
-		mTemperature = initSkinLabel(60, Gravity.NO_GRAVITY, FontUtils.getFuturaComExtraBoldTypeface(mContext), temperatureParams, false, true, 0, 0, 0, 0);
-		mTemperature.setTextColor(Color.parseColor("#000000"));
+		mTemperature = initSkinLabel(temperatureSize, Gravity.NO_GRAVITY, temperatureTypeface, temperatureParams, false, true, 0, 0, 0, 0);
+		mTemperature.setTextColor(Color.parseColor(color));
 		mTemperature.setId(1);
 		mSkinBackground.addView(mTemperature);
 
+		mWeather = initSkinLabel(weatherSize, Gravity.NO_GRAVITY, typeface, weatherParams(), false, true, 0, 0, 0, 0);
+		mWeather.setTextColor(Color.parseColor(color));
+		mWeather.setId(2);
+		mSkinBackground.addView(mWeather);
+
+		mCity = initSkinLabel(citySize, Gravity.NO_GRAVITY, typeface, cityParams(), false, true, 0, 0, 0, 0);
+		mCity.setTextColor(Color.parseColor(color));
+		mCity.setId(3);
+		mSkinBackground.addView(mCity);
+	}
+
+	protected RelativeLayout.LayoutParams weatherParams() {
 		RelativeLayout.LayoutParams weatherParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		weatherParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		weatherParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		weatherParams.setMargins(0, (int) (mWidthScreen * 0.04f), mBackgroundMargin, 0);
-		mWeather = initSkinLabel(18, Gravity.NO_GRAVITY, FontUtils.getFFDinProMediumTypeface(mContext), weatherParams, false, true, 0, 0, 0, 0);
-		mWeather.setTextColor(Color.parseColor("#000000"));
-		mWeather.setId(2);
-		mSkinBackground.addView(mWeather);
+		return weatherParams;
+	}
 
+	protected RelativeLayout.LayoutParams cityParams() {
 		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		cityParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		cityParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		cityParams.setMargins(0, 0, mBackgroundMargin, (int) (mWidthScreen * 0.04f));
-		mCity = initSkinLabel(18, Gravity.NO_GRAVITY, FontUtils.getFFDinProMediumTypeface(mContext), cityParams, false, true, 0, 0, 0, 0);
-		mCity.setTextColor(Color.parseColor("#000000"));
-		mCity.setId(3);
-		mSkinBackground.addView(mCity);
+		return cityParams;
 	}
 
 	@Override

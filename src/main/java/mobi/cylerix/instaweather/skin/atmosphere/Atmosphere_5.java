@@ -2,6 +2,7 @@ package mobi.cylerix.instaweather.skin.atmosphere;
 
 import air.byss.mobi.instaweatherpro.R;
 
+import android.graphics.Typeface;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -18,20 +19,55 @@ import mobi.cylerix.instaweather.utils.FontUtils;
  */
 public class Atmosphere_5 extends SkinsBase {
 
-	private TextView mTemperature;
+	protected TextView mTemperature;
 	private TextView mPressure;
-	private TextView mWind;
-	private TextView mHumidity;
-	private TextView mCity;
+	protected TextView mWind;
+	protected TextView mHumidity;
+	protected TextView mCity;
 
 	public Atmosphere_5(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
 			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline) {
-		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
-		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.36f), R.color.transparent_dark_blue_50);
-		addViews();
+		this(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline, R.color.transparent_dark_blue_50, FontUtils.getHelveticaLightTypeface(layout.getContext()), false);
 	}
 
-	private void addViews() {
+	/**
+	 * The panel of another skin: its background, font, top views (addTop) and the city on the left or right.
+	 */
+	protected Atmosphere_5(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
+			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline, int background, Typeface typeface, boolean cityOnRight) {
+		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
+		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.36f), background);
+		addTop();
+
+		RelativeLayout.LayoutParams windParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		windParams.addRule(RelativeLayout.ALIGN_LEFT, 2);
+		windParams.addRule(RelativeLayout.BELOW, 2);
+		mWind = initSkinLabel(16, Gravity.NO_GRAVITY, typeface, windParams, false, true, 0, 0, 0, 0);
+		setDrawableIcons(mWind, R.drawable.skin_windspeed_icon, (int) mWind.getTextSize(), (int) mWind.getTextSize(), "left", (int) (mWidthScreen * 0.02f));
+		mWind.setId(3);
+		mSkinBackground.addView(mWind);
+
+		RelativeLayout.LayoutParams humidityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		humidityParams.addRule(RelativeLayout.ALIGN_LEFT, 3);
+		humidityParams.addRule(RelativeLayout.BELOW, 3);
+		mHumidity = initSkinLabel(16, Gravity.NO_GRAVITY, typeface, humidityParams, false, true, 0, 0, 0, 0);
+		setDrawableIcons(mHumidity, R.drawable.skin_humidity_icon, (int) mHumidity.getTextSize(), (int) mHumidity.getTextSize(), "left", (int) (mWidthScreen * 0.02f));
+		mHumidity.setId(4);
+		mSkinBackground.addView(mHumidity);
+
+		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		cityParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		cityParams.addRule(cityOnRight ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
+		cityParams.setMargins(cityOnRight ? 0 : mBackgroundMargin, 0, cityOnRight ? mBackgroundMargin : 0, (int) (mWidthScreen * 0.02f));
+		mCity = initSkinLabel(18, Gravity.NO_GRAVITY, typeface, cityParams, false, true, 0, 0, 0, 0);
+		mCity.setId(5);
+		mSkinBackground.addView(mCity);
+	}
+
+	/**
+	 * The views on top, with ids 1 and 2 (the wind stands below 2): the temperature and the pressure.
+	 */
+	protected void addTop() {
 		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		temperatureParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		temperatureParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -48,30 +84,6 @@ public class Atmosphere_5 extends SkinsBase {
 		setDrawableIcons(mPressure, R.drawable.skin_pressure_icon, (int) mPressure.getTextSize(), (int) mPressure.getTextSize(), "left", (int) (mWidthScreen * 0.02f));
 		mPressure.setId(2);
 		mSkinBackground.addView(mPressure);
-
-		RelativeLayout.LayoutParams windParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		windParams.addRule(RelativeLayout.ALIGN_LEFT, 2);
-		windParams.addRule(RelativeLayout.BELOW, 2);
-		mWind = initSkinLabel(16, Gravity.NO_GRAVITY, FontUtils.getHelveticaLightTypeface(mContext), windParams, false, true, 0, 0, 0, 0);
-		setDrawableIcons(mWind, R.drawable.skin_windspeed_icon, (int) mWind.getTextSize(), (int) mWind.getTextSize(), "left", (int) (mWidthScreen * 0.02f));
-		mWind.setId(3);
-		mSkinBackground.addView(mWind);
-
-		RelativeLayout.LayoutParams humidityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		humidityParams.addRule(RelativeLayout.ALIGN_LEFT, 3);
-		humidityParams.addRule(RelativeLayout.BELOW, 3);
-		mHumidity = initSkinLabel(16, Gravity.NO_GRAVITY, FontUtils.getHelveticaLightTypeface(mContext), humidityParams, false, true, 0, 0, 0, 0);
-		setDrawableIcons(mHumidity, R.drawable.skin_humidity_icon, (int) mHumidity.getTextSize(), (int) mHumidity.getTextSize(), "left", (int) (mWidthScreen * 0.02f));
-		mHumidity.setId(4);
-		mSkinBackground.addView(mHumidity);
-
-		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		cityParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		cityParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		cityParams.setMargins(mBackgroundMargin, 0, 0, (int) (mWidthScreen * 0.02f));
-		mCity = initSkinLabel(18, Gravity.NO_GRAVITY, FontUtils.getHelveticaLightTypeface(mContext), cityParams, false, true, 0, 0, 0, 0);
-		mCity.setId(5);
-		mSkinBackground.addView(mCity);
 	}
 
 	@Override

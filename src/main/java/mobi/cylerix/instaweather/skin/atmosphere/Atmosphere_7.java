@@ -1,66 +1,30 @@
 package mobi.cylerix.instaweather.skin.atmosphere;
 
-import android.view.Gravity;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import mobi.cylerix.instaweather.model.LocalizationModel;
 import mobi.cylerix.instaweather.model.WeatherModel;
 import mobi.cylerix.instaweather.settings.Constants;
-import mobi.cylerix.instaweather.skin.SkinsBase;
 import mobi.cylerix.instaweather.skin.SkinsUtils;
+import mobi.cylerix.instaweather.skin.rainbow.Rainbow_11;
 import mobi.cylerix.instaweather.utils.FontUtils;
 
 /**
  * Skin Atmosphere #7 (BIG_ICON): A big weather icon with the temperature.
  */
-public class Atmosphere_7 extends SkinsBase {
-
-	private ImageView mIcon;
-	private TextView mTemperature;
-	private TextView mCity;
+public class Atmosphere_7 extends Rainbow_11 {
 
 	public Atmosphere_7(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
 			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline) {
-		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
-		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.42f), 0);
-		addViews();
+		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline, 1f, 0.42f, 0, 0.3f, 0.04f, 0.04f,
+				56, FontUtils.getHelveticaLightTypeface(layout.getContext()), 18, FontUtils.getHelveticaLightTypeface(layout.getContext()), true, SkinsUtils.WeatherIconType.COLORED);
 	}
 
-	private void addViews() {
-		mIcon = initSkinWeatherIcon(0.3f, 0, 0.04f, 0f, 0f, 0f);
-		((RelativeLayout.LayoutParams) mIcon.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		((RelativeLayout.LayoutParams) mIcon.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL);
-		mIcon.setId(1);
-		mSkinBackground.addView(mIcon);
-
-		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		temperatureParams.addRule(RelativeLayout.RIGHT_OF, 1);
-		temperatureParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		temperatureParams.setMargins((int) (mWidthScreen * 0.04f), 0, 0, 0);
-		mTemperature = initSkinLabel(56, Gravity.NO_GRAVITY, FontUtils.getHelveticaLightTypeface(mContext), temperatureParams, true, true, 0, 0, 0, 0);
-		mTemperature.setId(2);
-		mSkinBackground.addView(mTemperature);
-
+	@Override
+	protected RelativeLayout.LayoutParams cityParams() {
 		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		cityParams.addRule(RelativeLayout.ALIGN_LEFT, 2);
 		cityParams.addRule(RelativeLayout.BELOW, 2);
-		mCity = initSkinLabel(18, Gravity.NO_GRAVITY, FontUtils.getHelveticaLightTypeface(mContext), cityParams, true, true, 0, 0, 0, 0);
-		mCity.setId(3);
-		mSkinBackground.addView(mCity);
-	}
-
-	@Override
-	public void displayText() {
-		mIcon.setImageResource(SkinsUtils.setWeatherIcon(mWeatherModel.getWeatherIcon(), SkinsUtils.WeatherIconType.COLORED, mContext));
-		mTemperature.setText(SkinsUtils.setTemperatureDegree(mWeatherModel.getTemperature(), true));
-		mCity.setText(mLocalizationModel.getCity().toUpperCase());
-	}
-
-	@Override
-	public void detectOnTouch() {
-		mDetectTouchSkin.onDetectTouchSkin(mTemperature, Constants.detectClickSkin.SET_TEMP);
-		mDetectTouchSkin.onDetectTouchSkin(mCity, Constants.detectClickSkin.SET_CITY);
+		return cityParams;
 	}
 }

@@ -2,6 +2,7 @@ package mobi.cylerix.instaweather.skin.forecast;
 
 import air.byss.mobi.instaweatherpro.R;
 
+import android.graphics.Typeface;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,26 +22,36 @@ import mobi.cylerix.instaweather.utils.FontUtils;
  */
 public class Forecast_2 extends SkinsBase {
 
-	private TextView mCity;
+	private TextView mTitle;
 	private final TextView[] mDayLabels = new TextView[3];
 	private final ImageView[] mDayIcons = new ImageView[3];
 	private final TextView[] mDayTemperatures = new TextView[3];
+	private final SkinsUtils.WeatherIconType mIconType;
+	private final Constants.detectClickSkin mTitleTouch;
 
 	public Forecast_2(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
 			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline) {
-		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
-		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.38f), R.color.transparent_black_20);
-		addViews();
+		this(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline, 0.38f, R.color.transparent_black_20, false,
+				18, FontUtils.getDinProCondMediumTypeface(layout.getContext()), 16, FontUtils.getDinProCondMediumTypeface(layout.getContext()), 0.1f, SkinsUtils.WeatherIconType.UNCOLORED, Constants.detectClickSkin.SET_CITY);
 	}
 
-	private void addViews() {
-		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		cityParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		cityParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		cityParams.setMargins(mBackgroundMargin, (int) (mWidthScreen * 0.02f), 0, 0);
-		mCity = initSkinLabel(18, Gravity.NO_GRAVITY, FontUtils.getDinProCondMediumTypeface(mContext), cityParams, false, true, 0, 0, 0, 0);
-		mCity.setId(1);
-		mSkinBackground.addView(mCity);
+	/**
+	 * The three days of another family's skin: its height, background, title (centred or on the left), fonts, icons and title's tap.
+	 */
+	protected Forecast_2(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
+			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline, float height, int background, boolean centerTitle,
+			float titleSize, Typeface titleTypeface, float daySize, Typeface dayTypeface, float iconSize, SkinsUtils.WeatherIconType iconType, Constants.detectClickSkin titleTouch) {
+		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
+		mIconType = iconType;
+		mTitleTouch = titleTouch;
+		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * height), background);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		titleParams.addRule(centerTitle ? RelativeLayout.CENTER_HORIZONTAL : RelativeLayout.ALIGN_PARENT_LEFT);
+		titleParams.setMargins(centerTitle ? 0 : mBackgroundMargin, (int) (mWidthScreen * 0.02f), 0, 0);
+		mTitle = initSkinLabel(titleSize, Gravity.NO_GRAVITY, titleTypeface, titleParams, false, true, 0, 0, 0, 0);
+		mTitle.setId(1);
+		mSkinBackground.addView(mTitle);
 
 		LinearLayout days = new LinearLayout(mContext);
 		days.setOrientation(LinearLayout.HORIZONTAL);
@@ -53,11 +64,10 @@ public class Forecast_2 extends SkinsBase {
 			day.setOrientation(LinearLayout.VERTICAL);
 			day.setGravity(Gravity.CENTER);
 			day.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-			mDayLabels[i] = initSkinLabel(16, Gravity.CENTER, FontUtils.getDinProCondMediumTypeface(mContext), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT), false, true, 0, 0, 0, 0);
+			mDayLabels[i] = initSkinLabel(daySize, Gravity.CENTER, dayTypeface, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT), false, true, 0, 0, 0, 0);
 			mDayIcons[i] = new ImageView(mContext);
-			int iconSize = (int) (mWidthScreen * 0.1f);
-			mDayIcons[i].setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
-			mDayTemperatures[i] = initSkinLabel(16, Gravity.CENTER, FontUtils.getDinProCondMediumTypeface(mContext), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT), false, true, 0, 0, 0, 0);
+			mDayIcons[i].setLayoutParams(new LinearLayout.LayoutParams((int) (mWidthScreen * iconSize), (int) (mWidthScreen * iconSize)));
+			mDayTemperatures[i] = initSkinLabel(daySize, Gravity.CENTER, dayTypeface, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT), false, true, 0, 0, 0, 0);
 			day.addView(mDayLabels[i]);
 			day.addView(mDayIcons[i]);
 			day.addView(mDayTemperatures[i]);
@@ -69,18 +79,26 @@ public class Forecast_2 extends SkinsBase {
 
 	@Override
 	public void displayText() {
-		mCity.setText(mLocalizationModel.getCity().toUpperCase());
+		mTitle.setText(title());
 		Forecast7DayVO forecast = mWeatherModel.getForecast7Day();
 		for (int i = 0; i < 3; i++) {
-			mDayLabels[i].setText(forecast.getDaysShort()[i].toUpperCase());
-			mDayIcons[i].setImageResource(SkinsUtils.setWeatherIcon(forecast.getIcons()[i], SkinsUtils.WeatherIconType.UNCOLORED, mContext));
+			mDayLabels[i].setText(dayLabel(forecast, i));
+			mDayIcons[i].setImageResource(SkinsUtils.setWeatherIcon(forecast.getIcons()[i], mIconType, mContext));
 			mDayTemperatures[i].setText(SkinsUtils.setTemperatureDegree(forecast.getHighTemperature()[i], false) + " " + SkinsUtils.setTemperatureDegree(forecast.getLowTemperature()[i], false));
 		}
 	}
 
+	protected String title() {
+		return mLocalizationModel.getCity().toUpperCase();
+	}
+
+	protected String dayLabel(Forecast7DayVO forecast, int day) {
+		return forecast.getDaysShort()[day].toUpperCase();
+	}
+
 	@Override
 	public void detectOnTouch() {
-		mDetectTouchSkin.onDetectTouchSkin(mCity, Constants.detectClickSkin.SET_CITY);
+		mDetectTouchSkin.onDetectTouchSkin(mTitle, mTitleTouch);
 		mDetectTouchSkin.onDetectTouchSkin(mDayTemperatures[0], Constants.detectClickSkin.SET_TEMP);
 	}
 }

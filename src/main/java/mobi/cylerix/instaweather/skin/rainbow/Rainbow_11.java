@@ -3,6 +3,7 @@ package mobi.cylerix.instaweather.skin.rainbow;
 import air.byss.mobi.instaweatherpro.R;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -21,18 +22,27 @@ import mobi.cylerix.instaweather.utils.FontUtils;
 public class Rainbow_11 extends SkinsBase {
 
 	private ImageView mIcon;
-	private TextView mTemperature;
+	protected TextView mTemperature;
 	private TextView mCity;
+	private final SkinsUtils.WeatherIconType mIconType;
 
 	public Rainbow_11(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
 			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline) {
-		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
-		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.22f), R.drawable.skin_double_rounded_label);
-		addViews();
+		this(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline, 1f, 0.22f, R.drawable.skin_double_rounded_label, 0.12f, 0.04f, 0.03f,
+				40, FontUtils.getFFDinProBoldTypeface(layout.getContext()), 20, FontUtils.getFFDinProMediumTypeface(layout.getContext()), false, SkinsUtils.WeatherIconType.COLORED);
+		mCity.setTextColor(Color.parseColor("#ffe600"));
 	}
 
-	private void addViews() {
-		mIcon = initSkinWeatherIcon(0.12f, 0, 0.04f, 0f, 0f, 0f);
+	/**
+	 * The icon, the temperature and the city of another family's skin, with its sizes (fractions of the width), background, fonts, shadow and icons.
+	 */
+	protected Rainbow_11(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
+			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline, float width, float height, int background, float iconSize, float iconLeft,
+			float temperatureLeft, float temperatureSize, Typeface temperatureTypeface, float citySize, Typeface cityTypeface, boolean shadow, SkinsUtils.WeatherIconType iconType) {
+		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
+		mIconType = iconType;
+		setSkinBackgroundParams((int) (mWidthScreen * width), (int) (mWidthScreen * height), background);
+		mIcon = initSkinWeatherIcon(iconSize, 0, iconLeft, 0f, 0f, 0f);
 		((RelativeLayout.LayoutParams) mIcon.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		((RelativeLayout.LayoutParams) mIcon.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL);
 		mIcon.setId(1);
@@ -41,26 +51,36 @@ public class Rainbow_11 extends SkinsBase {
 		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		temperatureParams.addRule(RelativeLayout.RIGHT_OF, 1);
 		temperatureParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		temperatureParams.setMargins((int) (mWidthScreen * 0.03f), 0, 0, 0);
-		mTemperature = initSkinLabel(40, Gravity.NO_GRAVITY, FontUtils.getFFDinProBoldTypeface(mContext), temperatureParams, false, true, 0, 0, 0, 0);
+		temperatureParams.setMargins((int) (mWidthScreen * temperatureLeft), 0, 0, 0);
+		mTemperature = initSkinLabel(temperatureSize, Gravity.NO_GRAVITY, temperatureTypeface, temperatureParams, shadow, true, 0, 0, 0, 0);
 		mTemperature.setId(2);
 		mSkinBackground.addView(mTemperature);
 
-		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		cityParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		cityParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		cityParams.setMargins(0, 0, mBackgroundMargin, 0);
-		mCity = initSkinLabel(20, Gravity.NO_GRAVITY, FontUtils.getFFDinProMediumTypeface(mContext), cityParams, false, true, 0, 0, 0, 0);
-		mCity.setTextColor(Color.parseColor("#ffe600"));
+		mCity = initSkinLabel(citySize, Gravity.NO_GRAVITY, cityTypeface, cityParams(), shadow, true, 0, 0, 0, 0);
 		mCity.setId(3);
 		mSkinBackground.addView(mCity);
 	}
 
+	/**
+	 * Where the city stands: on the right.
+	 */
+	protected RelativeLayout.LayoutParams cityParams() {
+		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		cityParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		cityParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		cityParams.setMargins(0, 0, mBackgroundMargin, 0);
+		return cityParams;
+	}
+
+	protected String cityText() {
+		return mLocalizationModel.getCity().toUpperCase();
+	}
+
 	@Override
 	public void displayText() {
-		mIcon.setImageResource(SkinsUtils.setWeatherIcon(mWeatherModel.getWeatherIcon(), SkinsUtils.WeatherIconType.COLORED, mContext));
+		mIcon.setImageResource(SkinsUtils.setWeatherIcon(mWeatherModel.getWeatherIcon(), mIconType, mContext));
 		mTemperature.setText(SkinsUtils.setTemperatureDegree(mWeatherModel.getTemperature(), true));
-		mCity.setText(mLocalizationModel.getCity().toUpperCase());
+		mCity.setText(cityText());
 	}
 
 	@Override

@@ -1,57 +1,27 @@
 package mobi.cylerix.instaweather.skin.rainbow;
 
 import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import mobi.cylerix.instaweather.model.LocalizationModel;
 import mobi.cylerix.instaweather.model.WeatherModel;
 import mobi.cylerix.instaweather.settings.Constants;
-import mobi.cylerix.instaweather.skin.SkinsBase;
 import mobi.cylerix.instaweather.skin.SkinsUtils;
+import mobi.cylerix.instaweather.skin.atmosphere.Atmosphere_2;
 import mobi.cylerix.instaweather.utils.FontUtils;
 
 /**
  * Skin Rainbow #7 (BIG_TEMP_COLOR): A big coloured temperature over the place.
  */
-public class Rainbow_7 extends SkinsBase {
-
-	private TextView mTemperature;
-	private TextView mWeather;
-	private TextView mCity;
+public class Rainbow_7 extends Atmosphere_2 {
 
 	public Rainbow_7(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
 			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline) {
-		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
-		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.5f), 0);
-		addViews();
-	}
-
-	private void addViews() {
-		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		temperatureParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		temperatureParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		mTemperature = initSkinLabel(150, Gravity.NO_GRAVITY, FontUtils.getDinProCondBoldTypeface(mContext), temperatureParams, true, true, 0, 0, 0, 0);
+		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline,
+				150, FontUtils.getDinProCondBoldTypeface(layout.getContext()), 22, 20, FontUtils.getDinProCondMediumTypeface(layout.getContext()));
 		mTemperature.setTextColor(Color.parseColor("#ffb400"));
-		mTemperature.setId(1);
-		mSkinBackground.addView(mTemperature);
-
-		RelativeLayout.LayoutParams weatherParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		weatherParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		weatherParams.addRule(RelativeLayout.BELOW, 1);
-		mWeather = initSkinLabel(22, Gravity.NO_GRAVITY, FontUtils.getDinProCondMediumTypeface(mContext), weatherParams, true, true, 0, 0, 0, 0);
 		mWeather.setTextColor(Color.parseColor("#ff5a5a"));
-		mWeather.setId(2);
-		mSkinBackground.addView(mWeather);
-
-		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		cityParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		cityParams.addRule(RelativeLayout.BELOW, 2);
-		mCity = initSkinLabel(20, Gravity.NO_GRAVITY, FontUtils.getDinProCondMediumTypeface(mContext), cityParams, true, true, 0, 0, 0, 0);
 		mCity.setTextColor(Color.parseColor("#5ad2ff"));
-		mCity.setId(3);
-		mSkinBackground.addView(mCity);
 	}
 
 	@Override
@@ -59,11 +29,5 @@ public class Rainbow_7 extends SkinsBase {
 		mTemperature.setText(SkinsUtils.setTemperatureDegree(mWeatherModel.getTemperature(), false));
 		mWeather.setText(mWeatherModel.getWeather().toUpperCase());
 		mCity.setText(mLocalizationModel.getCity().toUpperCase());
-	}
-
-	@Override
-	public void detectOnTouch() {
-		mDetectTouchSkin.onDetectTouchSkin(mTemperature, Constants.detectClickSkin.SET_TEMP);
-		mDetectTouchSkin.onDetectTouchSkin(mCity, Constants.detectClickSkin.SET_CITY);
 	}
 }

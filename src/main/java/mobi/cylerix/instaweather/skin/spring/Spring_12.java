@@ -17,41 +17,39 @@ import mobi.cylerix.instaweather.utils.StringUtils;
  */
 public class Spring_12 extends SkinsBase {
 
-	private TextView mCity;
-	private TextView mWeather;
-	private TextView mTemperature;
+	protected TextView mCity;
+	protected TextView mWeather;
+	protected TextView mTemperature;
 
 	public Spring_12(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
 			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline) {
-		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
-		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.36f), 0);
-		addViews();
+		this(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline, 30, 18);
 	}
 
-	private void addViews() {
-		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		cityParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		cityParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		cityParams.setMargins(mBackgroundMargin, (int) (mWidthScreen * 0.02f), 0, 0);
-		mCity = initSkinLabel(30, Gravity.NO_GRAVITY, FontUtils.getHelveticaNeueUltralightTypeface(mContext), cityParams, true, true, 0, 0, 0, 0);
-		mCity.setId(1);
-		mSkinBackground.addView(mCity);
+	/**
+	 * The thin lines of another skin: the city and the temperature in one size, the weather in another.
+	 */
+	protected Spring_12(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
+			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline, float size, float weatherSize) {
+		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
+		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.36f), 0);
+		mCity = addLine(size, 1);
+		mWeather = addLine(weatherSize, 2);
+		mTemperature = addLine(size, 3);
+	}
 
-		RelativeLayout.LayoutParams weatherParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		weatherParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		weatherParams.addRule(RelativeLayout.BELOW, 1);
-		weatherParams.setMargins(mBackgroundMargin, 0, 0, 0);
-		mWeather = initSkinLabel(18, Gravity.NO_GRAVITY, FontUtils.getHelveticaNeueUltralightTypeface(mContext), weatherParams, true, true, 0, 0, 0, 0);
-		mWeather.setId(2);
-		mSkinBackground.addView(mWeather);
-
-		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		temperatureParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		temperatureParams.addRule(RelativeLayout.BELOW, 2);
-		temperatureParams.setMargins(mBackgroundMargin, 0, 0, 0);
-		mTemperature = initSkinLabel(30, Gravity.NO_GRAVITY, FontUtils.getHelveticaNeueUltralightTypeface(mContext), temperatureParams, true, true, 0, 0, 0, 0);
-		mTemperature.setId(3);
-		mSkinBackground.addView(mTemperature);
+	/**
+	 * A thin line on the left with the given id: the first at the top, each other below the one before.
+	 */
+	protected TextView addLine(float size, int id) {
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		params.addRule(id == 1 ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.BELOW, id == 1 ? RelativeLayout.TRUE : id - 1);
+		params.setMargins(mBackgroundMargin, id == 1 ? (int) (mWidthScreen * 0.02f) : 0, 0, 0);
+		TextView line = initSkinLabel(size, Gravity.NO_GRAVITY, FontUtils.getHelveticaNeueUltralightTypeface(mContext), params, true, true, 0, 0, 0, 0);
+		line.setId(id);
+		mSkinBackground.addView(line);
+		return line;
 	}
 
 	@Override

@@ -2,85 +2,28 @@ package mobi.cylerix.instaweather.skin.tv;
 
 import air.byss.mobi.instaweatherpro.R;
 
-import android.view.Gravity;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import mobi.cylerix.instaweather.data.skins.Forecast7DayVO;
 import mobi.cylerix.instaweather.model.LocalizationModel;
 import mobi.cylerix.instaweather.model.WeatherModel;
 import mobi.cylerix.instaweather.settings.Constants;
-import mobi.cylerix.instaweather.skin.SkinsBase;
 import mobi.cylerix.instaweather.skin.SkinsUtils;
+import mobi.cylerix.instaweather.skin.forecast.Forecast_2;
 import mobi.cylerix.instaweather.utils.FontUtils;
 
 /**
  * Skin TV #3 (TV_3DAYS): A TV forecast of three days.
  */
-public class TV_3 extends SkinsBase {
-
-	private TextView mTitle;
-	private final TextView[] mDayLabels = new TextView[3];
-	private final ImageView[] mDayIcons = new ImageView[3];
-	private final TextView[] mDayTemperatures = new TextView[3];
+public class TV_3 extends Forecast_2 {
 
 	public TV_3(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
 			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline) {
-		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
-		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.36f), R.color.transparent_blue_80);
-		addViews();
-	}
-
-	private void addViews() {
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		titleParams.setMargins(mBackgroundMargin, (int) (mWidthScreen * 0.02f), 0, 0);
-		mTitle = initSkinLabel(18, Gravity.NO_GRAVITY, FontUtils.getFFDinProBoldTypeface(mContext), titleParams, false, true, 0, 0, 0, 0);
-		mTitle.setId(1);
-		mSkinBackground.addView(mTitle);
-
-		LinearLayout days = new LinearLayout(mContext);
-		days.setOrientation(LinearLayout.HORIZONTAL);
-		RelativeLayout.LayoutParams daysParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		daysParams.addRule(RelativeLayout.BELOW, 1);
-		daysParams.setMargins(0, (int) (mWidthScreen * 0.02f), 0, 0);
-		days.setLayoutParams(daysParams);
-		for (int i = 0; i < 3; i++) {
-			LinearLayout day = new LinearLayout(mContext);
-			day.setOrientation(LinearLayout.VERTICAL);
-			day.setGravity(Gravity.CENTER);
-			day.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-			mDayLabels[i] = initSkinLabel(16, Gravity.CENTER, FontUtils.getFFDinProMediumTypeface(mContext), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT), false, true, 0, 0, 0, 0);
-			mDayIcons[i] = new ImageView(mContext);
-			int iconSize = (int) (mWidthScreen * 0.09f);
-			mDayIcons[i].setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
-			mDayTemperatures[i] = initSkinLabel(16, Gravity.CENTER, FontUtils.getFFDinProMediumTypeface(mContext), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT), false, true, 0, 0, 0, 0);
-			day.addView(mDayLabels[i]);
-			day.addView(mDayIcons[i]);
-			day.addView(mDayTemperatures[i]);
-			days.addView(day);
-		}
-		days.setId(2);
-		mSkinBackground.addView(days);
+		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline, 0.36f, R.color.transparent_blue_80, false,
+				18, FontUtils.getFFDinProBoldTypeface(layout.getContext()), 16, FontUtils.getFFDinProMediumTypeface(layout.getContext()), 0.09f, SkinsUtils.WeatherIconType.COLORED, Constants.detectClickSkin.SET_CITY);
 	}
 
 	@Override
-	public void displayText() {
-		mTitle.setText((mLocalizationModel.getCity().toUpperCase() + " · 3 DAYS"));
-		Forecast7DayVO forecast = mWeatherModel.getForecast7Day();
-		for (int i = 0; i < 3; i++) {
-			mDayLabels[i].setText(forecast.getDaysShort()[i].toUpperCase());
-			mDayIcons[i].setImageResource(SkinsUtils.setWeatherIcon(forecast.getIcons()[i], SkinsUtils.WeatherIconType.COLORED, mContext));
-			mDayTemperatures[i].setText(SkinsUtils.setTemperatureDegree(forecast.getHighTemperature()[i], false) + " " + SkinsUtils.setTemperatureDegree(forecast.getLowTemperature()[i], false));
-		}
-	}
-
-	@Override
-	public void detectOnTouch() {
-		mDetectTouchSkin.onDetectTouchSkin(mTitle, Constants.detectClickSkin.SET_CITY);
-		mDetectTouchSkin.onDetectTouchSkin(mDayTemperatures[0], Constants.detectClickSkin.SET_TEMP);
+	protected String title() {
+		return mLocalizationModel.getCity().toUpperCase() + " · 3 DAYS";
 	}
 }

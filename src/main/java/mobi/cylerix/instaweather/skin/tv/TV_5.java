@@ -1,51 +1,21 @@
 package mobi.cylerix.instaweather.skin.tv;
 
-import air.byss.mobi.instaweatherpro.R;
-
-import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import mobi.cylerix.instaweather.data.skins.Forecast7DayVO;
 import mobi.cylerix.instaweather.model.LocalizationModel;
 import mobi.cylerix.instaweather.model.WeatherModel;
 import mobi.cylerix.instaweather.settings.Constants;
-import mobi.cylerix.instaweather.skin.SkinsBase;
 import mobi.cylerix.instaweather.skin.SkinsUtils;
-import mobi.cylerix.instaweather.skin.tv.ChartView;
-import mobi.cylerix.instaweather.utils.FontUtils;
 
 /**
  * Skin TV #5 (CHART_1_TEMPERATURE): A chart of the week's highs.
  */
-public class TV_5 extends SkinsBase {
-
-	private TextView mTitle;
-	private ChartView mChart;
+public class TV_5 extends ChartSkin {
 
 	public TV_5(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
 			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline) {
-		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
-		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.4f), R.color.transparent_dark_blue_50);
-		addViews();
-	}
-
-	private void addViews() {
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		titleParams.setMargins(mBackgroundMargin, (int) (mWidthScreen * 0.02f), 0, 0);
-		mTitle = initSkinLabel(16, Gravity.NO_GRAVITY, FontUtils.getFFDinProBoldTypeface(mContext), titleParams, false, true, 0, 0, 0, 0);
-		mTitle.setId(1);
-		mSkinBackground.addView(mTitle);
-
-		mChart = new ChartView(mContext, Color.parseColor("#ffb400"), textSize(10));
-		RelativeLayout.LayoutParams chartParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (mWidthScreen * 0.3f));
-		chartParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		mChart.setLayoutParams(chartParams);
-		mChart.setId(2);
-		mSkinBackground.addView(mChart);
+		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline, "#ffb400", Constants.detectClickSkin.SET_CITY);
 	}
 
 	@Override
@@ -57,10 +27,5 @@ public class TV_5 extends SkinsBase {
 			temperatures[i] = week.getDaysShort()[i] + " " + SkinsUtils.setTemperatureDegree(week.getHighTemperature()[i], false);
 		}
 		mChart.setValues(week.getHighTemperature(), temperatures);
-	}
-
-	@Override
-	public void detectOnTouch() {
-		mDetectTouchSkin.onDetectTouchSkin(mTitle, Constants.detectClickSkin.SET_CITY);
 	}
 }

@@ -1,71 +1,34 @@
 package mobi.cylerix.instaweather.skin.tv;
 
-import air.byss.mobi.instaweatherpro.R;
-
-import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import mobi.cylerix.instaweather.data.wunderground.HourlyForecastHourVO;
-import mobi.cylerix.instaweather.data.wunderground.HourlyForecastVO;
 import mobi.cylerix.instaweather.model.LocalizationModel;
 import mobi.cylerix.instaweather.model.WeatherModel;
 import mobi.cylerix.instaweather.settings.Constants;
-import mobi.cylerix.instaweather.settings.Settings;
-import mobi.cylerix.instaweather.skin.SkinsBase;
-import mobi.cylerix.instaweather.skin.tv.ChartView;
-import mobi.cylerix.instaweather.utils.FontUtils;
 
 /**
  * Skin TV #7 (CHART_3_HUMIDITY): A chart of the coming hours' humidity.
  */
-public class TV_7 extends SkinsBase {
-
-	private TextView mTitle;
-	private ChartView mChart;
+public class TV_7 extends ChartSkin {
 
 	public TV_7(RelativeLayout layout, WeatherModel weatherModel, LocalizationModel localizationModel, int widthScreen,
 			int heightScreen, String skinName, Constants.shareState shareState, boolean isAvailableOffline) {
-		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
-		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * 0.4f), R.color.transparent_dark_blue_50);
-		addViews();
-	}
-
-	private void addViews() {
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		titleParams.setMargins(mBackgroundMargin, (int) (mWidthScreen * 0.02f), 0, 0);
-		mTitle = initSkinLabel(16, Gravity.NO_GRAVITY, FontUtils.getFFDinProBoldTypeface(mContext), titleParams, false, true, 0, 0, 0, 0);
-		mTitle.setId(1);
-		mSkinBackground.addView(mTitle);
-
-		mChart = new ChartView(mContext, Color.parseColor("#69f0ae"), textSize(10));
-		RelativeLayout.LayoutParams chartParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (mWidthScreen * 0.3f));
-		chartParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		mChart.setLayoutParams(chartParams);
-		mChart.setId(2);
-		mSkinBackground.addView(mChart);
+		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline, "#69f0ae", Constants.detectClickSkin.SET_CITY);
 	}
 
 	@Override
 	public void displayText() {
-		mTitle.setText((mWeatherModel.getHumidity() + " · " + mLocalizationModel.getCity()));
-		HourlyForecastVO hourly = mWeatherModel.getWundergroundWeather() == null ? null : mWeatherModel.getWundergroundWeather().getHourlyForecast();
-		int count = hourly == null ? 0 : Math.min(8, hourly.getForecast().size());
-		double[] values = new double[count];
-		String[] labels = new String[count];
-		for (int i = 0; i < count; i++) {
-			HourlyForecastHourVO hour = hourly.getForecast().get(i);
-			values[i] = hour.getHumidity();
-			labels[i] = hour.getHumidity() + "%";
-		}
-		mChart.setValues(values, labels);
+		displayHours(mWeatherModel.getHumidity() + " · " + mLocalizationModel.getCity(), 8);
 	}
 
 	@Override
-	public void detectOnTouch() {
-		mDetectTouchSkin.onDetectTouchSkin(mTitle, Constants.detectClickSkin.SET_CITY);
+	protected double hourValue(HourlyForecastHourVO hour) {
+		return hour.getHumidity();
+	}
+
+	@Override
+	protected String hourLabel(HourlyForecastHourVO hour) {
+		return hour.getHumidity() + "%";
 	}
 }
