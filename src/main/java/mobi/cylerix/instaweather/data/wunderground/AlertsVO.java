@@ -1,6 +1,5 @@
 package mobi.cylerix.instaweather.data.wunderground;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.json.JSONArray;
@@ -10,13 +9,12 @@ import org.json.JSONObject;
 /**
  * The "alerts" array of a Wunderground answer; the first alert is the one shown.
  */
-public class AlertsVO implements Parcelable {
+public class AlertsVO extends JsonBlockVO {
 
-	private final String json;
 	private String type, description;
 
 	public AlertsVO(JSONArray alerts) throws JSONException {
-		json = alerts.toString();
+		super(alerts);
 		if (alerts.length() > 0) {
 			JSONObject first = alerts.getJSONObject(0);
 			type = first.optString("type", null);
@@ -39,29 +37,5 @@ public class AlertsVO implements Parcelable {
 		return description;
 	}
 
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel parcel, int flags) {
-		parcel.writeString(json);
-	}
-
-	public static final Parcelable.Creator<AlertsVO> CREATOR = new Parcelable.Creator<AlertsVO>() {
-		@Override
-		public AlertsVO createFromParcel(Parcel in) {
-			try {
-				return new AlertsVO(new JSONArray(in.readString()));
-			} catch (JSONException e) {
-				return null;
-			}
-		}
-
-		@Override
-		public AlertsVO[] newArray(int size) {
-			return new AlertsVO[size];
-		}
-	};
+	public static final Parcelable.Creator<AlertsVO> CREATOR = creator(json -> new AlertsVO(new JSONArray(json)), AlertsVO[]::new);
 }

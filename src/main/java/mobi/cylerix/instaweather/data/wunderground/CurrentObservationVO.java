@@ -1,6 +1,5 @@
 package mobi.cylerix.instaweather.data.wunderground;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Date;
@@ -11,9 +10,8 @@ import org.json.JSONObject;
 /**
  * The "current_observation" block of a Wunderground answer: the weather measured now.
  */
-public class CurrentObservationVO implements Parcelable {
+public class CurrentObservationVO extends JsonBlockVO {
 
-	private final String json;
 	private Date localTime;
 	private String weather;
 	private String icon;
@@ -27,7 +25,7 @@ public class CurrentObservationVO implements Parcelable {
 	private double precipTodayMetric, precipTodayIn;
 
 	public CurrentObservationVO(JSONObject o) throws JSONException {
-		json = o.toString();
+		super(o);
 		long epoch = o.optLong("local_epoch", o.optLong("observation_epoch", 0));
 		localTime = epoch > 0 ? new Date(epoch * 1000L) : null;
 		weather = o.optString("weather", "-");
@@ -126,29 +124,5 @@ public class CurrentObservationVO implements Parcelable {
 		return precipTodayIn;
 	}
 
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel parcel, int flags) {
-		parcel.writeString(json);
-	}
-
-	public static final Parcelable.Creator<CurrentObservationVO> CREATOR = new Parcelable.Creator<CurrentObservationVO>() {
-		@Override
-		public CurrentObservationVO createFromParcel(Parcel in) {
-			try {
-				return new CurrentObservationVO(new JSONObject(in.readString()));
-			} catch (JSONException e) {
-				return null;
-			}
-		}
-
-		@Override
-		public CurrentObservationVO[] newArray(int size) {
-			return new CurrentObservationVO[size];
-		}
-	};
+	public static final Parcelable.Creator<CurrentObservationVO> CREATOR = creator(json -> new CurrentObservationVO(new JSONObject(json)), CurrentObservationVO[]::new);
 }

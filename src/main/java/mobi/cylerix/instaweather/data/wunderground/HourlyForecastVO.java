@@ -1,6 +1,5 @@
 package mobi.cylerix.instaweather.data.wunderground;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
@@ -13,13 +12,12 @@ import org.json.JSONException;
 /**
  * "hourly_forecast": one entry an hour.
  */
-public class HourlyForecastVO implements Parcelable {
+public class HourlyForecastVO extends JsonBlockVO {
 
-	private final String json;
 	private final List<HourlyForecastHourVO> forecast = new ArrayList<HourlyForecastHourVO>();
 
 	public HourlyForecastVO(JSONArray hours) throws JSONException {
-		json = hours.toString();
+		super(hours);
 		for (int i = 0; i < hours.length(); i++) {
 			forecast.add(new HourlyForecastHourVO(hours.getJSONObject(i)));
 		}
@@ -47,29 +45,5 @@ public class HourlyForecastVO implements Parcelable {
 		return null;
 	}
 
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel parcel, int flags) {
-		parcel.writeString(json);
-	}
-
-	public static final Parcelable.Creator<HourlyForecastVO> CREATOR = new Parcelable.Creator<HourlyForecastVO>() {
-		@Override
-		public HourlyForecastVO createFromParcel(Parcel in) {
-			try {
-				return new HourlyForecastVO(new JSONArray(in.readString()));
-			} catch (JSONException e) {
-				return null;
-			}
-		}
-
-		@Override
-		public HourlyForecastVO[] newArray(int size) {
-			return new HourlyForecastVO[size];
-		}
-	};
+	public static final Parcelable.Creator<HourlyForecastVO> CREATOR = creator(json -> new HourlyForecastVO(new JSONArray(json)), HourlyForecastVO[]::new);
 }

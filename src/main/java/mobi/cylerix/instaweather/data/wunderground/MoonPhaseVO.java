@@ -1,6 +1,5 @@
 package mobi.cylerix.instaweather.data.wunderground;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.json.JSONArray;
@@ -10,13 +9,12 @@ import org.json.JSONObject;
 /**
  * The "moon_phase" block of a Wunderground answer.
  */
-public class MoonPhaseVO implements Parcelable {
+public class MoonPhaseVO extends JsonBlockVO {
 
-	private final String json;
 	private int percentIlluminated, ageOfMoon;
 
 	public MoonPhaseVO(JSONObject moonPhase) throws JSONException {
-		json = moonPhase.toString();
+		super(moonPhase);
 		percentIlluminated = WundergroundWeatherVO.getIntFromString(moonPhase, "percentIlluminated");
 		ageOfMoon = WundergroundWeatherVO.getIntFromString(moonPhase, "ageOfMoon");
 	}
@@ -29,29 +27,5 @@ public class MoonPhaseVO implements Parcelable {
 		return ageOfMoon;
 	}
 
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel parcel, int flags) {
-		parcel.writeString(json);
-	}
-
-	public static final Parcelable.Creator<MoonPhaseVO> CREATOR = new Parcelable.Creator<MoonPhaseVO>() {
-		@Override
-		public MoonPhaseVO createFromParcel(Parcel in) {
-			try {
-				return new MoonPhaseVO(new JSONObject(in.readString()));
-			} catch (JSONException e) {
-				return null;
-			}
-		}
-
-		@Override
-		public MoonPhaseVO[] newArray(int size) {
-			return new MoonPhaseVO[size];
-		}
-	};
+	public static final Parcelable.Creator<MoonPhaseVO> CREATOR = creator(json -> new MoonPhaseVO(new JSONObject(json)), MoonPhaseVO[]::new);
 }

@@ -1,6 +1,5 @@
 package mobi.cylerix.instaweather.data.wunderground;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.json.JSONArray;
@@ -10,13 +9,12 @@ import org.json.JSONObject;
 /**
  * The "sun_phase" block of a Wunderground answer: local sunrise and sunset.
  */
-public class SunPhaseVO implements Parcelable {
+public class SunPhaseVO extends JsonBlockVO {
 
-	private final String json;
 	private String sunrise, sunset;
 
 	public SunPhaseVO(JSONObject sunPhase) throws JSONException {
-		json = sunPhase.toString();
+		super(sunPhase);
 		sunrise = time(sunPhase.optJSONObject("sunrise"));
 		sunset = time(sunPhase.optJSONObject("sunset"));
 	}
@@ -40,29 +38,5 @@ public class SunPhaseVO implements Parcelable {
 		return sunset;
 	}
 
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel parcel, int flags) {
-		parcel.writeString(json);
-	}
-
-	public static final Parcelable.Creator<SunPhaseVO> CREATOR = new Parcelable.Creator<SunPhaseVO>() {
-		@Override
-		public SunPhaseVO createFromParcel(Parcel in) {
-			try {
-				return new SunPhaseVO(new JSONObject(in.readString()));
-			} catch (JSONException e) {
-				return null;
-			}
-		}
-
-		@Override
-		public SunPhaseVO[] newArray(int size) {
-			return new SunPhaseVO[size];
-		}
-	};
+	public static final Parcelable.Creator<SunPhaseVO> CREATOR = creator(json -> new SunPhaseVO(new JSONObject(json)), SunPhaseVO[]::new);
 }
