@@ -1,5 +1,6 @@
 package mobi.cylerix.instaweather.controllers;
 
+import static mobi.cylerix.instaweather.OlderTestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,14 +11,12 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
+import mobi.cylerix.instaweather.OlderTestHost;
 import mobi.cylerix.instaweather.managers.BroadcastManager;
 import mobi.cylerix.instaweather.model.ModelFacade;
-import mobi.cylerix.instaweather.service.GPSLocationListener;
 import mobi.cylerix.instaweather.settings.Settings;
 import mobi.cylerix.instaweather.utils.NetworkUtils;
 import mobi.cylerix.instaweather.utils.OfflineUtils;
@@ -57,12 +56,7 @@ public class NetworkControllerTest {
 
     @Before
     public void startTheControllerAsTheApplicationDoes() throws Exception {
-        // The controller keeps its location listener for the process; a test's fresh Application
-        // needs a fresh one, as a fresh process would have.
-        Field listener = NetworkController.class.getDeclaredField("mGPSLocationListener");
-        listener.setAccessible(true);
-        listener.set(null, null);
-        GPSLocationListener.setIsInQueue(false);
+        OlderTestHost.freshLocationListener();
         Settings.initializeWithContext(context);
         BroadcastManager.initializeWithApplicationContext(context);
         OfflineUtils.initializeWithContext(context);
@@ -85,15 +79,6 @@ public class NetworkControllerTest {
 
     private LocationManager locationManager() {
         return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package mobi.cylerix.instaweather.controllers;
 
+import static mobi.cylerix.instaweather.OlderTestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,19 +13,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
+import mobi.cylerix.instaweather.OlderTestHost;
 import mobi.cylerix.instaweather.ParseReset;
 import mobi.cylerix.instaweather.activity.MainActivity;
 import mobi.cylerix.instaweather.events.RefreshModelEvent;
 import mobi.cylerix.instaweather.managers.BroadcastManager;
 import mobi.cylerix.instaweather.model.ModelFacade;
-import mobi.cylerix.instaweather.service.GPSLocationListener;
 import mobi.cylerix.instaweather.settings.Settings;
 import air.byss.mobi.instaweatherpro.R;
 import org.junit.After;
@@ -61,11 +60,7 @@ public class WeatherForCurrentPlaceTest {
     @Before
     public void framesFollowTheClock() throws Exception {
         ShadowChoreographer.setPaused(true);
-        // As in a fresh process, the controller has no location listener yet.
-        Field listener = NetworkController.class.getDeclaredField("mGPSLocationListener");
-        listener.setAccessible(true);
-        listener.set(null, null);
-        GPSLocationListener.setIsInQueue(false);
+        OlderTestHost.freshLocationListener();
     }
 
     @After
@@ -75,16 +70,6 @@ public class WeatherForCurrentPlaceTest {
 
     private static LocationManager locationManager() {
         return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-    }
-
-    /** Runs the main looper until the condition holds (the tasks work on pool threads). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     private static List<String> texts(View view, List<String> out) {

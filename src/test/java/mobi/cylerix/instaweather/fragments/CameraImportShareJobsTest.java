@@ -1,5 +1,6 @@
 package mobi.cylerix.instaweather.fragments;
 
+import static mobi.cylerix.instaweather.OlderTestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,8 +36,8 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
+import mobi.cylerix.instaweather.OlderTestHost;
 import mobi.cylerix.instaweather.ParseReset;
 import mobi.cylerix.instaweather.activity.MainActivity;
 import mobi.cylerix.instaweather.camera.CameraPreview;
@@ -227,10 +228,7 @@ public class CameraImportShareJobsTest
 	public void backCamera() throws Exception
 	{
 		// the place listener of an earlier test's application is dropped, as the process would be new
-		java.lang.reflect.Field listener = NetworkController.class.getDeclaredField("mGPSLocationListener");
-		listener.setAccessible(true);
-		listener.set(null, null);
-		mobi.cylerix.instaweather.service.GPSLocationListener.setIsInQueue(false);
+		OlderTestHost.freshLocationListener();
 		ShadowChoreographer.setPaused(true);
 		Camera.CameraInfo info = new Camera.CameraInfo();
 		info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -257,17 +255,6 @@ public class CameraImportShareJobsTest
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		return out.toByteArray();
-	}
-
-	static void await(Callable<Boolean> condition) throws Exception
-	{
-		long end = System.currentTimeMillis() + 20000;
-		while(!condition.call())
-		{
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
 	}
 
 	/** Starts the main screen with the weather of Warsaw. */

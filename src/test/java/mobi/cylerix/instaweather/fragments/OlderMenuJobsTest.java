@@ -20,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import mobi.cylerix.instaweather.OlderTestHost;
 import mobi.cylerix.instaweather.ParseReset;
 import mobi.cylerix.instaweather.activity.ActivityWhatNew;
 import mobi.cylerix.instaweather.activity.MainActivity;
@@ -194,10 +195,7 @@ public class OlderMenuJobsTest
 		// the device knows its place, so the start's loading animation stops once the weather comes (with no place it
 		// loops, and running frames never ends);
 		// the place listener of an earlier test's application is dropped, as the process would be new
-		java.lang.reflect.Field listener = mobi.cylerix.instaweather.controllers.NetworkController.class.getDeclaredField("mGPSLocationListener");
-		listener.setAccessible(true);
-		listener.set(null, null);
-		mobi.cylerix.instaweather.service.GPSLocationListener.setIsInQueue(false);
+		OlderTestHost.freshLocationListener();
 		Location location = new Location(LocationManager.NETWORK_PROVIDER);
 		location.setLatitude(52.23);
 		location.setLongitude(21.01);

@@ -1,6 +1,6 @@
 package mobi.cylerix.instaweather.skin;
 
-import static mobi.cylerix.instaweather.skin.SkinsOnMainScreenTest.await;
+import static mobi.cylerix.instaweather.OlderTestHost.await;
 import static mobi.cylerix.instaweather.skin.SkinsOnMainScreenTest.startWithWeather;
 import static mobi.cylerix.instaweather.skin.SkinsOnMainScreenTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -21,13 +21,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import java.lang.reflect.Field;
+import mobi.cylerix.instaweather.OlderTestHost;
 import mobi.cylerix.instaweather.ParseReset;
-import mobi.cylerix.instaweather.controllers.NetworkController;
 import mobi.cylerix.instaweather.dialog.EditTextDialog;
 import mobi.cylerix.instaweather.fragments.MainFragment;
 import mobi.cylerix.instaweather.model.ModelFacade;
-import mobi.cylerix.instaweather.service.GPSLocationListener;
 import mobi.cylerix.instaweather.utils.StringUtils;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -62,10 +60,7 @@ public class SkinJobsTest {
     @Before
     public void aBackAndAFrontCamera() throws Exception {
         ShadowChoreographer.setPaused(true);
-        Field listener = NetworkController.class.getDeclaredField("mGPSLocationListener");
-        listener.setAccessible(true);
-        listener.set(null, null);
-        GPSLocationListener.setIsInQueue(false);
+        OlderTestHost.freshLocationListener();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera", true);
         for (int id = 0; id < 2; id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();

@@ -1,5 +1,6 @@
 package mobi.cylerix.instaweather.skin;
 
+import static mobi.cylerix.instaweather.OlderTestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,14 +19,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
+import mobi.cylerix.instaweather.OlderTestHost;
 import mobi.cylerix.instaweather.ParseReset;
 import mobi.cylerix.instaweather.activity.MainActivity;
-import mobi.cylerix.instaweather.controllers.NetworkController;
-import mobi.cylerix.instaweather.service.GPSLocationListener;
 import mobi.cylerix.instaweather.fragments.MainFragment;
 import mobi.cylerix.instaweather.model.FacebookFriendsContainer;
 import mobi.cylerix.instaweather.model.ModelFacade;
@@ -62,25 +60,12 @@ public class SkinsOnMainScreenTest {
     @Before
     public void framesFollowTheClock() throws Exception {
         ShadowChoreographer.setPaused(true);
-        // As in a fresh process, the controller has no location listener yet.
-        Field listener = NetworkController.class.getDeclaredField("mGPSLocationListener");
-        listener.setAccessible(true);
-        listener.set(null, null);
-        GPSLocationListener.setIsInQueue(false);
+        OlderTestHost.freshLocationListener();
     }
 
     @After
     public void resetParse() throws Exception {
         ParseReset.reset();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     static String texts(View view) {

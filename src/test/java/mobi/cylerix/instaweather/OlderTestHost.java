@@ -1,0 +1,49 @@
+package mobi.cylerix.instaweather;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import mobi.cylerix.instaweather.controllers.NetworkController;
+import mobi.cylerix.instaweather.service.GPSLocationListener;
+
+/**
+ * What the older program's tests share: the location state a fresh process would have, and waiting on the main looper.
+ */
+public final class OlderTestHost
+{
+	private OlderTestHost()
+	{
+	}
+
+	/**
+	 * The controller keeps its location listener for the process; a test's fresh Application needs a fresh one, as a
+	 * fresh process would have.
+	 */
+	public static void freshLocationListener() throws Exception
+	{
+		Field listener = NetworkController.class.getDeclaredField("mGPSLocationListener");
+		listener.setAccessible(true);
+		listener.set(null, null);
+		GPSLocationListener.setIsInQueue(false);
+	}
+
+	/**
+	 * Runs the main looper until the condition holds (the tasks work on pool threads).
+	 */
+	public static void await(Callable<Boolean> condition) throws Exception
+	{
+		long end = System.currentTimeMillis() + 20000;
+		while(!condition.call())
+		{
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+}
