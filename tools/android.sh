@@ -34,7 +34,7 @@ for a in $(echo "$AARS" | grep /com/android/support/) $(echo "$AARS" | grep -v /
   done
 done
 
-RES=() PKGS=air.byss.mobi.instaweatherpro:mobi.cylerix.photoweather:mobi.cylerix.appdal:mobi.cylerix.keys:mobi.cylerix.commonandroid:mobi.cylerix.camera:mobi.cylerix.cameraGL
+RES=() PKGS=air.byss.mobi.instaweatherpro:mobi.cylerix.photoweather:mobi.cylerix.appdal:mobi.cylerix.keys:mobi.cylerix.commonandroid:mobi.cylerix.camera:mobi.cylerix.cameraGL:com.facebook
 for a in $(echo "$AARS" | grep -v /com/android/support/); do
   if [ -d "$a/res" ] && [ -n "$(ls -A "$a/res")" ]; then
     RES+=(-S "$a/res")

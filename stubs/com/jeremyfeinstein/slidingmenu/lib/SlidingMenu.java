@@ -144,6 +144,11 @@ public class SlidingMenu extends ViewGroup
 		slideTo(0, animate);
 	}
 
+	public void showContent()
+	{
+		showContent(true);
+	}
+
 	private void slideTo(final int target, boolean animate)
 	{
 		if(mAnimator != null)

@@ -32,6 +32,17 @@ public class Rectangle
 		this.height = height;
 	} // set
 
+	public void set(Rectangle rect)
+	{
+		set(rect.x, rect.y, rect.width, rect.height);
+	} // set
+
+	public void setSize(float width, float height)
+	{
+		this.width = width;
+		this.height = height;
+	} // setSize
+
 	public float getWidth()
 	{
 		return width;

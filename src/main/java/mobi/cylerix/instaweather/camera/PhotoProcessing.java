@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 
 import mobi.cylerix.instaweather.model.LocalizationModel;
 import mobi.cylerix.instaweather.model.ModelFacade;
+import mobi.cylerix.instaweather.settings.Constants;
 import mobi.cylerix.instaweather.settings.Constants.shareAction;
 import mobi.cylerix.instaweather.settings.Settings;
 import mobi.cylerix.instaweather.skin.SkinsManager;
@@ -221,7 +222,7 @@ public class PhotoProcessing {
 			}
 			break;
 		case WEIBO_TC:
-			shareSuccess = ShareUtils.shareToWeiboSina(context, uri,
+			shareSuccess = ShareUtils.shareToWeiboTC(context, uri,
 					"image/jpeg");
 			if (shareSuccess) {
 				sendStatistic("Weibo TC");

@@ -5,9 +5,14 @@ import air.byss.mobi.instaweatherpro.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
@@ -21,6 +26,8 @@ import java.util.Locale;
 import mobi.cylerix.instaweather.settings.Constants;
 import mobi.cylerix.instaweather.settings.Settings;
 import mobi.cylerix.instaweather.skin.SkinsManager;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * The app's picture and video files: names, EXIF, the gallery and the logo drawn on shared pictures.
@@ -92,6 +99,54 @@ public class PhotoUtils
 		{
 			return 0;
 		}
+	}
+
+	/**
+	 * The photo at path, turned upright by its orientation and cut to a square: the part that the
+	 * attacher shows, or the centre without one.
+	 */
+	public static Bitmap getPhoto(Context context, String path, PhotoViewAttacher attacher)
+	{
+		Bitmap photo = BitmapFactory.decodeFile(path);
+		Matrix rotation = new Matrix();
+		rotation.setRotate(rotationForImage(context, Uri.fromFile(new File(path))));
+		photo = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), rotation, true);
+		int side = Math.min(photo.getWidth(), photo.getHeight());
+		int left = (photo.getWidth() - side) / 2, top = (photo.getHeight() - side) / 2;
+		RectF shown = attacher == null ? null : attacher.getDisplayRect();
+		if(shown != null)
+		{
+			float scale = photo.getWidth() / shown.width();
+			side = Math.min(side, Math.round(attacher.getImageView().getWidth() * scale));
+			left = Math.max(0, Math.min(photo.getWidth() - side, Math.round(-shown.left * scale)));
+			top = Math.max(0, Math.min(photo.getHeight() - side, Math.round(-shown.top * scale)));
+		}
+		return Bitmap.createBitmap(photo, left, top, side, side);
+	}
+
+	/**
+	 * A new picture of the photo at 640 pixels wide.
+	 */
+	public static Bitmap scaleTo640Bitmap(Bitmap photo)
+	{
+		return scaleToWidth(photo, 640);
+	}
+
+	/**
+	 * A new picture of the photo at the largest multiple of 640 pixels wide that it fills, at
+	 * least 640.
+	 */
+	public static Bitmap scaleMultiple640Bitmap(Bitmap photo)
+	{
+		return scaleToWidth(photo, Math.max(1, photo.getWidth() / 640) * 640);
+	}
+
+	private static Bitmap scaleToWidth(Bitmap photo, int width)
+	{
+		int height = Math.round(photo.getHeight() * width / (float)photo.getWidth());
+		Bitmap scaled = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		new Canvas(scaled).drawBitmap(photo, null, new Rect(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
+		return scaled;
 	}
 
 	private static String toRational(double value)

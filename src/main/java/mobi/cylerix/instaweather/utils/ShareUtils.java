@@ -7,24 +7,14 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.net.Uri;
-import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-
+import mobi.cylerix.instaweather.camera.PhotoProcessing;
 import mobi.cylerix.instaweather.fragments.MainFragment;
-import mobi.cylerix.instaweather.model.LocalizationModel;
-import mobi.cylerix.instaweather.model.ModelFacade;
 import mobi.cylerix.instaweather.settings.Constants;
-import mobi.cylerix.instaweather.settings.Settings;
 
 /**
  * Sends a picture or video to a share target: the target's app by its package, with the file as
@@ -244,55 +234,28 @@ public class ShareUtils
 	}
 
 	/**
-	 * Shares the main screen's current picture to the target of the action.
+	 * Shares the main screen's current picture to the target of the action: PhotoProcessing draws
+	 * the skin layer over it and saves it as a new final picture first.
 	 */
-	public static boolean share(FragmentActivity activity, Constants.shareAction action, String text)
+	public static void share(final FragmentActivity activity, Constants.shareAction action, String text)
 	{
 		MainFragment fragment = (MainFragment)activity.getSupportFragmentManager().findFragmentById(R.id.container);
 		if(fragment == null || fragment.mCurrentPhotoPath == null)
-			return false;
-		File picture = createSharedPicture(activity, fragment);
-		return picture != null && share(activity, action, Uri.fromFile(picture), text);
-	}
+			return;
+		new PhotoProcessing(activity, fragment.mSkinsManager, null, fragment.mLayoutForeground, action, fragment.mCurrentPhotoPath,
+			PhotoUtils.getOutputMediaFile(Constants.IMG_FINAL, activity), text, new PhotoProcessing.PhotoProcessinglistener()
+			{
+				@Override
+				public void onPhotoProcessingError(int resIdError)
+				{
+					Toast.makeText(activity, resIdError, Toast.LENGTH_LONG).show();
+				}
 
-	/**
-	 * The picture to share: the photo cut to a square of 640 pixels (1280 for HD), with the skin
-	 * layer and the logo drawn over it, saved as a new final picture with the place in its EXIF.
-	 */
-	private static File createSharedPicture(Context context, MainFragment fragment)
-	{
-		Bitmap photo = BitmapFactory.decodeFile(fragment.mCurrentPhotoPath);
-		if(photo == null)
-			return null;
-		int size = Settings.isHdPhoto() ? 1280 : 640;
-		int side = Math.min(photo.getWidth(), photo.getHeight());
-		Bitmap picture = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(picture);
-		int left = (photo.getWidth() - side) / 2, top = (photo.getHeight() - side) / 2;
-		canvas.drawBitmap(photo, new Rect(left, top, left + side, top + side), new Rect(0, 0, size, size), null);
-		RelativeLayout skin = fragment.mLayoutForeground;
-		if(skin != null && skin.getWidth() > 0)
-		{
-			canvas.save();
-			canvas.scale(size / (float)skin.getWidth(), size / (float)skin.getWidth());
-			skin.draw(canvas);
-			canvas.restore();
-		}
-		PhotoUtils.addLogoOverlay(context, context.getResources(), fragment.mSkinsManager, canvas, size, size);
-		File file = PhotoUtils.getOutputMediaFile(Constants.IMG_FINAL, context);
-		try
-		{
-			FileOutputStream out = new FileOutputStream(file);
-			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
-		} catch(IOException e)
-		{
-			e.printStackTrace();
-			return null;
-		}
-		LocalizationModel place = ModelFacade.getLocalizationModel();
-		PhotoUtils.saveExifPhoto(file.getAbsolutePath(), place.getLatitude(), place.getLongitude(), place.getElevation());
-		return file;
+				@Override
+				public void onPostExecute()
+				{
+				}
+			}, fragment.isPhotoFromCamera());
 	}
 
 	/**

@@ -366,7 +366,10 @@ public class CameraImportShareJobsTest
 			assertEquals(target[0], sent.getPackage());
 			assertEquals("image/jpeg", sent.getType());
 			File picture = new File(((Uri)sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-			assertTrue(picture.length() > 0);
+			Bitmap shared = android.graphics.BitmapFactory.decodeFile(picture.getPath());
+			assertEquals("the photo cut square and scaled to 640", 640, shared.getWidth());
+			assertEquals(640, shared.getHeight());
+			assertEquals("the place in its EXIF", 52.23, new ExifInterface(picture.getPath()).getLatLong()[0], 0.01);
 			if("com.twitter.android".equals(target[0]))
 				assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).contains("#warsaw"));
 			if("com.sina.weibo".equals(target[0]))

@@ -6,7 +6,7 @@ import android.hardware.Camera;
 
 import java.util.ArrayList;
 
-import mobi.cylerix.camera.tools.Console;
+import mobi.cylerix.photoweather.util.Console;
 
 /**
  * Maps a tap point into the driver's -1000..1000 space and sets one metering area there. Auto
