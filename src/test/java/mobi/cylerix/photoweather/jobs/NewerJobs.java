@@ -25,14 +25,14 @@ import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the newer jobs' tests share: the start on the camera page at a known place, and waiting for answers. */
-final class NewerJobs {
+public final class NewerJobs {
     static final double LAT = 48.85, LON = 2.35;
 
     private NewerJobs() {
     }
 
     /** Opens the app as a user does, with location on at Paris and the camera page first. */
-    static MainActivity startOnCameraPage() {
+    public static MainActivity startOnCameraPage() {
         freshViewModelFactory();
         WeatherShotApplication app = (WeatherShotApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

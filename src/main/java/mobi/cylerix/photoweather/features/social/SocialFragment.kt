@@ -135,15 +135,16 @@ class SocialFragment : Fragment() {
     }
 
     /**
-     * Adds the pictures in Pictures/Weathershot that the journal does not know yet.
+     * Adds the pictures in Pictures/Weathershot and the videos in Movies/Weathershot that the
+     * journal does not know yet.
      */
     fun importWeathershotDirectory() {
         val journal = requireFragmentManager().fragments.filterIsInstance<JournalFragment>().firstOrNull() ?: return
         val known = journal.repository.getAllPicturesInfo().map { it.path }.toSet()
-        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), WSFiles.WS_FOLDER)
-        folder.listFiles()
-                ?.filter { it.isFile && it.extension.toLowerCase() in IMAGE_EXTENSIONS && it.absolutePath !in known }
-                ?.forEach { journal.insert(it.absolutePath) }
+        listOf(Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MOVIES)
+                .flatMap { File(Environment.getExternalStoragePublicDirectory(it), WSFiles.WS_FOLDER).listFiles()?.toList() ?: emptyList() }
+                .filter { it.isFile && it.extension.toLowerCase() in MEDIA_EXTENSIONS && it.absolutePath !in known }
+                .forEach { journal.insert(it.absolutePath) }
     }
 
     internal fun updateSignInItem() {
@@ -162,7 +163,8 @@ class SocialFragment : Fragment() {
     companion object {
         const val RC_SIGN_IN = 1547
 
-        private val IMAGE_EXTENSIONS = setOf("jpg", "jpeg", "png", "gif")
+        /** The pictures, GIFs and videos that the journal and its details dialogs show. */
+        private val MEDIA_EXTENSIONS = setOf("jpg", "jpeg", "png", "gif", "mp4", "mkv", "avi")
 
         fun newInstance(): SocialFragment {
             return SocialFragment()

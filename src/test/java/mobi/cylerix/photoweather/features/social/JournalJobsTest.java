@@ -19,6 +19,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
@@ -35,6 +36,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.location.places.ui.PlacePicker;
 
@@ -57,18 +59,21 @@ import mobi.cylerix.photoweather.application.WeatherShotApplication;
 import mobi.cylerix.photoweather.data.repository.user.UserPlaceRepositoryImpl;
 import mobi.cylerix.photoweather.dialogs.NoMediaLocationDialogFragment;
 import mobi.cylerix.photoweather.features.social.journal.JournalFragment;
-import mobi.cylerix.photoweather.features.social.journal.data.FirstScanItem;
-import mobi.cylerix.photoweather.features.social.journal.data.Item;
-import mobi.cylerix.photoweather.features.social.journal.data.MonthItem;
-import mobi.cylerix.photoweather.features.social.journal.data.SimpleItem;
-import mobi.cylerix.photoweather.features.social.journal.data.TodayItem;
+import mobi.cylerix.photoweather.features.social.wsgallery.data.FirstScanItem;
+import mobi.cylerix.photoweather.features.social.wsgallery.data.Item;
+import mobi.cylerix.photoweather.features.social.wsgallery.data.MonthItem;
+import mobi.cylerix.photoweather.features.social.wsgallery.data.SimpleItem;
+import mobi.cylerix.photoweather.features.social.wsgallery.data.TodayItem;
+import mobi.cylerix.photoweather.fragments.CameraBottomPanelFragment;
+import mobi.cylerix.photoweather.fragments.EditorBottomPanelShareFragment;
 import mobi.cylerix.photoweather.fragments.EditorMiddlePanelFragment;
+import mobi.cylerix.photoweather.jobs.JpegCamera;
+import mobi.cylerix.photoweather.jobs.NewerJobs;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 import mobi.cylerix.photoweather.presentation.ui.dialogs.TimeSpaceEditDialogFragment;
 import mobi.cylerix.photoweather.viewmodels.DataViewModel;
 import mobi.cylerix.photowheater.data.imageinfo.impl.PictureDetailsRepository;
 import mobi.cylerix.photowheater.data.imageinfo.impl.RealmPictureDetails;
-import mobi.cylerix.photowheater.data.imageinfo.impl.Tag;
 
 import io.realm.Realm;
 
@@ -84,6 +89,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.StandinServer;
@@ -167,17 +173,13 @@ public class JournalJobsTest {
         return file;
     }
 
-    private RealmPictureDetails saved(File file, long timestamp, String... tags) {
+    private void saved(File file, long timestamp) {
         RealmPictureDetails details = new RealmPictureDetails();
         details.setPath(file.getPath());
         details.setWidth(40);
         details.setHeight(30);
         details.setTimestamp(timestamp);
-        for (String tag : tags) {
-            details.getTags().add(new Tag(tag));
-        }
         pictures.save(details);
-        return details;
     }
 
     private static void idle() {
@@ -297,6 +299,9 @@ public class JournalJobsTest {
         assertTrue(app.getSession().isDateFromUser());
         assertTrue(DateUtils.isSameDay(twoDaysAgo, app.getSession().getDate()));
         assertEquals(copy.getPath(), pictures.findAllByDay(twoDaysAgo).get(0).getPath());
+        // Its details keep the place picked by hand.
+        assertEquals(48.8867, pictures.findAllByDay(twoDaysAgo).get(0).getLatitude(), 1e-9);
+        assertEquals(2.3431, pictures.findAllByDay(twoDaysAgo).get(0).getLongitude(), 1e-9);
         // The weather of that day and place.
         DataViewModel data = ViewModelProviders.of(main).get(DataViewModel.class);
         await(() -> data.getWeather("past").getValue() != null);
@@ -320,47 +325,48 @@ public class JournalJobsTest {
     }
 
     @Test
-    @Config(shadows = TertreGeocoder.class)
-    public void details_showDatePlaceAddressAndTags_thenShareEditAgainAndDelete() throws Exception {
+    @Config(shadows = {TertreGeocoder.class, JpegCamera.class})
+    public void details_ofASharedPictureShowDatePlaceAddressAndTags_thenShareEditAgainAndDelete() throws Exception {
         // The host's storage root, where the FileProvider's paths start, is the one its public folders are in.
         ShadowEnvironment.setExternalStorageDirectory(appFolder().getParentFile().getParentFile().toPath());
-        long taken = System.currentTimeMillis() - DAY;
-        File file = jpeg(appFolder(), "tertre.jpg", null);
-        RealmPictureDetails details = saved(file, taken, "sunny", "paris");
-        details.setLatitude(48.8865);
-        details.setLongitude(2.3408);
-        details.setOriginalImageUri(Uri.fromFile(file).toString());
-        details.setCollectionId("any");
-        details.setOverlayId("any");
-        pictures.save(details);
-        MainActivity main = StartNewerProgram.start();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        MainActivity main = NewerJobs.startOnCameraPage();
+        shown(main, CameraBottomPanelFragment.class).requireView().findViewById(R.id.shutter_button).performClick();
+        idle();
+        String taken = main.getIntent().getStringExtra(main.getString(R.string.image_path));
+        ViewPager overlays = shown(main, EditorMiddlePanelFragment.class).requireView().findViewById(R.id.overlay_pager);
+        overlays.setCurrentItem(1);
+        shown(main, EditorBottomPanelShareFragment.class).requireView().findViewById(R.id.first_floating_action_button).performClick();
+        await(() -> items(main).stream().anyMatch(item -> item instanceof SimpleItem && ((SimpleItem) item).getPath() != null));
+        File file = new File(((SimpleItem) items(main).get(dayCell(main, new Date()))).getPath());
+        overlays.setCurrentItem(0);
 
-        tap(calendar(main), dayCell(main, new Date(taken)));
+        tap(calendar(main), dayCell(main, new Date()));
         ImageInfoDialog dialog = shown(main, ImageInfoDialog.class);
         List<String> texts = texts(dialog.requireView(), new ArrayList<>());
-        assertTrue(texts.contains(new SimpleDateFormat("MMMM d, yyyy", Locale.getDefault()).format(taken)));
-        assertTrue(texts.contains("48.886, 2.341"));
-        assertTrue(texts.contains("Place du Tertre, 75018 Paris (48.8865, 2.3408)"));
-        assertTrue(texts.containsAll(List.of("sunny", "paris")));
+        assertTrue(texts.contains(new SimpleDateFormat("MMMM d, yyyy", Locale.getDefault()).format(new Date())));
+        assertTrue(texts.toString(), texts.contains("48.85, 2.35"));
+        assertTrue(texts.stream().anyMatch(text -> text.startsWith("Place du Tertre, 75018 Paris (48.85")));
+        // The app's name, the hashtag the settings add by default.
+        assertTrue(texts.contains("InstaWeather"));
 
+        while (shadowOf(main).getNextStartedActivity() != null) ;
         Toolbar toolbar = dialog.requireView().findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.share, 0);
-        Intent chooser = shadowOf(main).getNextStartedActivity();
-        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
-            chooser = shadowOf(main).getNextStartedActivity();
-        }
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("content://air.byss.mobi.instaweatherpro.provider/pictures/Weathershot/tertre.jpg",
+        assertEquals("content://air.byss.mobi.instaweatherpro.provider/pictures/Weathershot/" + file.getName(),
                 String.valueOf(send.getParcelableExtra(Intent.EXTRA_STREAM)));
 
+        // Edit opens the editor again on the original picture, under the overlay it was shared with.
         toolbar.getMenu().performIdentifierAction(R.id.edit, 0);
         idle();
         assertNotNull(shown(main, EditorMiddlePanelFragment.class));
-        assertEquals(Uri.fromFile(file), main.getIntent().getParcelableExtra(main.getString(R.string.image_uri)));
+        assertEquals(Uri.fromFile(new File(taken)), main.getIntent().getParcelableExtra(main.getString(R.string.image_uri)));
+        assertEquals(1, overlays.getCurrentItem());
         assertNull(shown(main, ImageInfoDialog.class));
 
-        tap(calendar(main), dayCell(main, new Date(taken)));
+        tap(calendar(main), dayCell(main, new Date()));
         ((Toolbar) shown(main, ImageInfoDialog.class).requireView().findViewById(R.id.toolbar))
                 .getMenu().performIdentifierAction(R.id.remove, 0);
         await(() -> shown(main, ImageInfoDialog.class) == null);
@@ -370,12 +376,15 @@ public class JournalJobsTest {
     }
 
     @Test
-    public void gallery_importsTheAppsFolderOnceAndShowsItsPicturesByMonth() throws Exception {
+    public void gallery_importsTheAppsFoldersOnceAndShowsTheirPicturesAndVideosByMonth() throws Exception {
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.add(Calendar.MONTH, -1);
         lastMonth.set(Calendar.DAY_OF_MONTH, 10);
         File today = jpeg(appFolder(), "today.jpg", new Date());
         File earlier = jpeg(appFolder(), "earlier.jpg", lastMonth.getTime());
+        File clip = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Weathershot/clip.mp4");
+        clip.getParentFile().mkdirs();
+        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
         MainActivity main = StartNewerProgram.start();
         assertTrue("the first-scan card offers the import", items(main).get(0) instanceof FirstScanItem);
 
@@ -384,8 +393,12 @@ public class JournalJobsTest {
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         View card = calendar(main).findViewHolderForAdapterPosition(0).itemView;
         card.findViewById(R.id.apply_button).performClick();
-        await(() -> pictures.getAllPicturesCount() == 2 && !(items(main).get(0) instanceof FirstScanItem));
-        await(() -> today.getPath().equals(((SimpleItem) items(main).get(dayCell(main, new Date()))).getPath()));
+        await(() -> pictures.getAllPicturesCount() == 3 && !(items(main).get(0) instanceof FirstScanItem));
+        assertEquals(today.getPath(), pictures.findAllByDay(new Date()).get(0).getPath());
+        // The app's video, imported last, is today's newest: its cell opens the video's details.
+        await(() -> clip.getPath().equals(((SimpleItem) items(main).get(dayCell(main, new Date()))).getPath()));
+        tap(calendar(main), dayCell(main, new Date()));
+        assertNotNull(shown(main, VideoInfoDialog.class));
 
         List<Item> items = items(main);
         assertTrue(items.get(0) instanceof MonthItem);
@@ -406,7 +419,7 @@ public class JournalJobsTest {
                 .getMenu().performIdentifierAction(R.id.action_import, 0);
         Thread.sleep(200);
         idle();
-        assertEquals(2, pictures.getAllPicturesCount());
+        assertEquals(3, pictures.getAllPicturesCount());
     }
 
     @Test

@@ -55,11 +55,11 @@ import mobi.cylerix.photoweather.events.UpdatePictureDetailsRepositoryEvent
 import mobi.cylerix.photoweather.features.social.FirstScanItemListener
 import mobi.cylerix.photoweather.features.social.ImageInfoDialog
 import mobi.cylerix.photoweather.features.social.VideoInfoDialog
-import mobi.cylerix.photoweather.features.social.journal.data.FirstScanItem
-import mobi.cylerix.photoweather.features.social.journal.data.Item
-import mobi.cylerix.photoweather.features.social.journal.data.MonthItem
-import mobi.cylerix.photoweather.features.social.journal.data.SimpleItem
-import mobi.cylerix.photoweather.features.social.journal.data.TodayItem
+import mobi.cylerix.photoweather.features.social.wsgallery.data.FirstScanItem
+import mobi.cylerix.photoweather.features.social.wsgallery.data.Item
+import mobi.cylerix.photoweather.features.social.wsgallery.data.MonthItem
+import mobi.cylerix.photoweather.features.social.wsgallery.data.SimpleItem
+import mobi.cylerix.photoweather.features.social.wsgallery.data.TodayItem
 import mobi.cylerix.photoweather.features.social.wsgallery.listeners.ItemClickListener
 import mobi.cylerix.photoweather.features.social.wsgallery.listeners.TodayItemClickListener
 import mobi.cylerix.photoweather.fragments.EditorMiddlePanelFragment
@@ -305,7 +305,7 @@ class JournalFragment : Fragment(),
                     userData.place = data.getStringExtra("selectedLocation")
                     requireActivity().intent.putExtra("user_data", userData)
                 }
-                insert(imageUri.path!!)
+                insert(imageUri.path!!, metadata.latLng)
 
                 removeImageSourceExtras(intent)
                 intent.putExtra(key, mediaScannerScanFile(imageUri.path!!))

@@ -33,7 +33,7 @@ import mobi.cylerix.photoweather.features.social.wsgallery.data.TodayItem
 import mobi.cylerix.photoweather.features.social.wsgallery.listeners.ItemClickListener
 import mobi.cylerix.photoweather.features.social.wsgallery.listeners.TodayItemClickListener
 
-class WSGalleryAdapter(
+open class WSGalleryAdapter(
     private val context: Context,
     private val itemClickListener: ItemClickListener,
     private val todayItemClickListener: TodayItemClickListener,
@@ -116,7 +116,7 @@ class WSGalleryAdapter(
                 CaseFormat.FIRST_CHAR_UPPER_CASE.format(dateFormat.format(calendar.time))
         } else if (holder is SimpleItemViewHolder) {
             val element = elementData[position] as SimpleItem
-            holder.path = element.path
+            holder.path = element.path!!
             val param = holder.imageView.layoutParams
             if (param is ConstraintLayout.LayoutParams) {
                 // The ratio is "width:height", with height clamped to between 0.5625 and 16/9 of

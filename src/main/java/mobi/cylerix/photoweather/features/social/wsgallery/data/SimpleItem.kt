@@ -4,9 +4,9 @@ import java.util.Date
 
 class SimpleItem(override val date: Date): Item {
     /**
-     * Must be assigned before it is read, or reading it throws.
+     * Null for a journal day without a picture.
      */
-    lateinit var path: String
+    var path: String? = null
     var width: Int = 0
     var height: Int = 0
     var itemType: Int? = null
