@@ -18,7 +18,10 @@ import androidx.viewpager.widget.ViewPager
 import com.example.app.JsonLayoutInflater
 import com.examples.imageloaderlibrary.process.BitmapTransformation
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.IOException
+import mobi.cylerix.commonandroid.tools.ExifTool
+import mobi.cylerix.commonandroid.util.AndroidCompat
 import mobi.cylerix.commonjava.math.Vector3
 import mobi.cylerix.commonjava.util.AndroidUtil
 import mobi.cylerix.photoweather.R
@@ -26,6 +29,7 @@ import mobi.cylerix.photoweather.application.WeatherShotApplication
 import mobi.cylerix.photoweather.data.ShapeViewSchemaFactory
 import mobi.cylerix.photoweather.data.repository.OverBitmapToShareProviderImpl
 import mobi.cylerix.photoweather.data.repository.UnderBitmapToShareProviderImpl
+import mobi.cylerix.photoweather.events.UpdatePictureDetailsRepositoryEvent
 import mobi.cylerix.photoweather.fragments.aspect_ratio_selector.AspectRatioSelectorFragment
 import mobi.cylerix.photoweather.fragments.background_selector.BackgroundSelectorFragment
 import mobi.cylerix.photoweather.fragments.color_selector.ColorSelectorFragment
@@ -49,6 +53,10 @@ import mobi.cylerix.photoweather.util.EventBusUtils
 import mobi.cylerix.photoweather.util.SharingFiles
 import mobi.cylerix.photoweather.viewpager.AspectRatio
 import mobi.cylerix.photoweather.viewpager.OverlayPager
+import mobi.cylerix.photowheater.data.imageinfo.impl.PictureDetailsRepository
+import mobi.cylerix.photowheater.data.imageinfo.impl.RealmPictureDetails
+import mobi.cylerix.photowheater.data.imageinfo.impl.Tag
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -343,6 +351,7 @@ class EditorMiddlePanelFragment : Fragment(), EditorBottomPanelShareFragment.Cal
     override fun onFloatingActionMenuItemClick(buttonId: Int) {
         val overlay = overlayPager.currentView
         (shareManager).setOverBitmapToShareProvider(OverBitmapToShareProviderImpl(*listOfNotNull(overlay, stickersLayer).toTypedArray()))
+        shareManager.setShareDescription(shareDescription())
         if (IntentHelper.isEditorVideoMode(requireActivity())) {
             if (buttonId == 0) shareManager.shareVideo(content) else shareManager.shareVideoGIF(content)
         } else {
@@ -350,11 +359,48 @@ class EditorMiddlePanelFragment : Fragment(), EditorBottomPanelShareFragment.Cal
         }
     }
 
-    /** The picture (0) and its GIF (1) open the chooser here; ShareManager opens it for the video and its GIF. */
+    /**
+     * The picture (0) and its GIF (1) go into the journal and open the chooser here; ShareManager
+     * opens it for the video and its GIF.
+     */
     override fun onShareFileCreated(typeStatus: Int, outputPath: String): Boolean {
         if (typeStatus > 1) return false
-        SharingFiles.share(this, "image/*", outputPath, null, AndroidUtil.normalizeId(R.id.rc_share))
+        saveDetails(outputPath)
+        SharingFiles.share(this, "image/*", outputPath, shareDescription(), AndroidUtil.normalizeId(R.id.rc_share))
         return true
+    }
+
+    /** The hashtags that the settings ask for: the app's name and the user's own. */
+    private fun shareDescription(): String {
+        val settings = (requireContext().applicationContext as WeatherShotApplication).settings
+        return listOfNotNull(("#" + getString(R.string.app_name)).takeIf { settings.isAddApplicationNameHashtag },
+            settings.ownHashtagText.takeIf { settings.isAddOwnHashtag && it.isNotBlank() }).joinToString(" ")
+    }
+
+    /**
+     * The saved picture's details for the journal: its size, the date and place written in it,
+     * its hashtags as tags, and the original picture and overlay that Edit opens again.
+     */
+    private fun saveDetails(path: String) {
+        val intent = requireActivity().intent
+        val exif = ExifTool(path)
+        val (width, height) = AndroidCompat.measureImage(path)
+        PictureDetailsRepository().save(RealmPictureDetails().also { details ->
+            details.path = path
+            details.width = width
+            details.height = height
+            details.timestamp = exif.getDateTime().takeIf { it != -1L } ?: System.currentTimeMillis()
+            exif.getLatLng()?.let {
+                details.latitude = it[0]
+                details.longitude = it[1]
+            }
+            details.originalImageUri = (intent.getParcelableExtra<Uri>(getString(R.string.image_uri))
+                ?: intent.getStringExtra(getString(R.string.image_path))?.let { Uri.fromFile(File(it)) })?.toString()
+            details.collectionId = overlayPager.skinSetId
+            details.overlayId = overlayPager.adapter.getData(overlayPager.pager.currentItem).getSkinId()
+            Regex("#(\\w+)").findAll(shareDescription()).forEach { details.tags.add(Tag(it.groupValues[1])) }
+        })
+        EventBus.getDefault().post(UpdatePictureDetailsRepositoryEvent())
     }
 
     override fun handleOnCancelEvent() {

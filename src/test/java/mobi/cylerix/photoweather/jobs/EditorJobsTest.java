@@ -66,6 +66,9 @@ import mobi.cylerix.photoweather.fragments.QuickGalleryFragment;
 import mobi.cylerix.photoweather.fragments.stickers.catalog.StickerCatalogFragment;
 import mobi.cylerix.photoweather.fragments.stickers.page.StickerPageFragment;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
+import mobi.cylerix.photoweather.presentation.ui.activities.SettingsActivity;
+import mobi.cylerix.photoweather.presentation.ui.activities.SettingsFragment;
+import mobi.cylerix.photoweather.presentation.ui.dialogs.InputDialogFragment;
 import mobi.cylerix.photoweather.viewmodels.DataViewModel;
 import mobi.cylerix.photoweather.viewpager.OverlayAdapter;
 import mobi.cylerix.photowheater.data.weather.models.WeatherData;
@@ -400,12 +403,23 @@ public class EditorJobsTest {
 
     @Test
     public void share_writesThePictureWithItsOverlayAndDate_thenAGif_andAFailedWriteIsReported_thenAVideoWithItsOverlay() throws Exception {
+        // In the settings the user adds their own hashtag to the app's.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment page = (SettingsFragment) settings.getSupportFragmentManager().findFragmentByTag("settings_fragment");
+        ((androidx.preference.SwitchPreferenceCompat) page.findPreference("key_add_own_hashtag_switcher")).setChecked(true);
+        page.findPreference("key_add_own_hashtag_text_picker").performClick();
+        idle();
+        View input = settings.getSupportFragmentManager().findFragmentByTag(InputDialogFragment.class.getName()).requireView();
+        ((TextView) input.findViewById(R.id.edit_text)).setText("#paris");
+        input.findViewById(R.id.positive_button).performClick();
         MainActivity main = startInTheEditor();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Weathershot");
         View share = fragment(main, EditorBottomPanelShareFragment.class).requireView();
 
         share.findViewById(R.id.first_floating_action_button).performClick();
         File jpeg = await(() -> newest(folder, ".jpg"));
+        Intent picked = await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals("#InstaWeather #paris", ((Intent) picked.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         Bitmap picture = await(() -> { byte[] bytes = java.nio.file.Files.readAllBytes(jpeg.toPath()); return BitmapFactory.decodeByteArray(bytes, 0, bytes.length); });
         // The overlay's background darkens the picture towards the bottom; the top keeps the camera's colour.
         int top = picture.getPixel(picture.getWidth() / 2, 1);
