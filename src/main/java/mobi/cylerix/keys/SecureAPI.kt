@@ -1,8 +1,9 @@
 package mobi.cylerix.keys
 
 /**
- * The weather services' keys. They come from a setting (the system properties "darksky.key" and
- * "worldweatheronline.key"); none is built in.
+ * The weather and feedback services' keys. They come from a setting (the system properties
+ * "darksky.key", "worldweatheronline.key", "apptentive.key" and "apptentive.signature"); none is
+ * built in.
  */
 object SecureAPI {
 
@@ -11,4 +12,10 @@ object SecureAPI {
 
     @JvmStatic
     fun worldWeatherOnlinePremiumKey(): String = System.getProperty("worldweatheronline.key", "YOUR_WORLD_WEATHER_ONLINE_API_KEY")
+
+    @JvmStatic
+    fun apptentiveKey(): String = System.getProperty("apptentive.key", "YOUR_APPTENTIVE_KEY")
+
+    @JvmStatic
+    fun apptentiveSignature(): String = System.getProperty("apptentive.signature", "YOUR_APPTENTIVE_SIGNATURE")
 }

@@ -4,15 +4,20 @@ import android.os.Bundle
 import android.util.Log
 
 import androidx.work.Configuration
+import androidx.work.Data
 
+import com.apptentive.android.sdk.Apptentive
+import com.apptentive.android.sdk.ApptentiveConfiguration
 import com.appsflyer.AppsFlyerLib
 import com.facebook.FacebookSdk
+import com.google.firebase.database.DataSnapshot
 
 import java.io.IOException
 
 import mobi.cylerix.commonandroid.control.FrequencyCapsManager
 import mobi.cylerix.commonandroid.manager.MyNetworkManager
 import mobi.cylerix.commonandroid.manager.MyNetworkManagerProvider
+import mobi.cylerix.keys.SecureAPI
 import mobi.cylerix.photoweather.analytics.AnalyticsCenter
 import mobi.cylerix.photoweather.analytics.AnalyticsCenterImpl
 import mobi.cylerix.photoweather.analytics.AnalyticsCenterProvider
@@ -24,6 +29,7 @@ import mobi.cylerix.photoweather.analytics.crashlytics.CrashlyticsCompatProvider
 import mobi.cylerix.photoweather.analytics.firebase.FirebaseCompat
 import mobi.cylerix.photoweather.analytics.firebase.FirebaseCompatImpl
 import mobi.cylerix.photoweather.analytics.firebase.FirebaseCompatProvider
+import mobi.cylerix.photoweather.commons.ValueEventListenerAdapter
 import mobi.cylerix.photoweather.config.RemoteConfig
 import mobi.cylerix.photoweather.config.RemoteConfigProvider
 import mobi.cylerix.photoweather.data.impl.WeatherIconRepositoryImpl
@@ -39,6 +45,9 @@ import mobi.cylerix.photoweather.data.repository.WundergroundIconRepositoryImpl
 import mobi.cylerix.photoweather.features.notifications.NotificationScheduler
 import mobi.cylerix.photoweather.features.notifications.ScenarioNotificationWorker
 import mobi.cylerix.photoweather.features.notifications.WeatherForecastNotificationWorker
+import mobi.cylerix.photoweather.features.notifications.WhatsNewWorker
+import mobi.cylerix.photoweather.features.whatsnews.Post
+import mobi.cylerix.photoweather.helpers.FirebaseHelper
 import mobi.cylerix.photoweather.overlays.OverlayProvider
 import mobi.cylerix.photoweather.overlays.repository.SkinCatalogRepository
 import mobi.cylerix.photoweather.overlays.repository.SkinsRepository
@@ -129,6 +138,14 @@ class WeatherShotApplication : MyApplication(),
             })
         }
 
+        // Feedback (the drawer's message center, the love dialog). Its server's address is a setting,
+        // the system property "apptentive.url"; this SDK's HTTP client reads it from its own
+        // preferences, so it goes there too.
+        System.getProperty("apptentive.url", "https://api.apptentive.com").let { url ->
+            getSharedPreferences("APPTENTIVE", MODE_PRIVATE).edit().putString("serverUrl", url).apply()
+            Apptentive.register(this, ApptentiveConfiguration(SecureAPI.apptentiveKey(), SecureAPI.apptentiveSignature()).setBaseURL(url))
+        }
+
         remoteConfig = RemoteConfigFirebaseAdapter().apply {
             setDefaults(mapOf<String, Any>(
                     "launch_app_screen" to "",
@@ -140,6 +157,19 @@ class WeatherShotApplication : MyApplication(),
             schedule(ScenarioNotificationWorker.TYPE)
             schedule(WeatherForecastNotificationWorker.TYPE)
         }
+
+        // A what's-new post seen in the database brings its dialog (WhatsNewWorker) once the post's
+        // margin is over; a post older than that is not announced.
+        FirebaseHelper.whatsNewPostsRef.addValueEventListener(object : ValueEventListenerAdapter() {
+            override fun onDataChange(snapshot: DataSnapshot) {
+                for (child in snapshot.children) {
+                    val post = child.getValue(Post::class.java) ?: continue
+                    NotificationScheduler(this@WeatherShotApplication).scheduleOneTimeWork(WhatsNewWorker.TYPE, WhatsNewWorker.TYPE,
+                            post.timestamp + WhatsNewWorker.TIME_MARGIN, Data.Builder().putString("postKey", child.key)
+                            .putString("imageUrl", post.imageUrl).putString("title", post.title).putString("message", post.message).build())
+                }
+            }
+        })
     }
 
     override fun getAnalyticsCenter(): AnalyticsCenter = analyticsCenter

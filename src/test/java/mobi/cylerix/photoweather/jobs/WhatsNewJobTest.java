@@ -2,12 +2,15 @@ package mobi.cylerix.photoweather.jobs;
 
 import static mobi.cylerix.photoweather.jobs.NewerJobs.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +21,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import mobi.cylerix.photoweather.R;
 import mobi.cylerix.photoweather.StartNewerProgram;
-import mobi.cylerix.photoweather.events.WhatsNewFreshPostEvent;
+import mobi.cylerix.photoweather.features.notifications.WhatsNewWorker;
 import mobi.cylerix.photoweather.features.social.SocialFragment;
 import mobi.cylerix.photoweather.features.whatsnewdialog.WhatsNewDialog;
 import mobi.cylerix.photoweather.features.whatsnews.Post;
@@ -27,12 +30,13 @@ import mobi.cylerix.photoweather.features.whatsnewspostelements.PostElement;
 import mobi.cylerix.photoweather.features.whatsnewspostelements.WhatsNewPostElementsFragment;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandinServer;
 
@@ -48,6 +52,11 @@ public class WhatsNewJobTest {
     @AfterClass
     public static void stopServer() {
         StandinServer.stop();
+    }
+
+    @After
+    public void workManagerOfTheNextTest() {
+        WorkManagerImpl.setDelegate(null);
     }
 
     private static Fragment find(FragmentManager fm, Class<? extends Fragment> type) {
@@ -68,6 +77,10 @@ public class WhatsNewJobTest {
     @Test
     public void news_listsThePosts_aPostOpensItsElements_aFreshPostShowsItsDialog() throws Exception {
         NewerJobs.freshViewModelFactory();
+        // This app's WorkManager, running the work on the calling thread when the host starts it.
+        WorkManagerImpl workManager = new WorkManagerImpl(RuntimeEnvironment.getApplication(), new Configuration.Builder()
+                .setExecutor(Runnable::run).build(), new WorkManagerTaskExecutor(Runnable::run), true);
+        WorkManagerImpl.setDelegate(workManager);
         MainActivity main = StartNewerProgram.start();
         DatabaseReference root = FirebaseDatabase.getInstance().getReference();
         root.child("whats_new_posts").child("p1").setValue(new Post(1_700_000_000_000L, "Summer overlays", "Ten new overlays.", ""));
@@ -100,8 +113,12 @@ public class WhatsNewJobTest {
         shown(elements);
         assertTrue(NewerJobs.texts(elements).contains("The beach set"));
 
-        EventBus.getDefault().post(new WhatsNewFreshPostEvent(new WhatsNewDialog.Data("p3", "", "Fresh news", "Just now.")));
+        // A post published now: once its margin is over, the host runs the work the app scheduled for it.
+        root.child("whats_new_posts").child("p3").setValue(new Post(System.currentTimeMillis(), "Fresh news", "Just now.", ""));
         idle();
-        assertNotNull(find(main.getSupportFragmentManager(), WhatsNewDialog.class));
+        WorkInfo work = workManager.getWorkInfosByTag(WhatsNewWorker.TYPE).get().get(0);
+        workManager.startWork(work.getId().toString());
+        idle();
+        assertEquals("p3", ((WhatsNewDialog) find(main.getSupportFragmentManager(), WhatsNewDialog.class)).getData().getPostKey());
     }
 }

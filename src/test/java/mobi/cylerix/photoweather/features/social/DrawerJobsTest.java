@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,12 +47,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSettings;
 
 import standin.StandinServer;
 
 /** Newer jobs 11 and 13: the drawer menu and the settings (job 12, the news: jobs/WhatsNewJobTest). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DrawerJobsTest.DeviceWithAnId.class)
 public class DrawerJobsTest {
+
+    /** The device's Android ID (Robolectric's host has none), which Apptentive's registration reads. */
+    @Implements(Settings.Secure.class)
+    public static class DeviceWithAnId extends ShadowSettings.ShadowSecure {
+        @Implementation
+        protected static String getString(ContentResolver resolver, String name) {
+            String value = ShadowSettings.ShadowSecure.getString(resolver, name);
+            return value == null && Settings.Secure.ANDROID_ID.equals(name) ? "5b2e0c41d9a7f613" : value;
+        }
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -103,7 +120,7 @@ public class DrawerJobsTest {
     }
 
     @Test
-    public void drawer_eachItemDoesItsActionOnceTheDrawerHasClosed() {
+    public void drawer_eachItemDoesItsActionOnceTheDrawerHasClosed() throws Exception {
         browser("market://details?id=air.byss.mobi.instaweatherpro");
         browser("https://play.google.com/store/apps/dev?id=0000000000000000000");
         MainActivity main = StartNewerProgram.start();
@@ -118,6 +135,15 @@ public class DrawerJobsTest {
         assertNotNull(nextStarted(main));
         drawerItem(main, R.id.news);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("whats_new"));
+        // Feedback opens Apptentive's message center; with no Apptentive server here, it shows its error page.
+        drawerItem(main, R.id.send_feedback);
+        Intent feedback = null;
+        for (int i = 0; i < 100 && feedback == null; i++) {
+            Thread.sleep(20);
+            idle();
+            feedback = nextStarted(main);
+        }
+        assertEquals("com.apptentive.android.sdk.ApptentiveViewActivity", feedback.getComponent().getClassName());
 
         // Signed out, the item starts the sign-in; signed in, it asks to log out.
         drawerItem(main, R.id.sign_in);
