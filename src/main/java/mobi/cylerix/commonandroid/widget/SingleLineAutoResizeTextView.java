@@ -176,7 +176,8 @@ public class SingleLineAutoResizeTextView extends AppCompatTextView {
         }
         availableSpace.right = getMeasuredWidth();
         availableSpace.bottom = getMeasuredHeight();
-        if (availableSpace.isEmpty()) {
+        // The size follows the height alone: a label still empty, and so 0 wide, gets it too.
+        if (availableSpace.height() <= 0) {
             return;
         }
         // The copy keeps the current typeface and flags; the color is set because it is read
@@ -189,6 +190,8 @@ public class SingleLineAutoResizeTextView extends AppCompatTextView {
         final int heightLimit = (int) (availableSpace.height() * 2 - fontPadding * availableSpace.height());
         int textSize = binarySearch(startSize, heightLimit, sizeTester, availableSpace);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        // The text is drawn with the paint and bounds of the size found, not of the last one tried.
+        sizeTester.onTestSize(textSize, availableSpace);
         // Posted because this can run inside onSizeChanged during layout, where a direct
         // requestLayout would not take effect for this pass.
         post(new Runnable() {

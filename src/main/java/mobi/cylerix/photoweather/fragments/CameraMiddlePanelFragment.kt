@@ -49,12 +49,13 @@ class CameraMiddlePanelFragment : Fragment(), SurfaceHolder.Callback {
 
     override fun onResume() {
         super.onResume()
-        overlayPager.requestLocalWeatherIfMissing()
+        overlayPager.requestLocalWeather()
         openCamera()
     }
 
     override fun onPause() {
         super.onPause()
+        overlayPager.stopLocalWeather()
         releaseCamera()
     }
 

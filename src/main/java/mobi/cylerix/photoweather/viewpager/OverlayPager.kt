@@ -1,11 +1,13 @@
 package mobi.cylerix.photoweather.viewpager
 
+import android.location.Location
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import mobi.cylerix.appdal.common.model.LatLng
+import mobi.cylerix.commonandroid.manager.MyLocationManager
 import mobi.cylerix.commonandroid.manager.MyLocationManagerProvider
 import mobi.cylerix.photoweather.billing.playstore.BillingProvider
 import mobi.cylerix.photoweather.helpers.NetworkRequestHelper
@@ -24,6 +26,12 @@ class OverlayPager(private val fragment: Fragment, val pager: ViewPager) {
     private val dataRepository = DataRepository(activity)
     private val privateSettings = PrivateSettings()
     val adapter = OverlayAdapter(activity)
+    private val myLocationManager = (activity.applicationContext as MyLocationManagerProvider).myLocationManager
+    private val localWeatherRequest = object : MyLocationManager.LocationCallbackAdapter() {
+        override fun onLocationChanged(location: Location) {
+            NetworkRequestHelper.requestLocalWeather(activity, LatLng(location.latitude, location.longitude))
+        }
+    }
 
     var skinSetId: String = privateSettings.getSelectedSkinSetId(activity)
         private set
@@ -51,14 +59,16 @@ class OverlayPager(private val fragment: Fragment, val pager: ViewPager) {
     }
 
     /**
-     * Asks for the weather and places of the last known location when none is there yet.
+     * Asks for the weather and places of the last known location, and again at each new fix
+     * until [stopLocalWeather].
      */
-    fun requestLocalWeatherIfMissing() {
-        val dataViewModel = ViewModelProviders.of(activity).get(DataViewModel::class.java)
-        val location = (activity.applicationContext as MyLocationManagerProvider).myLocationManager.lastKnowLocation
-        if (dataViewModel.getWeather("default").value == null && location != null) {
-            NetworkRequestHelper.requestLocalWeather(activity, LatLng(location.latitude, location.longitude))
-        }
+    fun requestLocalWeather() {
+        myLocationManager.lastKnowLocation?.let { localWeatherRequest.onLocationChanged(it) }
+        myLocationManager.registerLocationCallback(localWeatherRequest)
+    }
+
+    fun stopLocalWeather() {
+        myLocationManager.unregisterLocationCallback(localWeatherRequest)
     }
 
     /**

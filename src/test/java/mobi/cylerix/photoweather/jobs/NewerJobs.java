@@ -38,14 +38,19 @@ final class NewerJobs {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(LAT);
-        here.setLongitude(LON);
-        here.setTime(System.currentTimeMillis());
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).simulateLocation(here);
+        shadowOf(locationManager).simulateLocation(place(LAT, LON));
         app.getSettings().setLaunchAppOnGallery(false);
         return StartNewerProgram.start();
+    }
+
+    /** A GPS fix at the place, now. */
+    static Location place(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        return here;
     }
 
     /**
@@ -87,19 +92,22 @@ final class NewerJobs {
     /** The texts of a view tree, in order. */
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(view, texts);
+        for (View each : views(view)) {
+            if (each instanceof TextView) {
+                texts.add(((TextView) each).getText().toString());
+            }
+        }
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
+    /** The views of a tree, in order. */
+    static List<View> views(View view) {
+        List<View> views = new ArrayList<>();
+        views.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views.addAll(views(((ViewGroup) view).getChildAt(i)));
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return views;
     }
 
     static <T> T notNull(T value) {
