@@ -316,7 +316,8 @@ class EditorMiddlePanelFragment : Fragment(), EditorBottomPanelShareFragment.Cal
 
     private fun createStickerView(sticker: Sticker): View {
         val attributes = sticker.attributes
-        val src = attributes["srcProvider"]?.let { TextProvider(requireActivity()).getText(it, attributes) } ?: attributes["src"]
+        val textProvider = TextProvider(requireActivity()).apply { setPlaces(getDataViewModel().getPlaces().value ?: emptyList()) }
+        val src = attributes["srcProvider"]?.let { textProvider.getText(it, attributes) } ?: attributes["src"]
         if (src != null) {
             val image = ImageView(requireContext())
             try {
@@ -331,7 +332,7 @@ class EditorMiddlePanelFragment : Fragment(), EditorBottomPanelShareFragment.Cal
             ?.apply(attributes.filterKeys { it.startsWith("android:") }.toList(), textView)
         if (textView.text.isNullOrBlank()) {
             textView.text = attributes["text"]
-                ?: TextProvider(requireActivity()).getText(attributes["textProvider"], attributes)
+                ?: textProvider.getText(attributes["textProvider"], attributes)
         }
         return textView
     }

@@ -91,7 +91,7 @@ import standin.StandinServer;
 
 /** Newer jobs 3, 5, 6 and 7: import a picture, edit it with the tools, add stickers, share it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = JpegCamera.class)
+@Config(shadows = {JpegCamera.class, CityGeocoder.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorJobsTest {
 
@@ -366,6 +366,7 @@ public class EditorJobsTest {
         DataViewModel data = ViewModelProviders.of(main).get(DataViewModel.class);
         Integer temperature = await(() -> data.getWeather("default").getValue()).getCurrently().getTemperature();
         EditorMiddlePanelFragment editor = fragment(main, EditorMiddlePanelFragment.class);
+        await(() -> NewerJobs.texts(currentOverlay(editor)).contains("Paris"));
         Toolbar toolbar = fragment(main, EditorTopPanelToolbarFragment.class).requireView().findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_stickers, 0);
         idle();
@@ -373,7 +374,7 @@ public class EditorJobsTest {
         StickerCatalogFragment catalog = NewerJobs.notNull(fragment(main, StickerCatalogFragment.class));
         ViewPager pages = catalog.requireView().findViewById(R.id.view_pager);
         assertEquals(10, pages.getAdapter().getCount());
-        // The weather and places page: its first stamp is the weather, its second the temperature.
+        // The weather and places page: its first stamp is the weather, its second the temperature, its fourth the city.
         pages.setCurrentItem(6);
         idle();
         StickerPageFragment page = (StickerPageFragment) catalog.getChildFragmentManager().getFragments().stream()
@@ -384,7 +385,9 @@ public class EditorJobsTest {
         ViewGroup stickers = editor.requireView().findViewById(R.id.stickers_layer);
         assertEquals(1, stickers.getChildCount());
         assertEquals(temperature + "\u00B0C", ((TextView) stickers.getChildAt(0)).getText().toString());
-        assertEquals(1, editor.getStickers().size());
+        clickItem(stamps, 3);
+        assertEquals("Paris", ((TextView) stickers.getChildAt(1)).getText().toString());
+        assertEquals(2, editor.getStickers().size());
     }
 
     private static File newest(File dir, String extension) {
