@@ -2,6 +2,7 @@ package mobi.cylerix.photoweather.viewpager
 
 import android.location.Location
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -9,7 +10,9 @@ import androidx.viewpager.widget.ViewPager
 import mobi.cylerix.appdal.common.model.LatLng
 import mobi.cylerix.commonandroid.manager.MyLocationManager
 import mobi.cylerix.commonandroid.manager.MyLocationManagerProvider
+import mobi.cylerix.photoweather.R
 import mobi.cylerix.photoweather.billing.playstore.BillingProvider
+import mobi.cylerix.photoweather.fragments.TransformationEditionModeToolbar
 import mobi.cylerix.photoweather.helpers.NetworkRequestHelper
 import mobi.cylerix.photoweather.helpers.PrivateSettings
 import mobi.cylerix.photoweather.overlays.OverlayProvider
@@ -56,6 +59,13 @@ class OverlayPager(private val fragment: Fragment, val pager: ViewPager) {
         // The second place of the Weather Wars overlays (picked in MainActivity.onActivityResult).
         dataViewModel.getWeather("present_weather_wars").observe(fragment, refresh)
         dataViewModel.getPlaces("second_places_weather_wars").observe(fragment, refresh)
+        // In the transformation mode (its toolbar on top) the overlay in view follows the fingers.
+        val transformGestures = TransformGestures(Config.ADVANCED_ON.bundle)
+        pager.setOnTouchListener { _, event ->
+            val overlay = (currentView as? ViewGroup)?.getChildAt(0)
+            overlay != null && activity.supportFragmentManager.findFragmentById(R.id.top_container) is TransformationEditionModeToolbar &&
+                transformGestures.onTouch(overlay, event)
+        }
     }
 
     /**

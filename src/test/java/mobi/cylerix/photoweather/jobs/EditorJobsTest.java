@@ -25,6 +25,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -335,10 +336,27 @@ public class EditorJobsTest {
 
         main.getSupportFragmentManager().popBackStackImmediate("tools", 0);
         idle();
+        // Transform: two fingers turn the overlay a quarter and halve it, one finger moves it; Done returns to the tools.
         openTool(main, ToolsAdapterData.TRANSFORM);
+        View overlay = ((ViewGroup) currentOverlay(editor)).getChildAt(0);
+        touch(overlays, MotionEvent.ACTION_DOWN, 110, 90);
+        touch(overlays, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 110, 90, 210, 90);
+        touch(overlays, MotionEvent.ACTION_MOVE, 133.5f, 63.5f, 186.5f, 116.5f);
+        touch(overlays, MotionEvent.ACTION_MOVE, 160, 65, 160, 115);
+        touch(overlays, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 160, 65, 160, 115);
+        touch(overlays, MotionEvent.ACTION_UP, 160, 65);
+        drag(overlays, 40, 30);
+        assertEquals(90f, overlay.getRotation(), 0.5f);
+        assertEquals(0.5f, overlay.getScaleX(), 0.01f);
+        assertEquals(0.5f, overlay.getScaleY(), 0.01f);
+        assertEquals(40f, overlay.getTranslationX(), 0.5f);
+        assertEquals(30f, overlay.getTranslationY(), 0.5f);
         ((Toolbar) fragment(main, TransformationEditionModeToolbar.class).requireView().findViewById(R.id.toolbar))
                 .getMenu().performIdentifierAction(R.id.done_button, 0);
         idle();
+        assertTrue(fragment(main, EditorBottomPanelToolsFragment.class).isVisible());
+        drag(overlays, 3, 0);
+        assertEquals(40f, overlay.getTranslationX(), 0.5f);
         openTool(main, ToolsAdapterData.TEXT);
         TextEditorDialogFragment dialog = (TextEditorDialogFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(TextEditorDialogFragment.class.getName());
@@ -347,6 +365,49 @@ public class EditorJobsTest {
         dialog.getDialog().findViewById(R.id.positive_button).performClick();
         idle();
         assertEquals("Bonjour", firstText(currentOverlay(editor)).getText().toString());
+
+        // The picture to share shows the overlay as transformed: turned, halved and moved right, it leaves the left clear.
+        main.getSupportFragmentManager().popBackStackImmediate("tools", androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        idle();
+        fragment(main, EditorBottomPanelShareFragment.class).requireView().findViewById(R.id.first_floating_action_button).performClick();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Weathershot");
+        File jpeg = await(() -> newest(folder, ".jpg"));
+        Bitmap shared = await(() -> { byte[] bytes = java.nio.file.Files.readAllBytes(jpeg.toPath()); return BitmapFactory.decodeByteArray(bytes, 0, bytes.length); });
+        assertTrue(darkest(shared, 0, 0.4f) > darkest(shared, 0.5f, 0.75f) + 60);
+    }
+
+    /** The lowest blue (the camera's colour is blue) of the picture's middle rows between the two fractions of its width. */
+    private static int darkest(Bitmap picture, float from, float to) {
+        int darkest = 255;
+        for (int x = (int) (from * picture.getWidth()); x < to * picture.getWidth(); x++) {
+            for (int y = picture.getHeight() / 4; y < picture.getHeight() * 3 / 4; y++) {
+                darkest = Math.min(darkest, Color.blue(picture.getPixel(x, y)));
+            }
+        }
+        return darkest;
+    }
+
+    /** One event of the action on the view, with a finger at each (x, y) pair, in the view's coordinates. */
+    private static void touch(View view, int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        idle();
+    }
+
+    private static void drag(View view, float dx, float dy) {
+        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(view, MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy);
+        touch(view, MotionEvent.ACTION_UP, 100 + dx, 100 + dy);
     }
 
     private static TextView firstText(View view) {
