@@ -90,7 +90,10 @@ public class CameraJobTest {
         LocationManager locationManager = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).simulateLocation(NewerJobs.place(59.91, 10.75));
         await(() -> NewerJobs.texts(currentPage(adapter, pager)).contains("Oslo"));
-        WeatherData oslo = await(() -> data.getWeather("default").getValue() != paris ? data.getWeather("default").getValue() : null);
+        WeatherData oslo = await(() -> {
+            WeatherData now = data.getWeather("default").getValue();
+            return now.getCurrently().getSunriseTime().equals(paris.getCurrently().getSunriseTime()) ? null : now;
+        });
         NewerJobs.idle();
         assertTrue(NewerJobs.texts(currentPage(adapter, pager)).contains(oslo.getCurrently().getTemperature() + "\u00B0C"));
 
