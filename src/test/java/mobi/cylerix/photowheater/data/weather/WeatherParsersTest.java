@@ -76,9 +76,11 @@ public class WeatherParsersTest {
         assertEquals(local.parse("2020-06-01 21:55").getTime(), (long) data.getCurrently().getSunsetTime());
         assertEquals(70, (int) data.getCurrently().getHumidity());
         Calendar now = Calendar.getInstance();
-        int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE), nearest = 0;
+        long millis = ((now.get(Calendar.HOUR_OF_DAY) * 60L + now.get(Calendar.MINUTE)) * 60 + now.get(Calendar.SECOND)) * 1000
+                + now.get(Calendar.MILLISECOND);
+        int nearest = 0;
         for (int i = 1; i < 8; i++)
-            if (Math.abs(i * 180 - minute) < Math.abs(nearest * 180 - minute)) nearest = i;
+            if (Math.abs(i * 10_800_000L - millis) < Math.abs(nearest * 10_800_000L - millis)) nearest = i;
         assertEquals(nearest, (int) data.getCurrently().getTemperature());
     }
 
