@@ -49,7 +49,7 @@ public class StartBehindLicenceCheckTest
 	@BeforeClass
 	public static void startServer() throws Exception
 	{
-		System.setProperty("parse.url", StandinServer.start(0) + "/parse/");
+		StandinServer.start(0);
 	}
 
 	@AfterClass

@@ -57,7 +57,7 @@ public class StartOlderProgram
 	@BeforeClass
 	public static void startServer() throws Exception
 	{
-		System.setProperty("parse.url", StandinServer.start(0) + "/parse/");
+		StandinServer.start(0);
 	}
 
 	@AfterClass

@@ -95,7 +95,7 @@ public class WidgetJobTest
 	@BeforeClass
 	public static void startServer() throws Exception
 	{
-		System.setProperty("parse.url", StandinServer.start(0) + "/parse/");
+		StandinServer.start(0);
 	}
 
 	@AfterClass

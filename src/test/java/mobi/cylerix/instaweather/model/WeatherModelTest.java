@@ -27,7 +27,7 @@ public class WeatherModelTest
 	@BeforeClass
 	public static void startServer() throws Exception
 	{
-		System.setProperty("parse.url", StandinServer.start(0) + "/parse/");
+		StandinServer.start(0);
 	}
 
 	@AfterClass

@@ -32,6 +32,8 @@ import mobi.cylerix.photoweather.application.WeatherShotApplication;
 import mobi.cylerix.photoweather.model.WSFiles;
 import mobi.cylerix.photoweather.util.SharingFiles;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,9 +42,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import standin.StandinServer;
+
 /** Where shared files go, how they are named and handed to other apps, and the video-to-GIF step with ffmpeg's progress. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareRulesTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandinServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandinServer.stop();
+    }
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
