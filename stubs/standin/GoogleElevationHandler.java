@@ -9,12 +9,14 @@ import java.io.IOException;
  * Stands in for Google's elevation answers (older program): json?locations=LAT,LNG gives the
  * place's elevation in metres.
  */
-public final class GoogleElevationHandler implements HttpHandler {
-
+public final class GoogleElevationHandler implements HttpHandler
+{
 	@Override
-	public void handle(HttpExchange exchange) throws IOException {
+	public void handle(HttpExchange exchange) throws IOException
+	{
 		double[] position = GoogleGeocodeHandler.position(StandinServer.query(exchange).get("locations"));
-		if (position == null) {
+		if (position == null)
+		{
 			StandinServer.answer(exchange, 200, "{\"status\":\"INVALID_REQUEST\",\"results\":[]}");
 			return;
 		}

@@ -10,13 +10,15 @@ import java.util.Map;
  * Stands in for Google's reverse geocoding (older program): json?latlng=LAT,LNG&language=XX
  * answers the nearest place in the asked language, in Google's "results" shape.
  */
-public final class GoogleGeocodeHandler implements HttpHandler {
-
+public final class GoogleGeocodeHandler implements HttpHandler
+{
 	@Override
-	public void handle(HttpExchange exchange) throws IOException {
+	public void handle(HttpExchange exchange) throws IOException
+	{
 		Map<String, String> query = StandinServer.query(exchange);
 		double[] position = position(query.get("latlng"));
-		if (position == null) {
+		if (position == null)
+		{
 			StandinServer.answer(exchange, 200, "{\"status\":\"INVALID_REQUEST\",\"results\":[]}");
 			return;
 		}
@@ -32,11 +34,15 @@ public final class GoogleGeocodeHandler implements HttpHandler {
 	/**
 	 * "LAT,LNG" as two numbers, or null.
 	 */
-	static double[] position(String text) {
-		try {
+	static double[] position(String text)
+	{
+		try
+		{
 			String[] parts = text.split(",");
 			return new double[]{Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())};
-		} catch (RuntimeException e) {
+		}
+		catch (RuntimeException e)
+		{
 			return null;
 		}
 	}

@@ -11,15 +11,17 @@ import java.util.Map;
  * Stands in for Google Places (older program): details/json?reference=REF (a reference that holds the venue's
  * position and kind) answers that venue's name, address and position.
  */
-public final class GooglePlacesHandler implements HttpHandler {
-
+public final class GooglePlacesHandler implements HttpHandler
+{
 	private static final String[] KINDS = {"Cafe", "Park", "Museum", "Station", "Market"};
 
 	@Override
-	public void handle(HttpExchange exchange) throws IOException {
+	public void handle(HttpExchange exchange) throws IOException
+	{
 		Map<String, String> query = StandinServer.query(exchange);
 		String[] ref = query.containsKey("reference") ? query.get("reference").split("_") : new String[0];
-		if (ref.length != 3) {
+		if (ref.length != 3)
+		{
 			StandinServer.answer(exchange, 200, "{\"status\":\"INVALID_REQUEST\"}");
 			return;
 		}
@@ -27,7 +29,8 @@ public final class GooglePlacesHandler implements HttpHandler {
 		StandinServer.answer(exchange, 200, "{\"status\":\"OK\",\"result\":" + venue(lat, lng, Integer.parseInt(ref[2]), query.get("language")) + "}");
 	}
 
-	private static String venue(double lat, double lng, int kind, String language) {
+	private static String venue(double lat, double lng, int kind, String language)
+	{
 		OlderPlace place = new OlderPlace(lat, lng);
 		String city = OlderPlace.quote(place.name(language));
 		String reference = String.format(Locale.US, "%.5f_%.5f_%d", lat, lng, kind);

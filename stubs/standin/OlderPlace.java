@@ -1,16 +1,14 @@
 package standin;
 
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Shared by the older program's handlers: the place nearest to a position (a few known cities,
- * else one named after the position), its name in the asked language, and the weather there
- * at a time, all computed from the position and time alone.
+ * else one named after the position), its name in the asked language, its country and elevation,
+ * all computed from the position alone. The weather there comes from Climate.
  */
-final class OlderPlace {
-
+final class OlderPlace
+{
 	// name (en, de, pl), country name, country code, lat, lng, elevation in metres
 	private static final Object[][] CITIES = {
 		{"Warsaw", "Warschau", "Warszawa", "Poland", "PL", 52.23, 21.01, 100},
@@ -28,14 +26,17 @@ final class OlderPlace {
 	final int elevation;
 	private final Object[] city;
 
-	OlderPlace(double lat, double lng) {
+	OlderPlace(double lat, double lng)
+	{
 		this.lat = lat;
 		this.lng = lng;
 		Object[] nearest = null;
 		double best = 0.5; // degrees
-		for (Object[] c : CITIES) {
+		for (Object[] c : CITIES)
+		{
 			double d = Math.hypot(lat - (Double) c[5], lng - (Double) c[6]);
-			if (d < best) {
+			if (d < best)
+			{
 				best = d;
 				nearest = c;
 			}
@@ -49,48 +50,18 @@ final class OlderPlace {
 	/**
 	 * language: "en", "de", "pl" (any case; Wunderground's "DL" is German); others get English.
 	 */
-	String name(String language) {
-		if (city == null) {
+	String name(String language)
+	{
+		if (city == null)
+		{
 			return String.format(Locale.US, "Place %.2f %.2f", lat, lng);
 		}
 		String l = language == null ? "en" : language.toLowerCase(Locale.US);
 		return (String) city[l.startsWith("de") || l.equals("dl") ? 1 : l.startsWith("pl") ? 2 : 0];
 	}
 
-	/**
-	 * Temperature in °C at a time (ms): colder away from the equator and in the local winter,
-	 * warmest at 15:00.
-	 */
-	double temperature(long time) {
-		java.util.Calendar c = java.util.Calendar.getInstance();
-		c.setTimeInMillis(time);
-		double season = Math.cos(2 * Math.PI * (c.get(java.util.Calendar.DAY_OF_YEAR) - 196) / 365.0) * (lat >= 0 ? 1 : -1);
-		double day = Math.cos(2 * Math.PI * (c.get(java.util.Calendar.HOUR_OF_DAY) - 15) / 24.0);
-		return Math.round((27 - Math.abs(lat) * 0.4 + season * Math.abs(lat) * 0.25 + day * 4) * 10) / 10.0;
-	}
-
-	/**
-	 * Condition index 0..5 (clear, partly cloudy, cloudy, rain, snow, storm) for a day.
-	 */
-	int condition(long time, double temperature) {
-		int n = (int) Math.abs(Math.floor(lat * 13 + lng * 7 + time / 86400000L)) % 5;
-		return n == 3 && temperature < 0 ? 4 : n == 4 && temperature >= 0 ? 5 : n;
-	}
-
-	static final String[] ICONS = {"clear", "partlycloudy", "cloudy", "rain", "snow", "tstorms"};
-	private static final Map<String, String[]> WORDS = new HashMap<String, String[]>();
-	static {
-		WORDS.put("EN", new String[]{"Clear", "Partly Cloudy", "Cloudy", "Rain", "Snow", "Thunderstorm"});
-		WORDS.put("DL", new String[]{"Klar", "Teilweise bewölkt", "Bewölkt", "Regen", "Schnee", "Gewitter"});
-		WORDS.put("PL", new String[]{"Bezchmurnie", "Częściowe zachmurzenie", "Pochmurno", "Deszcz", "Śnieg", "Burza"});
-	}
-
-	static String word(String language, int condition) {
-		String[] words = WORDS.get(language == null ? "EN" : language.toUpperCase(Locale.US));
-		return (words != null ? words : WORDS.get("EN"))[condition];
-	}
-
-	static String quote(String text) {
+	static String quote(String text)
+	{
 		return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 	}
 }

@@ -15,10 +15,11 @@ import java.util.TimeZone;
  * an HTML page naming the edition the path asks for, with a Last-Modified header of the start of
  * the current week (the badge compares it); HEAD answers the header alone.
  */
-public final class WhatsNewHandler implements HttpHandler {
-
+public final class WhatsNewHandler implements HttpHandler
+{
 	@Override
-	public void handle(HttpExchange exchange) throws IOException {
+	public void handle(HttpExchange exchange) throws IOException
+	{
 		String path = exchange.getRequestURI().getPath();
 		String edition = path.contains("IWFREE") ? "Free" : path.contains("IWPRO") ? "Pro" : null;
 		long week = 7L * 24 * 60 * 60 * 1000;
@@ -33,7 +34,8 @@ public final class WhatsNewHandler implements HttpHandler {
 		boolean head = "HEAD".equals(exchange.getRequestMethod());
 		exchange.sendResponseHeaders(edition == null ? 404 : 200, head ? -1 : body.length);
 		OutputStream out = exchange.getResponseBody();
-		if (!head) {
+		if (!head)
+		{
 			out.write(body);
 		}
 		out.close();
