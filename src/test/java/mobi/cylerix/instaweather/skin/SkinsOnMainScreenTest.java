@@ -10,6 +10,7 @@ import air.byss.mobi.instaweatherpro.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import standin.StandinServer;
 
@@ -88,27 +90,48 @@ public class SkinsOnMainScreenTest {
     }
 
     static MainFragment startWithWeather() throws Exception {
+        return startWithWeather(52.23, 21.01, "Warsaw");
+    }
+
+    static MainFragment startWithWeather(double latitude, double longitude, String city) throws Exception {
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        Location warsaw = new Location(LocationManager.GPS_PROVIDER);
-        warsaw.setLatitude(52.23);
-        warsaw.setLongitude(21.01);
-        warsaw.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(warsaw);
-        await(() -> "Warsaw".equals(ModelFacade.getLocalizationModel().getCity()) && ModelFacade.getWeatherModel().isValidWeatherData());
+        Location place = new Location(LocationManager.GPS_PROVIDER);
+        place.setLatitude(latitude);
+        place.setLongitude(longitude);
+        place.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(place);
+        await(() -> city.equals(ModelFacade.getLocalizationModel().getCity()) && ModelFacade.getWeatherModel().isValidWeatherData());
         return (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
+    /** The text views whose text matches, in the panel's coordinates. */
+    private static List<Rect> boxes(View view, String pattern) {
+        List<Rect> boxes = new ArrayList<Rect>();
+        if (view instanceof TextView && ((TextView) view).getText().toString().toUpperCase().matches(pattern)) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            boxes.add(new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            boxes.addAll(boxes(((ViewGroup) view).getChildAt(i), pattern));
+        }
+        return boxes;
+    }
+
+    /** At a place with a long name (real text widths: NATIVE graphics), the city stops before the temperature. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everySkinOfEverySet_isBuiltAsItself_onThePicture_withTheWeather() throws Exception {
-        MainFragment fragment = startWithWeather();
+        MainFragment fragment = startWithWeather(37.77, -122.42, "San Francisco");
         ViewGroup foreground = fragment.mLayoutForeground;
         String temperature = String.valueOf(Math.round(ModelFacade.getWeatherModel().getTemperature()));
         await(() -> !fragment.mSkinsManager.mIsMoveSkin);
         TypedArray sets = fragment.getResources().obtainTypedArray(R.array.skins_name);
         String weather = ModelFacade.getWeatherModel().getWeather().toUpperCase();
         String mood = SkinsUtils.getAnimatedWeatherDescription(ModelFacade.getWeatherModel().getWeatherIcon())[0].toUpperCase();
+        String saying = SkinsUtils.getWeatherDescription(ModelFacade.getWeatherModel().getWeatherIcon(), true).toUpperCase();
         String wind = ModelFacade.getWeatherModel().getWindDir().toUpperCase();
         String high = String.valueOf(Math.round(ModelFacade.getWeatherModel().getTemperatureMax()));
         String low = String.valueOf(Math.round(ModelFacade.getWeatherModel().getTemperatureMin()));
@@ -119,6 +142,7 @@ public class SkinsOnMainScreenTest {
         ((FacebookFriendsContainer) friends.get(fragment)).mMeFirstName = "Ann";
         ((FacebookFriendsContainer) friends.get(fragment)).mMeAvatar = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         List<String> missing = new ArrayList<String>();
+        List<String> overlaps = new ArrayList<String>();
         int views = -1;
         for (int set = 0; set < 16; set++) {
             String[] names = fragment.getResources().getStringArray(sets.getResourceId(set, 0));
@@ -133,13 +157,22 @@ public class SkinsOnMainScreenTest {
                 }
                 SkinsBase skin = fragment.mSkinsManager.getActualSkin();
                 View panel = skin.mSkinBackground;
+                await(() -> !panel.isLayoutRequested());
                 String where = set + ":" + n + " " + skin.getClass().getSimpleName() + " ";
                 assertEquals(where, names[n], skin.getSkinName());
                 assertTrue(where, !(skin instanceof Oxygen_1) || "IM_HERE".equals(names[n]));
                 assertTrue(where + "on the picture", panel.isShown() && panel.getParent() == foreground && panel.getX() == 0
                     && panel.getY() >= 0 && panel.getY() + panel.getMeasuredHeight() <= foreground.getLayoutParams().height);
                 String text = texts(panel).toUpperCase();
-                if (!(text.contains("WARSAW") || text.contains(temperature) || text.contains(high) || text.contains(low) || text.contains(weather) || text.contains(mood) || text.contains(wind) || text.contains(forecastDay))) {
+                // on one row (each one's middle within the other's height), the city stops before the temperature
+                for (Rect city : boxes(panel, ".*SAN FRANCISCO.*")) {
+                    for (Rect degrees : boxes(panel, "-?\\d+°[CF]?")) {
+                        if (Rect.intersects(city, degrees) && city.contains(city.left, degrees.centerY()) && degrees.contains(degrees.left, city.centerY())) {
+                            overlaps.add(where + city + degrees);
+                        }
+                    }
+                }
+                if (!(text.contains("SAN FRANCISCO") || text.contains(temperature) || text.contains(high) || text.contains(low) || text.contains(weather) || text.contains(mood) || text.contains(saying) || text.contains(wind) || text.contains(forecastDay))) {
                     missing.add(where + text);
                 }
                 assertTrue(where + "has a label that answers a tap", tappable(panel));
@@ -147,6 +180,7 @@ public class SkinsOnMainScreenTest {
         }
         sets.recycle();
         assertEquals("skins without the weather", new ArrayList<String>(), missing);
+        assertEquals("skins whose city runs under the temperature", new ArrayList<String>(), overlaps);
     }
 
     @Test

@@ -41,6 +41,8 @@ public class Oxygen_1 extends SkinsBase {
 		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		cityParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		cityParams.addRule(RelativeLayout.BELOW, 1);
+		// stops before the temperature; the label shrinks a long name to fit
+		cityParams.addRule(RelativeLayout.LEFT_OF, 3);
 		cityParams.setMargins(mBackgroundMargin, 0, 0, 0);
 		mCity = initSkinLabel(44, Gravity.NO_GRAVITY, FontUtils.getDinProCondBoldTypeface(mContext), cityParams, false, true, 0, 0, 0, 0);
 		mCity.setId(2);

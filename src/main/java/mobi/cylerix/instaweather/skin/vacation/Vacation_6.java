@@ -42,6 +42,8 @@ public class Vacation_6 extends SkinsBase {
 		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		cityParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		cityParams.addRule(RelativeLayout.BELOW, 1);
+		// stops before the temperature; the label shrinks a long name to fit
+		cityParams.addRule(RelativeLayout.LEFT_OF, 4);
 		cityParams.setMargins(mBackgroundMargin, 0, 0, 0);
 		mCity = initSkinLabel(40, Gravity.NO_GRAVITY, FontUtils.getGothamBoldTypeface(mContext), cityParams, false, true, 0, 0, 0, 0);
 		mCity.setId(2);
