@@ -68,10 +68,6 @@ public class ISO6709 {
 		return mLongitude;
 	}
 
-	public double getAltitude() {
-		return mAltitude;
-	}
-
 	@Override
 	public String toString() {
 		return String.format(Locale.US, "%+08.4f%+09.4f%+.3f/", mLatitude, mLongitude, mAltitude);
