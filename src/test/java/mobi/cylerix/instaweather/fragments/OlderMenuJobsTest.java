@@ -80,6 +80,7 @@ public class OlderMenuJobsTest
 		if (mController != null)
 			mController.pause().stop().destroy();
 		ParseReset.reset();
+		IabHelper.setTestPurchase(null);
 	}
 
 	private MainFragment start()
