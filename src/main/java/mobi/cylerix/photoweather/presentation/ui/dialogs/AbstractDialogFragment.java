@@ -14,36 +14,36 @@ import androidx.fragment.app.FragmentActivity;
  */
 public abstract class AbstractDialogFragment extends DialogFragment {
 
-	private int resultCode = DialogFragmentCallback.Companion.getRESULT_CANCEL();
-	private Bundle data;
+    private int resultCode = DialogFragmentCallback.Companion.getRESULT_CANCEL();
+    private Bundle data;
 
-	public int getResultCode() {
-		return resultCode;
-	}
+    public int getResultCode() {
+        return resultCode;
+    }
 
-	public void setResultCode(int resultCode) {
-		this.resultCode = resultCode;
-	}
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
 
-	public Bundle getData() {
-		return data;
-	}
+    public Bundle getData() {
+        return data;
+    }
 
-	public void setData(Bundle data) {
-		this.data = data;
-	}
+    public void setData(Bundle data) {
+        this.data = data;
+    }
 
-	private int getRequestCode() {
-		Bundle arguments = getArguments();
-		return arguments != null ? arguments.getInt("request_code") : 0;
-	}
+    private int getRequestCode() {
+        Bundle arguments = getArguments();
+        return arguments != null ? arguments.getInt("request_code") : 0;
+    }
 
-	@Override
-	public void onDismiss(@NonNull DialogInterface dialog) {
-		super.onDismiss(dialog);
-		FragmentActivity activity = getActivity();
-		if (activity instanceof DialogFragmentCallback) {
-			((DialogFragmentCallback) activity).onDialogResult(getRequestCode(), resultCode, data);
-		}
-	}
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        FragmentActivity activity = getActivity();
+        if (activity instanceof DialogFragmentCallback) {
+            ((DialogFragmentCallback) activity).onDialogResult(getRequestCode(), resultCode, data);
+        }
+    }
 }

@@ -10,15 +10,15 @@ import mobi.cylerix.commonandroid.widget.AutoResizeTextView;
  */
 public class Street extends AutoResizeTextView {
 
-	public Street(Context context) {
-		super(context);
-	}
+    public Street(Context context) {
+        super(context);
+    }
 
-	public Street(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public Street(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public Street(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
+    public Street(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
 }
