@@ -16,12 +16,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.locks.ReentrantLock;
+
+import standin.PerApplication;
 
 public class Realm {
 
-	private static final Map<Object, Store> STORES = new WeakHashMap<>();
+	private static final PerApplication<Store> STORES = new PerApplication<>(Store::new);
 
 	final Store store;
 
@@ -34,19 +35,7 @@ public class Realm {
 	}
 
 	public static synchronized Realm getDefaultInstance() {
-		Object application;
-		try {
-			application = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-		} catch (ReflectiveOperationException e) {
-			application = null;
-		}
-		Object key = application != null ? application : Realm.class;
-		Store store = STORES.get(key);
-		if (store == null) {
-			store = new Store();
-			STORES.put(key, store);
-		}
-		return new Realm(store);
+		return new Realm(STORES.get());
 	}
 
 	public void executeTransaction(Transaction transaction) {

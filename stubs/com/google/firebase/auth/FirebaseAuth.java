@@ -5,29 +5,16 @@ package com.google.firebase.auth;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.Map;
-import java.util.WeakHashMap;
+import standin.PerApplication;
 
 public class FirebaseAuth {
 
-	private static final Map<Object, FirebaseAuth> INSTANCES = new WeakHashMap<>();
+	private static final PerApplication<FirebaseAuth> INSTANCES = new PerApplication<>(FirebaseAuth::new);
 
 	private FirebaseUser currentUser;
 
 	public static synchronized FirebaseAuth getInstance() {
-		Object application;
-		try {
-			application = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-		} catch (ReflectiveOperationException e) {
-			application = null;
-		}
-		Object key = application != null ? application : FirebaseAuth.class;
-		FirebaseAuth auth = INSTANCES.get(key);
-		if (auth == null) {
-			auth = new FirebaseAuth();
-			INSTANCES.put(key, auth);
-		}
-		return auth;
+		return INSTANCES.get();
 	}
 
 	public synchronized FirebaseUser getCurrentUser() {

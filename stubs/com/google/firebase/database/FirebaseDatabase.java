@@ -9,11 +9,12 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
+
+import standin.PerApplication;
 
 public class FirebaseDatabase {
 
-	private static final Map<Object, FirebaseDatabase> INSTANCES = new WeakHashMap<>();
+	private static final PerApplication<FirebaseDatabase> INSTANCES = new PerApplication<>(FirebaseDatabase::new);
 
 	private final Map<String, Object> root = ValueMapper.newNode();
 	private final List<Registration> registrations = new ArrayList<>();
@@ -33,22 +34,7 @@ public class FirebaseDatabase {
 
 	/** One database per running application, as the default FirebaseApp has. */
 	public static synchronized FirebaseDatabase getInstance() {
-		Object application = currentApplication();
-		FirebaseDatabase database = INSTANCES.get(application);
-		if (database == null) {
-			database = new FirebaseDatabase();
-			INSTANCES.put(application, database);
-		}
-		return database;
-	}
-
-	static Object currentApplication() {
-		try {
-			Object application = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-			return application != null ? application : FirebaseDatabase.class;
-		} catch (ReflectiveOperationException e) {
-			return FirebaseDatabase.class;
-		}
+		return INSTANCES.get();
 	}
 
 	public DatabaseReference getReference() {

@@ -9,30 +9,19 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.regex.Pattern;
+
+import standin.PerApplication;
 
 public class FirebaseRemoteConfig {
 
-	private static final Map<Object, FirebaseRemoteConfig> INSTANCES = new WeakHashMap<>();
+	private static final PerApplication<FirebaseRemoteConfig> INSTANCES = new PerApplication<>(FirebaseRemoteConfig::new);
 	private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
 
 	private final Map<String, String> defaults = new HashMap<>();
 
 	public static synchronized FirebaseRemoteConfig getInstance() {
-		Object application;
-		try {
-			application = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-		} catch (ReflectiveOperationException e) {
-			application = null;
-		}
-		Object key = application != null ? application : FirebaseRemoteConfig.class;
-		FirebaseRemoteConfig config = INSTANCES.get(key);
-		if (config == null) {
-			config = new FirebaseRemoteConfig();
-			INSTANCES.put(key, config);
-		}
-		return config;
+		return INSTANCES.get();
 	}
 
 	public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {

@@ -6,6 +6,8 @@ import android.content.Context;
 
 import java.io.File;
 
+import standin.PerApplication;
+
 public class FirebaseStorage {
 
 	private final File bucket;
@@ -15,11 +17,9 @@ public class FirebaseStorage {
 	}
 
 	public static FirebaseStorage getInstance() {
-		Context context;
-		try {
-			context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException("No application", e);
+		Context context = (Context) PerApplication.application();
+		if (context == null) {
+			throw new IllegalStateException("No application");
 		}
 		return new FirebaseStorage(new File(context.getFilesDir(), "firebase-storage"));
 	}
