@@ -20,6 +20,8 @@ import android.os.Looper;
 import com.squareup.gifencoder.GifEncoder;
 import com.squareup.gifencoder.ImageOptions;
 
+import mobi.cylerix.instaweather.camera.CameraPreview;
+
 import org.jcodec.api.SequenceEncoder;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.io.SeekableByteChannel;
@@ -248,15 +250,10 @@ public class FFmpeg {
         }
     }
 
-    /** The frame as jcodec's interleaved RGB picture, whose samples run from -128 to 127. */
+    /** The frame as jcodec's interleaved RGB picture, packed as the older program's video burn-in packs its frames. */
     private static Picture picture(int[] pixels, int width, int height) {
         Picture picture = Picture.create(width, height, ColorSpace.RGB);
-        byte[] data = picture.getPlaneData(0);
-        for (int i = 0; i < pixels.length; i++) {
-            data[3 * i] = (byte) ((pixels[i] >> 16 & 0xFF) - 128);
-            data[3 * i + 1] = (byte) ((pixels[i] >> 8 & 0xFF) - 128);
-            data[3 * i + 2] = (byte) ((pixels[i] & 0xFF) - 128);
-        }
+        CameraPreview.toRgbSamples(pixels, picture.getPlaneData(0));
         return picture;
     }
 

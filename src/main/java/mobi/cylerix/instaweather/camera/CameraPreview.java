@@ -571,6 +571,17 @@ public class CameraPreview extends FrameLayout implements SurfaceHolder.Callback
 	}
 
 	/**
+	 * ARGB pixels as jcodec's interleaved RGB samples, which run from -128 to 127.
+	 */
+	public static void toRgbSamples(int[] pixels, byte[] samples) {
+		for (int i = 0; i < pixels.length; i++) {
+			samples[3 * i] = (byte) ((pixels[i] >> 16 & 0xFF) - 128);
+			samples[3 * i + 1] = (byte) ((pixels[i] >> 8 & 0xFF) - 128);
+			samples[3 * i + 2] = (byte) ((pixels[i] & 0xFF) - 128);
+		}
+	}
+
+	/**
 	 * Writes the recording's frames as H.264 into an MP4 with the skin drawn over each, at the top
 	 * and the frame's width as it lies on the preview.
 	 */
@@ -597,11 +608,7 @@ public class CameraPreview extends FrameLayout implements SurfaceHolder.Callback
 				bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 				new Canvas(bitmap).drawBitmap(overlay, null, new RectF(0, 0, width, width * overlay.getHeight() / (float) overlay.getWidth()), null);
 				bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-				for (int i = 0; i < pixels.length; i++) {
-					data[3 * i] = (byte) ((pixels[i] >> 16 & 0xFF) - 128);
-					data[3 * i + 1] = (byte) ((pixels[i] >> 8 & 0xFF) - 128);
-					data[3 * i + 2] = (byte) ((pixels[i] & 0xFF) - 128);
-				}
+				toRgbSamples(pixels, data);
 				encoder.encodeNativeFrame(rgb);
 			}
 			encoder.finish();
