@@ -155,7 +155,7 @@ public class WeatherModel implements Parcelable
 	public String getWeather()
 	{
 		if(history() != null)
-			return history().getWeather();
+			return history().getConditions();
 		if(current() != null)
 			return current().getWeather();
 		return mWeather == null ? "-" : mWeather.getOfflineWeather();
@@ -215,7 +215,7 @@ public class WeatherModel implements Parcelable
 	public double getPrecip()
 	{
 		if(history() != null)
-			return metric() ? history().getPrecipMm() : history().getPrecipIn();
+			return metric() ? history().getQpfAlldayMm() : history().getQpfAlldayIn();
 		if(current() != null)
 			return metric() ? current().getPrecipTodayMetric() : current().getPrecipTodayIn();
 		return mWeather == null ? Integer.MAX_VALUE : mWeather.getOfflinePrecip();

@@ -5,26 +5,25 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The "history" block of a Wunderground answer for a past day: the observation taken nearest to
- * the asked hour, and the day's summary.
+ * The "history" block of a Wunderground answer for a past day: a day whose high, low and
+ * precipitation come from the day's summary and whose conditions and icon from the observation
+ * taken nearest to the asked hour, with that observation's temperature, humidity, wind and pressure.
  */
-public class HistoryVO {
+public class HistoryVO extends SimpleForecastDayVO {
 
 	private final int hour;
 	private double tempC, tempF;
-	private String weather = "-", icon = "-";
 	private String humidity = "-";
 	private double windKph, windMph;
 	private String windDir = "-";
 	private int windDegrees;
 	private double pressureMb, pressureIn;
-	private double highC, highF, lowC, lowF;
-	private double precipMm, precipIn;
 
 	/**
 	 * hour is the hour of day (0..23) whose observation is used; a negative one takes noon.
 	 */
 	public HistoryVO(JSONObject history, int hour) throws JSONException {
+		conditions = icon = "-";
 		this.hour = hour < 0 ? 12 : hour;
 		JSONArray observations = history.optJSONArray("observations");
 		JSONObject nearest = null;
@@ -41,7 +40,7 @@ public class HistoryVO {
 		if (nearest != null) {
 			tempC = WundergroundWeatherVO.getDoubleFromString(nearest, "tempm");
 			tempF = WundergroundWeatherVO.getDoubleFromString(nearest, "tempi");
-			weather = nearest.optString("conds", "-");
+			conditions = nearest.optString("conds", "-");
 			icon = nearest.optString("icon", "-");
 			humidity = nearest.optString("hum", "-");
 			windKph = WundergroundWeatherVO.getDoubleFromString(nearest, "wspdm");
@@ -58,8 +57,8 @@ public class HistoryVO {
 			highF = WundergroundWeatherVO.getDoubleFromString(summary, "maxtempi");
 			lowC = WundergroundWeatherVO.getDoubleFromString(summary, "mintempm");
 			lowF = WundergroundWeatherVO.getDoubleFromString(summary, "mintempi");
-			precipMm = WundergroundWeatherVO.getDoubleFromString(summary, "precipm");
-			precipIn = WundergroundWeatherVO.getDoubleFromString(summary, "precipi");
+			qpfAlldayMm = WundergroundWeatherVO.getDoubleFromString(summary, "precipm");
+			qpfAlldayIn = WundergroundWeatherVO.getDoubleFromString(summary, "precipi");
 		}
 	}
 
@@ -73,14 +72,6 @@ public class HistoryVO {
 
 	public double getTempF() {
 		return tempF;
-	}
-
-	public String getWeather() {
-		return weather;
-	}
-
-	public String getParsedIcon() {
-		return icon;
 	}
 
 	public String getHumidity() {
@@ -109,29 +100,5 @@ public class HistoryVO {
 
 	public double getPressureIn() {
 		return pressureIn;
-	}
-
-	public double getHighC() {
-		return highC;
-	}
-
-	public double getHighF() {
-		return highF;
-	}
-
-	public double getLowC() {
-		return lowC;
-	}
-
-	public double getLowF() {
-		return lowF;
-	}
-
-	public double getPrecipMm() {
-		return precipMm;
-	}
-
-	public double getPrecipIn() {
-		return precipIn;
 	}
 }

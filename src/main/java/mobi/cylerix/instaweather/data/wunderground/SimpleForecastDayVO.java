@@ -10,13 +10,19 @@ public class SimpleForecastDayVO {
 
 	private int year, month, day;
 	private String weekday, weekdayShort;
-	private double highC, highF, lowC, lowF;
-	private String conditions, icon;
-	private double qpfAlldayMm, qpfAlldayIn;
+	double highC, highF, lowC, lowF;
+	String conditions, icon;
+	double qpfAlldayMm, qpfAlldayIn;
 	private double aveWindKph, aveWindMph;
 	private String aveWindDir;
 	private int aveWindDegrees;
 	private int aveHumidity;
+
+	/**
+	 * A day that a subclass fills from another block.
+	 */
+	SimpleForecastDayVO() {
+	}
 
 	public SimpleForecastDayVO(JSONObject o) throws JSONException {
 		JSONObject date = o.optJSONObject("date");
