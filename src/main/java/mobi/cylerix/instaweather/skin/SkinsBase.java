@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -251,6 +252,34 @@ public abstract class SkinsBase {
 		label.setPadding((int) (mWidthScreen * paddingLeft), (int) (mWidthScreen * paddingTop),
 				(int) (mWidthScreen * paddingRight), (int) (mWidthScreen * paddingBottom));
 		return label;
+	}
+
+	/**
+	 * A label at the background's left or right edge (side: ALIGN_PARENT_LEFT or ALIGN_PARENT_RIGHT), centred
+	 * vertically at the background's margin, with the id that other labels' rules name; added to the background.
+	 */
+	protected AutoScaleTextView addSideLabel(int side, int id, float size, Typeface typeface, boolean shadow) {
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(side);
+		params.addRule(RelativeLayout.CENTER_VERTICAL);
+		params.setMargins(side == RelativeLayout.ALIGN_PARENT_LEFT ? mBackgroundMargin : 0, 0, side == RelativeLayout.ALIGN_PARENT_RIGHT ? mBackgroundMargin : 0, 0);
+		AutoScaleTextView label = initSkinLabel(size, Gravity.NO_GRAVITY, typeface, params, shadow, true, 0, 0, 0, 0);
+		label.setId(id);
+		mSkinBackground.addView(label);
+		return label;
+	}
+
+	/**
+	 * The weather icon (size and left margin as fractions of the width) at the background's left, centred
+	 * vertically, as id 1; added to the background.
+	 */
+	protected ImageView addWeatherIconAtLeft(float size, float left) {
+		ImageView icon = initSkinWeatherIcon(size, 0, left, 0f, 0f, 0f);
+		((RelativeLayout.LayoutParams) icon.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		((RelativeLayout.LayoutParams) icon.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL);
+		icon.setId(1);
+		mSkinBackground.addView(icon);
+		return icon;
 	}
 
 	/**

@@ -31,11 +31,7 @@ public class Animated_1_1 extends SkinBaseAnimated {
 	}
 
 	private void addViews() {
-		mIcon = initSkinWeatherIcon(0.16f, 0, 0.05f, 0f, 0f, 0f);
-		((RelativeLayout.LayoutParams) mIcon.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		((RelativeLayout.LayoutParams) mIcon.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL);
-		mIcon.setId(1);
-		mSkinBackground.addView(mIcon);
+		mIcon = addWeatherIconAtLeft(0.16f, 0.05f);
 
 		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		temperatureParams.addRule(RelativeLayout.RIGHT_OF, 1);

@@ -38,14 +38,8 @@ public class Atmosphere_4 extends SkinsBase {
 			float temperatureSize, Typeface temperatureTypeface, float weatherSize, float citySize, Typeface typeface, String color) {
 		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
 		setSkinBackgroundParams(mWidthScreen, (int) (mWidthScreen * height), R.color.transparent_white_80);
-		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		temperatureParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		temperatureParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		temperatureParams.setMargins(mBackgroundMargin, 0, 0, 0);
-		mTemperature = initSkinLabel(temperatureSize, Gravity.NO_GRAVITY, temperatureTypeface, temperatureParams, false, true, 0, 0, 0, 0);
+		mTemperature = addSideLabel(RelativeLayout.ALIGN_PARENT_LEFT, 1, temperatureSize, temperatureTypeface, false);
 		mTemperature.setTextColor(Color.parseColor(color));
-		mTemperature.setId(1);
-		mSkinBackground.addView(mTemperature);
 
 		mWeather = initSkinLabel(weatherSize, Gravity.NO_GRAVITY, typeface, weatherParams(), false, true, 0, 0, 0, 0);
 		mWeather.setTextColor(Color.parseColor(color));

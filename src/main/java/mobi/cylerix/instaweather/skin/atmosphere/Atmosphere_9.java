@@ -31,13 +31,7 @@ public class Atmosphere_9 extends SkinsBase {
 	}
 
 	private void addViews() {
-		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		temperatureParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		temperatureParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		temperatureParams.setMargins(mBackgroundMargin, 0, 0, 0);
-		mTemperature = initSkinLabel(100, Gravity.NO_GRAVITY, FontUtils.getHelveticaNeueUltralightTypeface(mContext), temperatureParams, false, true, 0, 0, 0, 0);
-		mTemperature.setId(1);
-		mSkinBackground.addView(mTemperature);
+		mTemperature = addSideLabel(RelativeLayout.ALIGN_PARENT_LEFT, 1, 100, FontUtils.getHelveticaNeueUltralightTypeface(mContext), false);
 
 		RelativeLayout.LayoutParams weatherParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		weatherParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -32,14 +32,8 @@ public class Hipster_10 extends SkinsBase {
 	}
 
 	private void addViews() {
-		RelativeLayout.LayoutParams yearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		yearParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		yearParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		yearParams.setMargins(mBackgroundMargin, 0, 0, 0);
-		mYear = initSkinLabel(18, Gravity.NO_GRAVITY, FontUtils.getGothamBookTypeface(mContext), yearParams, false, true, 0, 0, 0, 0);
+		mYear = addSideLabel(RelativeLayout.ALIGN_PARENT_LEFT, 1, 18, FontUtils.getGothamBookTypeface(mContext), false);
 		mYear.setTextColor(Color.parseColor("#00d473"));
-		mYear.setId(1);
-		mSkinBackground.addView(mYear);
 
 		RelativeLayout.LayoutParams weatherParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		weatherParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -48,14 +42,8 @@ public class Hipster_10 extends SkinsBase {
 		mWeather.setId(2);
 		mSkinBackground.addView(mWeather);
 
-		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		temperatureParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		temperatureParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		temperatureParams.setMargins(0, 0, mBackgroundMargin, 0);
-		mTemperature = initSkinLabel(18, Gravity.NO_GRAVITY, FontUtils.getGothamBookTypeface(mContext), temperatureParams, false, true, 0, 0, 0, 0);
+		mTemperature = addSideLabel(RelativeLayout.ALIGN_PARENT_RIGHT, 3, 18, FontUtils.getGothamBookTypeface(mContext), false);
 		mTemperature.setTextColor(Color.parseColor("#00d473"));
-		mTemperature.setId(3);
-		mSkinBackground.addView(mTemperature);
 	}
 
 	@Override

@@ -30,11 +30,7 @@ public class Hipster_5 extends SkinsBase {
 	}
 
 	private void addViews() {
-		mIcon = initSkinWeatherIcon(0.12f, 0, 0.05f, 0f, 0f, 0f);
-		((RelativeLayout.LayoutParams) mIcon.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		((RelativeLayout.LayoutParams) mIcon.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL);
-		mIcon.setId(1);
-		mSkinBackground.addView(mIcon);
+		mIcon = addWeatherIconAtLeft(0.12f, 0.05f);
 
 		RelativeLayout.LayoutParams dateParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		dateParams.addRule(RelativeLayout.RIGHT_OF, 1);

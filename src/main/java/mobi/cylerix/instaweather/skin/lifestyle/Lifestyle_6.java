@@ -31,13 +31,7 @@ public class Lifestyle_6 extends SkinsBase {
 	}
 
 	private void addViews() {
-		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		temperatureParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		temperatureParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		temperatureParams.setMargins(mBackgroundMargin, 0, 0, 0);
-		mTemperature = initSkinLabel(70, Gravity.NO_GRAVITY, FontUtils.getFuturaComExtraBoldTypeface(mContext), temperatureParams, false, true, 0, 0, 0, 0);
-		mTemperature.setId(1);
-		mSkinBackground.addView(mTemperature);
+		mTemperature = addSideLabel(RelativeLayout.ALIGN_PARENT_LEFT, 1, 70, FontUtils.getFuturaComExtraBoldTypeface(mContext), false);
 
 		RelativeLayout.LayoutParams windParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		windParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

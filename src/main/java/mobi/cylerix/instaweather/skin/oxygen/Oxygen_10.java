@@ -31,13 +31,7 @@ public class Oxygen_10 extends SkinsBase {
 	}
 
 	private void addViews() {
-		RelativeLayout.LayoutParams feelsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		feelsParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		feelsParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		feelsParams.setMargins(mBackgroundMargin, 0, 0, 0);
-		mFeels = initSkinLabel(72, Gravity.NO_GRAVITY, FontUtils.getDinProCondBoldTypeface(mContext), feelsParams, false, true, 0, 0, 0, 0);
-		mFeels.setId(1);
-		mSkinBackground.addView(mFeels);
+		mFeels = addSideLabel(RelativeLayout.ALIGN_PARENT_LEFT, 1, 72, FontUtils.getDinProCondBoldTypeface(mContext), false);
 
 		RelativeLayout.LayoutParams feelsLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		feelsLabelParams.addRule(RelativeLayout.RIGHT_OF, 1);

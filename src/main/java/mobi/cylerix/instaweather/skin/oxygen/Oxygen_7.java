@@ -27,11 +27,7 @@ public class Oxygen_7 extends Atmosphere_5 {
 
 	@Override
 	protected void addTop() {
-		mIcon = initSkinWeatherIcon(0.16f, 0, 0.04f, 0f, 0f, 0f);
-		((RelativeLayout.LayoutParams) mIcon.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		((RelativeLayout.LayoutParams) mIcon.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL);
-		mIcon.setId(1);
-		mSkinBackground.addView(mIcon);
+		mIcon = addWeatherIconAtLeft(0.16f, 0.04f);
 
 		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		temperatureParams.addRule(RelativeLayout.RIGHT_OF, 1);

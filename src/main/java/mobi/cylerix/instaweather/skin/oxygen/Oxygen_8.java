@@ -27,13 +27,7 @@ public class Oxygen_8 extends SkinsBase {
 	}
 
 	private void addViews() {
-		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		temperatureParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		temperatureParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		temperatureParams.setMargins(mBackgroundMargin, 0, 0, 0);
-		mTemperature = initSkinLabel(30, Gravity.NO_GRAVITY, FontUtils.getDinProCondBoldTypeface(mContext), temperatureParams, true, true, 0, 0, 0, 0);
-		mTemperature.setId(1);
-		mSkinBackground.addView(mTemperature);
+		mTemperature = addSideLabel(RelativeLayout.ALIGN_PARENT_LEFT, 1, 30, FontUtils.getDinProCondBoldTypeface(mContext), true);
 
 		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		cityParams.addRule(RelativeLayout.RIGHT_OF, 1);

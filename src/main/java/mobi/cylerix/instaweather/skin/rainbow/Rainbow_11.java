@@ -42,11 +42,7 @@ public class Rainbow_11 extends SkinsBase {
 		super(layout, weatherModel, localizationModel, widthScreen, heightScreen, skinName, shareState, isAvailableOffline);
 		mIconType = iconType;
 		setSkinBackgroundParams((int) (mWidthScreen * width), (int) (mWidthScreen * height), background);
-		mIcon = initSkinWeatherIcon(iconSize, 0, iconLeft, 0f, 0f, 0f);
-		((RelativeLayout.LayoutParams) mIcon.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		((RelativeLayout.LayoutParams) mIcon.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL);
-		mIcon.setId(1);
-		mSkinBackground.addView(mIcon);
+		mIcon = addWeatherIconAtLeft(iconSize, iconLeft);
 
 		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		temperatureParams.addRule(RelativeLayout.RIGHT_OF, 1);
@@ -56,17 +52,18 @@ public class Rainbow_11 extends SkinsBase {
 		mTemperature.setId(2);
 		mSkinBackground.addView(mTemperature);
 
-		mCity = initSkinLabel(citySize, Gravity.NO_GRAVITY, cityTypeface, cityParams(), shadow, true, 0, 0, 0, 0);
+		mCity = initSkinLabel(citySize, Gravity.END, cityTypeface, cityParams(), shadow, true, 0, 0, 0, 0);
 		mCity.setId(3);
 		mSkinBackground.addView(mCity);
 	}
 
 	/**
-	 * Where the city stands: on the right.
+	 * Where the city stands: on the right, after the temperature (a long name shrinks to fit).
 	 */
 	protected RelativeLayout.LayoutParams cityParams() {
 		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		cityParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		cityParams.addRule(RelativeLayout.RIGHT_OF, 2);
 		cityParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		cityParams.setMargins(0, 0, mBackgroundMargin, 0);
 		return cityParams;

@@ -48,13 +48,7 @@ public class Spring_10 extends SkinsBase {
 		mSunset.setId(2);
 		mSkinBackground.addView(mSunset);
 
-		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		temperatureParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		temperatureParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		temperatureParams.setMargins(0, 0, mBackgroundMargin, 0);
-		mTemperature = initSkinLabel(24, Gravity.NO_GRAVITY, FontUtils.getFFDinProMediumTypeface(mContext), temperatureParams, false, true, 0, 0, 0, 0);
-		mTemperature.setId(3);
-		mSkinBackground.addView(mTemperature);
+		mTemperature = addSideLabel(RelativeLayout.ALIGN_PARENT_RIGHT, 3, 24, FontUtils.getFFDinProMediumTypeface(mContext), false);
 
 		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		cityParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

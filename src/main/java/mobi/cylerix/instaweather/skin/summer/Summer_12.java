@@ -30,13 +30,7 @@ public class Summer_12 extends SkinsBase {
 	}
 
 	private void addViews() {
-		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		temperatureParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		temperatureParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		temperatureParams.setMargins(mBackgroundMargin, 0, 0, 0);
-		mTemperature = initSkinLabel(28, Gravity.NO_GRAVITY, FontUtils.getGothamBoldTypeface(mContext), temperatureParams, false, true, 0, 0, 0, 0);
-		mTemperature.setId(1);
-		mSkinBackground.addView(mTemperature);
+		mTemperature = addSideLabel(RelativeLayout.ALIGN_PARENT_LEFT, 1, 28, FontUtils.getGothamBoldTypeface(mContext), false);
 
 		RelativeLayout.LayoutParams sunsetParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		sunsetParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -45,13 +39,10 @@ public class Summer_12 extends SkinsBase {
 		mSunset.setId(2);
 		mSkinBackground.addView(mSunset);
 
-		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		cityParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		cityParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		cityParams.setMargins(0, 0, mBackgroundMargin, 0);
-		mCity = initSkinLabel(18, Gravity.NO_GRAVITY, FontUtils.getGothamBookTypeface(mContext), cityParams, false, true, 0, 0, 0, 0);
-		mCity.setId(3);
-		mSkinBackground.addView(mCity);
+		mCity = addSideLabel(RelativeLayout.ALIGN_PARENT_RIGHT, 3, 18, FontUtils.getGothamBookTypeface(mContext), false);
+		// stops after the sunset, clear of the temperature; the label shrinks a long name to fit
+		((RelativeLayout.LayoutParams) mCity.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, 2);
+		mCity.setGravity(Gravity.END);
 	}
 
 	@Override

@@ -46,13 +46,7 @@ public class Summer_7 extends SkinsBase {
 		mCity.setId(2);
 		mSkinBackground.addView(mCity);
 
-		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		temperatureParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		temperatureParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		temperatureParams.setMargins(0, 0, mBackgroundMargin, 0);
-		mTemperature = initSkinLabel(36, Gravity.NO_GRAVITY, FontUtils.getGothamBoldTypeface(mContext), temperatureParams, true, true, 0, 0, 0, 0);
-		mTemperature.setId(3);
-		mSkinBackground.addView(mTemperature);
+		mTemperature = addSideLabel(RelativeLayout.ALIGN_PARENT_RIGHT, 3, 36, FontUtils.getGothamBoldTypeface(mContext), true);
 	}
 
 	@Override

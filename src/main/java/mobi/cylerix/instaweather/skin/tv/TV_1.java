@@ -30,30 +30,20 @@ public class TV_1 extends SkinsBase {
 	}
 
 	private void addViews() {
-		RelativeLayout.LayoutParams liveParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		liveParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		liveParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		liveParams.setMargins(mBackgroundMargin, 0, 0, 0);
-		mLive = initSkinLabel(18, Gravity.NO_GRAVITY, FontUtils.getFFDinProBoldTypeface(mContext), liveParams, false, true, 0, 0, 0, 0);
+		mLive = addSideLabel(RelativeLayout.ALIGN_PARENT_LEFT, 1, 18, FontUtils.getFFDinProBoldTypeface(mContext), false);
 		mLive.setBackgroundResource(R.drawable.skin_rounded_label);
-		mLive.setId(1);
-		mSkinBackground.addView(mLive);
 
 		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		cityParams.addRule(RelativeLayout.RIGHT_OF, 1);
 		cityParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		// stops before the temperature; the label shrinks a long name to fit
+		cityParams.addRule(RelativeLayout.LEFT_OF, 3);
 		cityParams.setMargins((int) (mWidthScreen * 0.03f), 0, 0, 0);
 		mCity = initSkinLabel(20, Gravity.NO_GRAVITY, FontUtils.getFFDinProBoldTypeface(mContext), cityParams, false, true, 0, 0, 0, 0);
 		mCity.setId(2);
 		mSkinBackground.addView(mCity);
 
-		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		temperatureParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		temperatureParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		temperatureParams.setMargins(0, 0, mBackgroundMargin, 0);
-		mTemperature = initSkinLabel(22, Gravity.NO_GRAVITY, FontUtils.getFFDinProBoldTypeface(mContext), temperatureParams, false, true, 0, 0, 0, 0);
-		mTemperature.setId(3);
-		mSkinBackground.addView(mTemperature);
+		mTemperature = addSideLabel(RelativeLayout.ALIGN_PARENT_RIGHT, 3, 22, FontUtils.getFFDinProBoldTypeface(mContext), false);
 	}
 
 	@Override

@@ -31,13 +31,7 @@ public class Vacation_5 extends SkinsBase {
 	}
 
 	private void addViews() {
-		RelativeLayout.LayoutParams hereParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		hereParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		hereParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		hereParams.setMargins(mBackgroundMargin, 0, 0, 0);
-		mHere = initSkinLabel(48, Gravity.NO_GRAVITY, FontUtils.getGothamBoldTypeface(mContext), hereParams, false, true, 0, 0, 0, 0);
-		mHere.setId(1);
-		mSkinBackground.addView(mHere);
+		mHere = addSideLabel(RelativeLayout.ALIGN_PARENT_LEFT, 1, 48, FontUtils.getGothamBoldTypeface(mContext), false);
 
 		RelativeLayout.LayoutParams versusParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		versusParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -45,13 +39,7 @@ public class Vacation_5 extends SkinsBase {
 		mVersus.setId(2);
 		mSkinBackground.addView(mVersus);
 
-		RelativeLayout.LayoutParams feelsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		feelsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		feelsParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		feelsParams.setMargins(0, 0, mBackgroundMargin, 0);
-		mFeels = initSkinLabel(22, Gravity.NO_GRAVITY, FontUtils.getGothamMediumTypeface(mContext), feelsParams, false, true, 0, 0, 0, 0);
-		mFeels.setId(3);
-		mSkinBackground.addView(mFeels);
+		mFeels = addSideLabel(RelativeLayout.ALIGN_PARENT_RIGHT, 3, 22, FontUtils.getGothamMediumTypeface(mContext), false);
 
 		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		cityParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

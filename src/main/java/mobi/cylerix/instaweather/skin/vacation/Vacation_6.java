@@ -57,13 +57,7 @@ public class Vacation_6 extends SkinsBase {
 		mDate.setId(3);
 		mSkinBackground.addView(mDate);
 
-		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		temperatureParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		temperatureParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		temperatureParams.setMargins(0, 0, mBackgroundMargin, 0);
-		mTemperature = initSkinLabel(30, Gravity.NO_GRAVITY, FontUtils.getGothamBoldTypeface(mContext), temperatureParams, false, true, 0, 0, 0, 0);
-		mTemperature.setId(4);
-		mSkinBackground.addView(mTemperature);
+		mTemperature = addSideLabel(RelativeLayout.ALIGN_PARENT_RIGHT, 4, 30, FontUtils.getGothamBoldTypeface(mContext), false);
 	}
 
 	@Override

@@ -31,14 +31,8 @@ public class Vacation_9 extends SkinsBase {
 	}
 
 	private void addViews() {
-		RelativeLayout.LayoutParams scaleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		scaleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		scaleParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		scaleParams.setMargins(mBackgroundMargin, 0, 0, 0);
-		mScale = initSkinLabel(28, Gravity.NO_GRAVITY, FontUtils.getDinProCondBoldTypeface(mContext), scaleParams, false, true, 0, 0, 0, 0);
+		mScale = addSideLabel(RelativeLayout.ALIGN_PARENT_LEFT, 1, 28, FontUtils.getDinProCondBoldTypeface(mContext), false);
 		mScale.setRotation(-90f);
-		mScale.setId(1);
-		mSkinBackground.addView(mScale);
 
 		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		temperatureParams.addRule(RelativeLayout.RIGHT_OF, 1);

@@ -3,7 +3,6 @@ package mobi.cylerix.instaweather.skin.winter;
 import air.byss.mobi.instaweatherpro.R;
 
 import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -30,23 +29,13 @@ public class Winter_3 extends SkinsBase {
 	}
 
 	private void addViews() {
-		RelativeLayout.LayoutParams searchParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		searchParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		searchParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		searchParams.setMargins(mBackgroundMargin, 0, 0, 0);
-		mSearch = initSkinLabel(18, Gravity.NO_GRAVITY, FontUtils.getHelveticaLightTypeface(mContext), searchParams, false, true, 0, 0, 0, 0);
+		mSearch = addSideLabel(RelativeLayout.ALIGN_PARENT_LEFT, 1, 18, FontUtils.getHelveticaLightTypeface(mContext), false);
 		mSearch.setTextColor(Color.parseColor("#424242"));
-		mSearch.setId(1);
-		mSkinBackground.addView(mSearch);
+		// stops before the temperature; the label shrinks a long name to fit
+		((RelativeLayout.LayoutParams) mSearch.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, 2);
 
-		RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		temperatureParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		temperatureParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		temperatureParams.setMargins(0, 0, mBackgroundMargin, 0);
-		mTemperature = initSkinLabel(20, Gravity.NO_GRAVITY, FontUtils.getHelveticaLightTypeface(mContext), temperatureParams, false, true, 0, 0, 0, 0);
+		mTemperature = addSideLabel(RelativeLayout.ALIGN_PARENT_RIGHT, 2, 20, FontUtils.getHelveticaLightTypeface(mContext), false);
 		mTemperature.setTextColor(Color.parseColor("#4285f4"));
-		mTemperature.setId(2);
-		mSkinBackground.addView(mTemperature);
 	}
 
 	@Override
