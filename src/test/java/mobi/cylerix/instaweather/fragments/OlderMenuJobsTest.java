@@ -56,7 +56,7 @@ public class OlderMenuJobsTest
 	@BeforeClass
 	public static void startServer() throws Exception
 	{
-		System.setProperty("parse.url", StandinServer.start(0) + "/parse/");
+		StandinServer.start(0);
 	}
 
 	@AfterClass
@@ -80,6 +80,7 @@ public class OlderMenuJobsTest
 		if (mController != null)
 			mController.pause().stop().destroy();
 		ParseReset.reset();
+		IabHelper.setTestPurchase(null);
 	}
 
 	private MainFragment start()
