@@ -28,15 +28,13 @@ import java.util.List;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import standin.StandinServer;
+import standin.WithStandinServer;
 
 /**
  * The newer program's start, as a user opens it: the stand-in server runs, the launcher (SplashActivity) opens
@@ -47,17 +45,7 @@ import standin.StandinServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartNewerProgram {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
-    }
+public class StartNewerProgram extends WithStandinServer {
 
     /** Opens the launcher and follows the start to the first screen a user sees. */
     public static MainActivity start() {
@@ -76,7 +64,7 @@ public class StartNewerProgram {
      * ViewModelProviders keep one factory per process, with the Application it was made for (and that one's
      * repositories): a start, as a new process, has its own.
      */
-    private static void freshViewModelFactory() {
+    public static void freshViewModelFactory() {
         try {
             Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
             instance.setAccessible(true);

@@ -3,7 +3,6 @@ package mobi.cylerix.photoweather.jobs;
 import static mobi.cylerix.photoweather.jobs.NewerJobs.await;
 import static mobi.cylerix.photoweather.jobs.NewerJobs.fragment;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.hardware.Camera;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,16 +33,13 @@ import mobi.cylerix.photoweather.viewmodels.DataViewModel;
 import mobi.cylerix.photoweather.viewpager.OverlayAdapter;
 import mobi.cylerix.photowheater.data.weather.models.WeatherData;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
 
-import standin.StandinServer;
+import standin.WithStandinServer;
 
 /**
  * Newer job 2: the camera page shows the preview under overlays filled with the weather of where the device is, the
@@ -53,23 +48,10 @@ import standin.StandinServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {JpegCamera.class, CityGeocoder.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CameraJobTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
-    }
+public class CameraJobTest extends WithStandinServer {
 
     @Test
     public void cameraPage_overlaysShowTheWeatherOfWhereTheDeviceIs_aSwipeChangesThem_theShutterOpensThePictureInTheEditor() throws Exception {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
         MainActivity main = NewerJobs.startOnCameraPage();
         CameraMiddlePanelFragment camera = NewerJobs.notNull(fragment(main, CameraMiddlePanelFragment.class));
         ViewPager pager = camera.requireView().findViewById(R.id.overlay_pager);

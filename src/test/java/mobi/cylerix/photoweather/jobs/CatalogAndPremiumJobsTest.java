@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,44 +28,27 @@ import mobi.cylerix.photoweather.dialogs.skin_catalog_premium_dialog.SkinSetPrem
 import mobi.cylerix.photoweather.features.overlaycatalog.OverlayCatalogFragment;
 import mobi.cylerix.photoweather.features.overlaycollection.OverlayCollectionFragment;
 import mobi.cylerix.photoweather.features.snackbutton.SnackButtonFragment;
-import mobi.cylerix.photoweather.fragments.CameraBottomPanelFragment;
 import mobi.cylerix.photoweather.fragments.EditorMiddlePanelFragment;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 import mobi.cylerix.photoweather.presentation.ui.dialogs.LearnMorePremiumDialog;
 import mobi.cylerix.photoweather.viewpager.OverlayAdapter;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
 
-import standin.StandinServer;
+import standin.WithStandinServer;
 
 /** Newer jobs 4 and 14: the overlay catalog with its locked sets, and buying premium from the store that answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JpegCamera.class)
-public class CatalogAndPremiumJobsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
-    }
+public class CatalogAndPremiumJobsTest extends WithStandinServer {
 
     @Test
     public void catalog_listsTheSetsLockedLast_aFreeOverlayGoesToTheEditor_aLockedSetOffersPurchase() {
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        MainActivity main = NewerJobs.startOnCameraPage();
-        fragment(main, CameraBottomPanelFragment.class).requireView().findViewById(R.id.shutter_button).performClick();
-        idle();
+        MainActivity main = NewerJobs.startInTheEditor();
         EditorMiddlePanelFragment editor = NewerJobs.notNull(fragment(main, EditorMiddlePanelFragment.class));
         main.findViewById(R.id.editor_bottom_panel_skins_sets_button).performClick();
         idle();

@@ -5,14 +5,11 @@ import static mobi.cylerix.photoweather.jobs.NewerJobs.fragment;
 import static mobi.cylerix.photoweather.jobs.NewerJobs.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -20,7 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
@@ -80,33 +76,26 @@ import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Picture;
 import org.jcodec.scale.ColorUtil;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-import standin.StandinServer;
+import standin.QueryOnlyProvider;
+import standin.WithStandinServer;
 
 /** Newer jobs 3, 5, 6 and 7: import a picture, edit it with the tools, add stickers, share it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {JpegCamera.class, CityGeocoder.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EditorJobsTest {
+public class EditorJobsTest extends WithStandinServer {
 
     /** The device's media store for these tests: the pictures the test puts there, newest first. */
-    public static class MediaStoreStandIn extends ContentProvider {
+    public static class MediaStoreStandIn extends QueryOnlyProvider {
         static final java.util.List<File> pictures = new java.util.ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -131,36 +120,6 @@ public class EditorJobsTest {
             }
             return cursor;
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
     }
 
     private static File picture(String name, Date taken, boolean withPlace) throws Exception {
@@ -178,15 +137,6 @@ public class EditorJobsTest {
         }
         exif.apply();
         return file;
-    }
-
-    private static MainActivity startInTheEditor() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        ShadowCamera.addCameraInfo(0, back);
-        MainActivity main = NewerJobs.startOnCameraPage();
-        fragment(main, CameraBottomPanelFragment.class).requireView().findViewById(R.id.shutter_button).performClick();
-        idle();
-        return main;
     }
 
     private static View currentOverlay(EditorMiddlePanelFragment editor) {
@@ -274,7 +224,7 @@ public class EditorJobsTest {
 
     @Test
     public void tools_eachToolChangesThePictureOrTheOverlay() throws Exception {
-        MainActivity main = startInTheEditor();
+        MainActivity main = NewerJobs.startInTheEditor();
         WeatherShotApplication app = (WeatherShotApplication) main.getApplication();
         EditorMiddlePanelFragment editor = NewerJobs.notNull(fragment(main, EditorMiddlePanelFragment.class));
         Toolbar toolbar = fragment(main, EditorTopPanelToolbarFragment.class).requireView().findViewById(R.id.toolbar);
@@ -426,7 +376,7 @@ public class EditorJobsTest {
 
     @Test
     public void stickers_theCatalogShowsItsPagesAndATapAddsTheStickerWithLiveValues() throws Exception {
-        MainActivity main = startInTheEditor();
+        MainActivity main = NewerJobs.startInTheEditor();
         DataViewModel data = ViewModelProviders.of(main).get(DataViewModel.class);
         Integer temperature = await(() -> data.getWeather("default").getValue()).getCurrently().getTemperature();
         EditorMiddlePanelFragment editor = fragment(main, EditorMiddlePanelFragment.class);
@@ -476,7 +426,7 @@ public class EditorJobsTest {
         View input = settings.getSupportFragmentManager().findFragmentByTag(InputDialogFragment.class.getName()).requireView();
         ((TextView) input.findViewById(R.id.edit_text)).setText("#paris");
         input.findViewById(R.id.positive_button).performClick();
-        MainActivity main = startInTheEditor();
+        MainActivity main = NewerJobs.startInTheEditor();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Weathershot");
         View share = fragment(main, EditorBottomPanelShareFragment.class).requireView();
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -18,11 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import mobi.cylerix.photoweather.R;
 import mobi.cylerix.photoweather.StartNewerProgram;
 import mobi.cylerix.photoweather.application.WeatherShotApplication;
+import mobi.cylerix.photoweather.fragments.CameraBottomPanelFragment;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 /** What the newer jobs' tests share: the start on the camera page at a known place, and waiting for answers. */
 public final class NewerJobs {
@@ -31,9 +35,9 @@ public final class NewerJobs {
     private NewerJobs() {
     }
 
-    /** Opens the app as a user does, with location on at Paris and the camera page first. */
+    /** Opens the app as a user does, on a device with a back camera, with location on at Paris and the camera page first. */
     public static MainActivity startOnCameraPage() {
-        freshViewModelFactory();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         WeatherShotApplication app = (WeatherShotApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -44,6 +48,14 @@ public final class NewerJobs {
         return StartNewerProgram.start();
     }
 
+    /** Opens the app on the camera page and takes a picture, which opens in the editor. */
+    public static MainActivity startInTheEditor() {
+        MainActivity main = startOnCameraPage();
+        fragment(main, CameraBottomPanelFragment.class).requireView().findViewById(R.id.shutter_button).performClick();
+        idle();
+        return main;
+    }
+
     /** A GPS fix at the place, now. */
     static Location place(double latitude, double longitude) {
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -51,20 +63,6 @@ public final class NewerJobs {
         here.setLongitude(longitude);
         here.setTime(System.currentTimeMillis());
         return here;
-    }
-
-    /**
-     * The view model factory keeps the first Application of the test process, and with it that test's
-     * repositories: each start gets a factory of its own Application.
-     */
-    static void freshViewModelFactory() {
-        try {
-            java.lang.reflect.Field instance = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,35 +31,21 @@ import mobi.cylerix.photoweather.viewmodels.DataViewModel;
 import mobi.cylerix.photoweather.viewpager.OverlayAdapter;
 import mobi.cylerix.photowheater.data.weather.models.WeatherData;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
 
-import standin.StandinServer;
+import standin.WithStandinServer;
 
 /** Newer job 16: a Weather Wars overlay; the user picks a second place and the overlay compares its weather with the own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JpegCamera.class)
-public class WeatherWarsJobTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
-    }
+public class WeatherWarsJobTest extends WithStandinServer {
 
     @Test
     public void weatherWars_pickASecondPlace_theOverlayShowsItsWeatherBesideTheOwn() throws Exception {
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         MainActivity main = NewerJobs.startOnCameraPage();
         DataViewModel data = ViewModelProviders.of(main).get(DataViewModel.class);
         WeatherData own = await(() -> data.getWeather("default").getValue());

@@ -31,28 +31,16 @@ import mobi.cylerix.photoweather.features.whatsnewspostelements.WhatsNewPostElem
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandinServer;
+import standin.WithStandinServer;
 
 /** Newer job 12: the drawer's news item lists the posts of the database, a post opens its elements, a fresh post shows its dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class WhatsNewJobTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
-    }
+public class WhatsNewJobTest extends WithStandinServer {
 
     @After
     public void workManagerOfTheNextTest() {
@@ -76,7 +64,7 @@ public class WhatsNewJobTest {
 
     @Test
     public void news_listsThePosts_aPostOpensItsElements_aFreshPostShowsItsDialog() throws Exception {
-        NewerJobs.freshViewModelFactory();
+        StartNewerProgram.freshViewModelFactory();
         // This app's WorkManager, running the work on the calling thread when the host starts it.
         WorkManagerImpl workManager = new WorkManagerImpl(RuntimeEnvironment.getApplication(), new Configuration.Builder()
                 .setExecutor(Runnable::run).build(), new WorkManagerTaskExecutor(Runnable::run), true);

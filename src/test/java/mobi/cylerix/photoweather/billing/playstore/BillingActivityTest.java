@@ -24,27 +24,15 @@ import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandinServer;
+import standin.WithStandinServer;
 
 /** The main screen's billing: the purchase check stays in force, and a valid signature is told from a forged one. */
 @RunWith(RobolectricTestRunner.class)
-public class BillingActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
-    }
+public class BillingActivityTest extends WithStandinServer {
 
     public static class Inventories {
         final List<List<String>> seen = new ArrayList<>();

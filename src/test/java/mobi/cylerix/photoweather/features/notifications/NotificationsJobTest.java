@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.impl.WorkManagerImpl;
@@ -25,7 +23,6 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -37,6 +34,7 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import mobi.cylerix.photoweather.StartNewerProgram;
 import mobi.cylerix.photoweather.analytics.batch.BatchPushService;
 import mobi.cylerix.photoweather.analytics.batch.MyFcmListenerService;
 import mobi.cylerix.photoweather.application.WeatherShotApplication;
@@ -44,9 +42,7 @@ import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 import mobi.cylerix.photowheater.data.weather.models.WeatherData;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,26 +51,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import standin.StandinServer;
+import standin.WithStandinServer;
 
 /** Newer job 15: the scheduled local notifications, run by WorkManager; a tap opens the app, a dismissal is logged; remote pushes. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsJobTest {
+public class NotificationsJobTest extends WithStandinServer {
 
     private final WeatherShotApplication app = (WeatherShotApplication) RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     private final TimeZone deviceZone = TimeZone.getDefault();
     private WorkManagerImpl workManager;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
-    }
 
     /** WorkManager keeps one instance per process: each test gets its own, running the work on the calling thread. */
     @Before
@@ -86,10 +72,8 @@ public class NotificationsJobTest {
 
     /** The view model factory keeps the Application it was made for: the next test makes its own. */
     @After
-    public void restore() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+    public void restore() {
+        StartNewerProgram.freshViewModelFactory();
         WorkManagerImpl.setDelegate(null);
         workManager.getWorkDatabase().close();
         TimeZone.setDefault(deviceZone);

@@ -40,8 +40,6 @@ import mobi.cylerix.photoweather.presentation.ui.activities.SettingsActivity;
 import mobi.cylerix.photoweather.presentation.ui.activities.SettingsFragment;
 import mobi.cylerix.photoweather.presentation.ui.activities.SettingsImpl;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,12 +50,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSettings;
 
-import standin.StandinServer;
+import standin.WithStandinServer;
 
 /** Newer jobs 11 and 13: the drawer menu and the settings (job 12, the news: jobs/WhatsNewJobTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DrawerJobsTest.DeviceWithAnId.class)
-public class DrawerJobsTest {
+public class DrawerJobsTest extends WithStandinServer {
 
     /** The device's Android ID (Robolectric's host has none), which Apptentive's registration reads. */
     @Implements(Settings.Secure.class)
@@ -67,16 +65,6 @@ public class DrawerJobsTest {
             String value = ShadowSettings.ShadowSecure.getString(resolver, name);
             return value == null && Settings.Secure.ANDROID_ID.equals(name) ? "5b2e0c41d9a7f613" : value;
         }
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
     }
 
     private static void idle() {

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -19,7 +17,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.hardware.Camera;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
@@ -32,7 +29,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,7 +60,6 @@ import mobi.cylerix.photoweather.features.social.wsgallery.data.Item;
 import mobi.cylerix.photoweather.features.social.wsgallery.data.MonthItem;
 import mobi.cylerix.photoweather.features.social.wsgallery.data.SimpleItem;
 import mobi.cylerix.photoweather.features.social.wsgallery.data.TodayItem;
-import mobi.cylerix.photoweather.fragments.CameraBottomPanelFragment;
 import mobi.cylerix.photoweather.fragments.EditorBottomPanelShareFragment;
 import mobi.cylerix.photoweather.fragments.EditorMiddlePanelFragment;
 import mobi.cylerix.photoweather.jobs.JpegCamera;
@@ -78,9 +73,7 @@ import mobi.cylerix.photowheater.data.imageinfo.impl.RealmPictureDetails;
 import io.realm.Realm;
 
 import org.apache.commons.lang3.time.DateUtils;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -89,47 +82,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import standin.StandinServer;
+import standin.QueryOnlyProvider;
+import standin.WithStandinServer;
 
 /** Newer jobs 8, 9 and 10: the journal calendar, a picture's details, the app's folder by month; the journal's day rules and place suggestions. */
 @RunWith(RobolectricTestRunner.class)
-public class JournalJobsTest {
+public class JournalJobsTest extends WithStandinServer {
 
     /** The system picker's answer: one picture, named, with no place. */
-    public static class PickedPicture extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class PickedPicture extends QueryOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DISPLAY_NAME});
             cursor.addRow(new Object[]{"beach.jpg"});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
@@ -137,22 +105,10 @@ public class JournalJobsTest {
     private final WeatherShotApplication app = (WeatherShotApplication) RuntimeEnvironment.getApplication();
     private final PictureDetailsRepository pictures = new PictureDetailsRepository();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
-    }
-
     /** AndroidX's view model factory keeps the first test's Application (and its repositories): each test starts afresh. */
     @Before
-    public void freshViewModelFactory() throws Exception {
-        java.lang.reflect.Field instance = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void freshViewModelFactory() {
+        StartNewerProgram.freshViewModelFactory();
     }
 
     private static File appFolder() {
@@ -329,10 +285,7 @@ public class JournalJobsTest {
     public void details_ofASharedPictureShowDatePlaceAddressAndTags_thenShareEditAgainAndDelete() throws Exception {
         // The host's storage root, where the FileProvider's paths start, is the one its public folders are in.
         ShadowEnvironment.setExternalStorageDirectory(appFolder().getParentFile().getParentFile().toPath());
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        MainActivity main = NewerJobs.startOnCameraPage();
-        shown(main, CameraBottomPanelFragment.class).requireView().findViewById(R.id.shutter_button).performClick();
-        idle();
+        MainActivity main = NewerJobs.startInTheEditor();
         String taken = main.getIntent().getStringExtra(main.getString(R.string.image_path));
         ViewPager overlays = shown(main, EditorMiddlePanelFragment.class).requireView().findViewById(R.id.overlay_pager);
         overlays.setCurrentItem(1);

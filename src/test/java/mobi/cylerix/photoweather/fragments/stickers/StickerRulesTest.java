@@ -33,29 +33,17 @@ import mobi.cylerix.photoweather.model.UiPlace;
 import mobi.cylerix.photoweather.viewmodels.DataViewModel;
 import mobi.cylerix.photowheater.data.weather.models.WeatherData;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandinServer;
+import standin.WithStandinServer;
 
 /** The sticker catalog's JSON pages, how a page's items are drawn from them, and the live text stamps' rules. */
 @RunWith(RobolectricTestRunner.class)
-public class StickerRulesTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
-    }
-
+public class StickerRulesTest extends WithStandinServer {
     private FragmentActivity activity;
     private WeatherShotApplication app;
     private WeatherShotApplication weatherSource;

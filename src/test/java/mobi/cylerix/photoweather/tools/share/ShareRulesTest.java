@@ -32,8 +32,6 @@ import mobi.cylerix.photoweather.application.WeatherShotApplication;
 import mobi.cylerix.photoweather.model.WSFiles;
 import mobi.cylerix.photoweather.util.SharingFiles;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,21 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-import standin.StandinServer;
+import standin.WithStandinServer;
 
 /** Where shared files go, how they are named and handed to other apps, and the video-to-GIF step with ffmpeg's progress. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareRulesTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
-    }
-
+public class ShareRulesTest extends WithStandinServer {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test

@@ -31,34 +31,22 @@ import mobi.cylerix.photowheater.data.places.PlaceData;
 import mobi.cylerix.photowheater.data.places.PlacesRepository;
 import mobi.cylerix.photowheater.data.places.datasources.GeocoderRemoteDataSource;
 import mobi.cylerix.photowheater.data.weather.models.WeatherData;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import standin.StandinServer;
+import standin.WithStandinServer;
 
 /** Current and past weather and the place, from the stand-in server and the host's Geocoder, through the repositories. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class WeatherRepositoryTest {
+public class WeatherRepositoryTest extends WithStandinServer {
 
     private static final double LAT = 48.85, LON = 2.35;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Integer> codes = new ArrayList<>();
     private final Function1<Integer, Unit> codeCallback = code -> { codes.add(code); return Unit.INSTANCE; };
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
-    }
 
     @Test
     public void currentWeatherAndPlaceFromAFix_comeBackFromTheCachesOnTheNextStart() throws Exception {

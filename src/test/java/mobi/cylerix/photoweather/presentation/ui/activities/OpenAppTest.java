@@ -15,30 +15,18 @@ import mobi.cylerix.photoweather.features.social.SocialFragment;
 import mobi.cylerix.photoweather.fragments.LeftContentFragment;
 import mobi.cylerix.photoweather.widget.CustomViewPager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandinServer;
+import standin.WithStandinServer;
 
 /** Newer job 1: open the app; the splash waits for the remote config, then the main screen opens on its start page. */
 @RunWith(RobolectricTestRunner.class)
-public class OpenAppTest {
+public class OpenAppTest extends WithStandinServer {
 
     private final WeatherShotApplication app = (WeatherShotApplication) RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
-    }
 
     @Test
     public void open_showsTheMainScreenOnTheSettingsPageAndOffersPremiumOncePerInterval() {

@@ -1,0 +1,39 @@
+package standin;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.net.Uri;
+
+/** The host's media store or picker, as a test plays it: a provider that only answers queries, with pictures. */
+public abstract class QueryOnlyProvider extends ContentProvider
+{
+	@Override
+	public boolean onCreate()
+	{
+		return true;
+	}
+
+	@Override
+	public String getType(Uri uri)
+	{
+		return "image/jpeg";
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values)
+	{
+		return null;
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] args)
+	{
+		return 0;
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] args)
+	{
+		return 0;
+	}
+}
