@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -31,6 +33,17 @@ public final class OlderTestHost
 		listener.setAccessible(true);
 		listener.set(null, null);
 		GPSLocationListener.setIsInQueue(false);
+	}
+
+	/**
+	 * The process's LocalBroadcastManager outlives a test's Application, and with it the receivers of the test's
+	 * screens; the next test's Application gets a fresh one, as a fresh process would.
+	 */
+	public static void freshBroadcastManager() throws Exception
+	{
+		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	/**

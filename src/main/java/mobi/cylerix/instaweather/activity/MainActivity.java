@@ -81,11 +81,14 @@ public class MainActivity extends SlidingFragmentActivity
 		boolean handled = false;
 
 		// handled starts false, so IABManager always gets the result first. Only unhandled results
-		// reach the framework.
+		// reach the framework, and those of the activity's own requests (Facebook's login) go on
+		// to MainFragment.
 		if(!handled)
 			handled = IABManager.handleActivityResult(requestCode, resultCode, data);
 		if(!handled)
 			super.onActivityResult(requestCode, resultCode, data);
+		if(!handled && (requestCode >> 16) == 0)
+			mMainFragment.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override public void onPostCreate(Bundle savedInstanceState)

@@ -84,6 +84,7 @@ public class CameraPreview extends FrameLayout implements SurfaceHolder.Callback
 		{0.39f, 0.77f, 0.19f, 0, 0, 0.35f, 0.69f, 0.17f, 0, 0, 0.27f, 0.53f, 0.13f, 0, 0, 0, 0, 0, 1, 0},
 	};
 
+	/** A taken or imported photo is shown (MainFragment's back then leaves it). */
 	public boolean isGallery = false;
 	public boolean mIsGestureSkin = true;
 
@@ -206,8 +207,13 @@ public class CameraPreview extends FrameLayout implements SurfaceHolder.Callback
 		releaseCamera();
 	}
 
+	/**
+	 * Back to the live camera: a shown photo is left (as on back), a playing video is kept.
+	 */
 	public void onResume() {
-		if (mPhotoView.getVisibility() != View.VISIBLE && mVideoView.getVisibility() != View.VISIBLE) {
+		if (mPhotoView.getVisibility() == View.VISIBLE) {
+			onBackPressed();
+		} else if (mVideoView.getVisibility() != View.VISIBLE) {
 			openCamera();
 		}
 	}
@@ -315,7 +321,7 @@ public class CameraPreview extends FrameLayout implements SurfaceHolder.Callback
 		post(new Runnable() {
 			@Override
 			public void run() {
-				isGallery = isGalleryPhoto;
+				isGallery = true;
 				mPhotoView.setImageBitmap(bitmap);
 				float scale = getWidth() > 0 && bitmap.getWidth() > 0 ? getWidth() / (float) bitmap.getWidth() : 1;
 				mCropMatrix.setScale(scale, scale);

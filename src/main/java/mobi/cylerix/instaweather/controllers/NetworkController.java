@@ -1,11 +1,18 @@
 package mobi.cylerix.instaweather.controllers;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 
 import mobi.cylerix.instaweather.data.google.GoogleURLRequest;
 import mobi.cylerix.instaweather.data.wunderground.WundergroundURLRequest;
+import mobi.cylerix.instaweather.events.NetworkChangeEvent;
+import mobi.cylerix.instaweather.events.OfflineModeEvent;
+import mobi.cylerix.instaweather.managers.BroadcastManager;
 import mobi.cylerix.instaweather.model.ModelFacade;
 import mobi.cylerix.instaweather.service.GPSLocationListener;
 import mobi.cylerix.instaweather.service.NetworkService;
@@ -103,6 +110,13 @@ public final class NetworkController {
     public static void initializeWithContext(final Context context) {
         mIsReleased = false;
         mContext = context;
+        // Each change of the connectivity is told to the application as a NetworkChangeEvent.
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                BroadcastManager.sendBroadcast(new NetworkChangeEvent(NetworkUtils.isOnline()));
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
@@ -332,6 +346,9 @@ public final class NetworkController {
             @Override
             public void onComplete(Boolean value) {
                 mListener.onWeatherForLocationComplete(value);
+                // In offline mode, whether the weather came offline (the stored copy) or online.
+                if (Settings.isOfflineModeEnabled())
+                    BroadcastManager.sendBroadcast(new OfflineModeEvent(!NetworkUtils.isOnline(), ModelFacade.getWeatherModel().hasOfflineWeather()));
                 if (!value) {
                     if (Settings.isOfflineModeEnabled() && !NetworkUtils.isOnline())
                         return;

@@ -1443,6 +1443,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		findViewById(R.id.btnTakePhoto).setSoundEffectsEnabled(false);
 		findViewById(R.id.btnTakePhoto).setOnClickListener(this);
 		findViewById(R.id.btnGallery).setOnClickListener(this);
+		findViewById(R.id.btnLocate).setOnClickListener(this);
+		findViewById(R.id.btnMore).setOnClickListener(this);
 		mBtnSettings2 = (ImageView) findViewById(R.id.btnSettings2);
 		if (!isCameraAvailable())
 		{
@@ -2220,6 +2222,13 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 			case R.id.btnGallery:
 				mPhotoFromCamera = false;
 				startActivityForResult(new Intent(Intent.ACTION_PICK, mVideoScreen ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI), mVideoScreen ? REQUEST_PICK_VIDEO : REQUEST_PICK_IMAGE);
+			break;
+			case R.id.btnLocate:
+				showLocate();
+			break;
+			case R.id.btnMore:
+				addFragment(R.id.menu_frame, mMore);
+				mSlidingFragmentActivity.showMenu();
 			break;
 			case R.id.btnFilter2:
 			case R.id.btnFilter:

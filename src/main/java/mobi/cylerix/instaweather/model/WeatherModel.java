@@ -229,14 +229,17 @@ public class WeatherModel implements Parcelable
 		return isValueNotAvailable(uv) ? Integer.MAX_VALUE : (int)uv;
 	}
 
+	/**
+	 * "H:MM", or a bare ":" without weather (as SkinsUtils.getSunPosition reads it).
+	 */
 	public String getSunrise()
 	{
-		return mWeather == null || mWeather.getSunPhase() == null ? "-" : mWeather.getSunPhase().getSunrise();
+		return mWeather == null || mWeather.getSunPhase() == null ? ":" : mWeather.getSunPhase().getSunrise();
 	}
 
 	public String getSunset()
 	{
-		return mWeather == null || mWeather.getSunPhase() == null ? "-" : mWeather.getSunPhase().getSunset();
+		return mWeather == null || mWeather.getSunPhase() == null ? ":" : mWeather.getSunPhase().getSunset();
 	}
 
 	public boolean hasAlert()

@@ -17,7 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads the channel and the JSON payload that the push extras carry under the com.parse keys.
+ * Reads the channel and the JSON payload that the push extras carry under the com.parse keys, and
+ * posts the push's text as a notification that opens the what's-new page.
  */
 public class PushReceiver extends BroadcastReceiver {
 
@@ -38,6 +39,7 @@ public class PushReceiver extends BroadcastReceiver {
                 String key = itr.next();
                 String entry = "..." + key + " => " + json.getString(key);
             }
+            createNotification(context, json.optString("title", json.optString("alert")), json.optString("alert"));
         } catch (JSONException e) {
             String message = "JSONException: " + e.getMessage();
         }
@@ -56,7 +58,7 @@ public class PushReceiver extends BroadcastReceiver {
         // FLAG_CANCEL_CURRENT with request code 0 cancels any earlier pending intent for this
         // activity, so only the latest notification's tap still opens it.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0,
-                resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                resultIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mBuilder.setContentIntent(resultPendingIntent);
 
         // The tag is the current time in milliseconds with id 0, so each call posts a separate

@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,7 +29,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import mobi.cylerix.instaweather.ParseReset;
+import mobi.cylerix.instaweather.activity.MainActivity;
 import mobi.cylerix.instaweather.activity.SplashScreen;
+import mobi.cylerix.instaweather.controllers.NetworkController;
+import mobi.cylerix.instaweather.fragments.MainFragment;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import standin.StandinServer;
 
 /**
@@ -114,6 +119,8 @@ public class WidgetJobTest
 	@After
 	public void resetParse() throws Exception
 	{
+		// the widget's share turns the place updates off in the controller, which the process keeps
+		NetworkController.setIsGPSEnabled(true);
 		ParseReset.reset();
 	}
 
@@ -128,16 +135,17 @@ public class WidgetJobTest
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
 		}
 		Gallery.ROWS.add(new Object[] {id, file.getPath(), taken, "image/jpeg", latitude, longitude, 400, 400, bucket, 0});
-		// the widget opens the row's file path through the content resolver, which the host lets read the file
-		shadowOf(mContext.getContentResolver()).registerInputStreamSupplier(Uri.parse(file.getPath()), () -> {
-			try
-			{
-				return new FileInputStream(file);
-			} catch(java.io.IOException e)
-			{
-				throw new RuntimeException(e);
-			}
-		});
+		// the widget opens the row's file path, and the app the row's content address, through the content resolver, which the host lets read the file
+		for(Uri uri : new Uri[] {Uri.parse(file.getPath()), Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id))})
+			shadowOf(mContext.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+				try
+				{
+					return new FileInputStream(file);
+				} catch(java.io.IOException e)
+				{
+					throw new RuntimeException(e);
+				}
+			});
 	}
 
 	/** A 2x2 widget put on the home screen: the launcher gives it its size, the provider's update starts the service. */
@@ -183,6 +191,13 @@ public class WidgetJobTest
 		assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), share.getParcelableExtra(CustomAppWidgetUpdateService.WIDGET_EXTRA_PICTURE));
 		assertTrue(((mobi.cylerix.instaweather.model.WeatherModel)share.getParcelableExtra(CustomAppWidgetUpdateService.WIDGET_EXTRA_WEATHER)).hasResults());
 		assertEquals("Warsaw", ((mobi.cylerix.instaweather.model.LocalizationModel)share.getParcelableExtra(CustomAppWidgetUpdateService.WIDGET_EXTRA_LOCALIZATION)).getCity());
+
+		// the main screen, as SplashScreen opens it after an allowed check, shows the widget's skin (a fresh install has no weather yet)
+		Intent opened = new Intent(CustomAppWidgetUpdateService.WIDGET_ACTION_SHARE).setClassName(mContext, MainActivity.class.getName()).replaceExtras(share);
+		ShadowChoreographer.setPaused(true);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(share.getIntExtra(CustomAppWidgetUpdateService.WIDGET_EXTRA_SKIN_SET, -1), ((MainFragment)activity.getSupportFragmentManager().findFragmentById(R.id.container)).mSkinsManager.getSkinSet());
 	}
 
 	@Test

@@ -24,8 +24,11 @@ import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import androidx.exifinterface.media.ExifInterface;
 
@@ -46,6 +49,7 @@ import mobi.cylerix.instaweather.model.ModelFacade;
 import mobi.cylerix.instaweather.settings.Constants.shareAction;
 import mobi.cylerix.instaweather.settings.Settings;
 import mobi.cylerix.instaweather.tasks.GetWeatherForLocationTask;
+import mobi.cylerix.instaweather.utils.OfflineUtils;
 
 import org.jcodec.api.FrameGrab;
 import org.jcodec.api.SequenceEncoder;
@@ -215,7 +219,7 @@ public class CameraImportShareJobsTest
 	@BeforeClass
 	public static void startServer() throws Exception
 	{
-		StandinServer.start(0);
+		System.setProperty("parse.url", StandinServer.start(0) + "/parse/");
 	}
 
 	@AfterClass
@@ -245,6 +249,7 @@ public class CameraImportShareJobsTest
 		NetworkController.setIsGPSEnabled(true);
 		GetWeatherForLocationTask.useHistoryWeather = false;
 		CameraPreview.IS_PICTURE_SAVE_COMPLETE = true;
+		OlderTestHost.freshBroadcastManager();
 		ParseReset.reset();
 	}
 
@@ -273,7 +278,7 @@ public class CameraImportShareJobsTest
 	}
 
 	@Test
-	public void theShutter_savesAJpegWithThePlaceInItsExif_andOpensTheShareMenu() throws Exception
+	public void theShutter_savesAJpegWithThePlaceInItsExif_andOpensTheShareMenu_whoseCancelAndBackReturnToTheCamera() throws Exception
 	{
 		MainFragment fragment = startInWarsaw(new Intent());
 		fragment.getView().findViewById(R.id.btnTakePhoto).performClick();
@@ -285,6 +290,21 @@ public class CameraImportShareJobsTest
 		assertNotNull(latLong);
 		assertEquals(52.23, latLong[0], 0.01);
 		assertEquals(21.01, latLong[1], 0.01);
+
+		// back on this photo, then Cancel on the next, each return to the live camera, whose shutter takes another photo;
+		// back also asks for the place and its weather again
+		String first = fragment.mCurrentPhotoPath;
+		long weather = ModelFacade.getWeatherModel().getCreatedAt();
+		fragment.getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		fragment.getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(!fragment.getActivity().isFinishing() && !fragment.isSharePictureMainMenu());
+		await(() -> ModelFacade.getWeatherModel().getCreatedAt() != weather);
+		fragment.getView().findViewById(R.id.btnTakePhoto).performClick();
+		await(() -> CameraPreview.IS_PICTURE_SAVE_COMPLETE && fragment.isSharePictureMainMenu() && !first.equals(fragment.mCurrentPhotoPath));
+		String second = fragment.mCurrentPhotoPath;
+		fragment.getView().findViewById(R.id.btnMenuCancel).performClick();
+		fragment.getView().findViewById(R.id.btnTakePhoto).performClick();
+		await(() -> CameraPreview.IS_PICTURE_SAVE_COMPLETE && fragment.isSharePictureMainMenu() && !second.equals(fragment.mCurrentPhotoPath));
 	}
 
 	@Test
@@ -428,6 +448,40 @@ public class CameraImportShareJobsTest
 		assertEquals("video/mp4", sent.getType());
 		assertEquals(fragment.mShareVideoUri, sent.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).contains("#instaweathervideo"));
+	}
+
+	@Test
+	public void offline_theWeatherFallsBackWithTheOfflineWidget_andAShareQueuedThenRunsWhenTheNetworkComesBack() throws Exception
+	{
+		PackageInfo facebook = new PackageInfo();
+		facebook.packageName = "com.facebook.katana";
+		shadowOf(mContext.getPackageManager()).installPackage(facebook);
+		ConnectivityManager connectivity = (ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		LocationManager locations = (LocationManager)mContext.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+		// a place no other test has weather for, so there is no stored copy
+		Location krakow = new Location(LocationManager.GPS_PROVIDER);
+		krakow.setLatitude(50.06);
+		krakow.setLongitude(19.94);
+		krakow.setTime(System.currentTimeMillis());
+		shadowOf(locations).simulateLocation(krakow);
+		MainFragment fragment = (MainFragment)activity.getSupportFragmentManager().findFragmentById(R.id.container);
+		android.view.View widget = fragment.getView().findViewById(R.id.offlineWidget);
+		await(() -> widget.getVisibility() == android.view.View.VISIBLE);
+
+		fragment.getView().findViewById(R.id.btnTakePhoto).performClick();
+		await(() -> CameraPreview.IS_PICTURE_SAVE_COMPLETE && fragment.isSharePictureMainMenu());
+		share(fragment, R.id.btnShareFacebook);
+		assertEquals(1, OfflineUtils.getOfflinePictureActions().size());
+
+		// the host's part: the network comes back; the queued share is sent
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		mContext.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		await(() -> OfflineUtils.getOfflinePictureActions().isEmpty());
+		assertEquals("com.facebook.katana", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getPackage());
 	}
 
 	/** A video's first frame, decoded with jcodec. */

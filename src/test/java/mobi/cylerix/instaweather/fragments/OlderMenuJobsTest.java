@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.byss.mobi.instaweatherpro.R;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,9 +17,15 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ListView;
 import com.android.vending.billing.utils.IabHelper;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.Session;
+import java.io.Serializable;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import mobi.cylerix.instaweather.OlderTestHost;
 import mobi.cylerix.instaweather.ParseReset;
@@ -57,6 +64,8 @@ public class OlderMenuJobsTest
 	public static void startServer() throws Exception
 	{
 		System.setProperty("parse.url", StandinServer.start(0) + "/parse/");
+		// the Graph's address (https://graph. and the domain) points at a port of this machine where nothing listens (before @: a user name)
+		com.facebook.Settings.setFacebookDomain("facebook.com@127.0.0.1:1");
 	}
 
 	@AfterClass
@@ -79,6 +88,7 @@ public class OlderMenuJobsTest
 	{
 		if (mController != null)
 			mController.pause().stop().destroy();
+		Session.setActiveSession(null);
 		ParseReset.reset();
 	}
 
@@ -113,7 +123,7 @@ public class OlderMenuJobsTest
 	{
 		MainFragment fragment = start();
 		ModelFacade.getLocalizationModel().setCity("Nowhere");
-		fragment.showLocate();
+		fragment.getView().findViewById(R.id.btnLocate).performClick();
 		fragment.getActivity().getSupportFragmentManager().executePendingTransactions();
 		assertTrue(fragment.mLocate.isAdded());
 		assertEquals(ModelFacade.getLocalizationModel().getCurrentCity(), fragment.mLocate.getListView().getItemAtPosition(0));
@@ -124,13 +134,29 @@ public class OlderMenuJobsTest
 	}
 
 	@Test
-	public void job12_friendsWithoutASession_openNoDrawer() throws Exception
+	public void job12_friendsOpenNoDrawerBeforeFacebooksLogin_andTheDrawerAfterIt() throws Exception
 	{
 		MainFragment fragment = start();
 		fragment.getView().findViewById(R.id.btnFriends).performClick();
 		fragment.getActivity().getSupportFragmentManager().executePendingTransactions();
 		assertFalse(fragment.mFacebookService.mSession != null && fragment.mFacebookService.mSession.isOpened());
 		assertFalse(fragment.mFriend.isAdded());
+
+		// the host's part: Facebook's login activity gives back a token for the request it was started with
+		Intent login = shadowOf(mController.get()).getNextStartedActivityForResult().intent;
+		Method tokenResult = Class.forName("com.facebook.AuthorizationClient$Result").getDeclaredMethod("createTokenResult",
+			Class.forName("com.facebook.AuthorizationClient$AuthorizationRequest"), AccessToken.class);
+		tokenResult.setAccessible(true);
+		Object result = tokenResult.invoke(null, login.getSerializableExtra("request"),
+			AccessToken.createFromExistingAccessToken("token", null, null, AccessTokenSource.WEB_VIEW, Arrays.asList(fragment.mFacebookService.PERMISSIONS_READ)));
+		shadowOf(mController.get()).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("com.facebook.LoginActivity:Result", (Serializable)result));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(fragment.mFacebookService.mSession.isOpened());
+
+		// the user and the friends are asked of the Graph, which can't be had here: the drawer opens with no friend
+		fragment.getView().findViewById(R.id.btnFriends).performClick();
+		fragment.getActivity().getSupportFragmentManager().executePendingTransactions();
+		assertTrue(fragment.mFriend.isAdded());
 	}
 
 	@Test
@@ -141,6 +167,7 @@ public class OlderMenuJobsTest
 		fragment.getView().findViewById(R.id.btnMenu).performClick();
 		fragment.getActivity().getSupportFragmentManager().executePendingTransactions();
 		assertTrue(fragment.mMenu.isAdded());
+		assertEquals("Weather history credits left: " + IABManager.getCredits(), ((android.widget.TextView)fragment.mMenu.getView().findViewById(R.id.textHistoryCredits)).getText().toString());
 
 		boolean celsius = Settings.isTemperatureCelsius();
 		fragment.mMenu.getView().findViewById(R.id.btnSwitchTemperature).performClick();

@@ -24,6 +24,7 @@ import mobi.cylerix.instaweather.model.ModelFacade;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import mobi.cylerix.instaweather.ParseReset;
+import mobi.cylerix.instaweather.activity.ActivityWhatNewPush;
 import mobi.cylerix.instaweather.activity.SplashScreen;
 import mobi.cylerix.instaweather.activity.SplashScreenPush;
 import mobi.cylerix.instaweather.settings.Settings;
@@ -156,8 +157,16 @@ public class OlderHostJobsTest
 	}
 
 	@Test
-	public void job24_thePushSplashStandsBehindTheLicenceCheck()
+	public void job24_aParsePushPostsItsText_whichOpensTheWhatsNewPage_andThePushSplashStandsBehindTheLicenceCheck()
 	{
+		// the host's part: Parse's push service hands the push to the app as a broadcast
+		mContext.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").setPackage(mContext.getPackageName())
+			.putExtra("com.parse.Channel", "What_New").putExtra("com.parse.Data", "{\"alert\":\"New skins are here\"}"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification notification = shadowOf((NotificationManager)mContext.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+		assertEquals("New skins are here", shadowOf(notification).getContentTitle().toString());
+		assertEquals(ActivityWhatNewPush.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
 		SplashScreenPush splash = Robolectric.buildActivity(SplashScreenPush.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(mContext.getString(R.string.application_is_not_licensed), ShadowToast.getTextOfLatestToast());

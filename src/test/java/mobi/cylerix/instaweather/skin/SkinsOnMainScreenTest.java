@@ -160,7 +160,7 @@ public class SkinsOnMainScreenTest {
         await(() -> fragment.mSkinsManager.getSkin() == 1 && !fragment.mSkinsManager.mIsMoveSkin);
         assertTrue(!first.equals(fragment.mSkinsManager.getActualSkin().getSkinName()) && fragment.mSkinsManager.getActualSkin().mSkinBackground.isShown());
 
-        fragment.addFragment(R.id.menu_frame_two, fragment.mMore);
+        fragment.getView().findViewById(R.id.btnMore).performClick();
         fragment.requireActivity().getSupportFragmentManager().executePendingTransactions();
         fragment.mMore.getListView().performItemClick(null, SkinsManager.VACATION_SET, SkinsManager.VACATION_SET);
         shadowOf(Looper.getMainLooper()).idle();
