@@ -13,14 +13,40 @@ import java.util.concurrent.Callable;
 
 import mobi.cylerix.instaweather.controllers.NetworkController;
 import mobi.cylerix.instaweather.service.GPSLocationListener;
+import mobi.cylerix.instaweather.settings.Settings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import standin.WithStandinServer;
 
 /**
- * What the older program's tests share: the location state a fresh process would have, and waiting on the main looper.
+ * What the older program's screen tests share: the stand-in server, each test in the state a fresh process would
+ * have, and waiting on the main looper.
  */
-public final class OlderTestHost
+public abstract class OlderTestHost extends WithStandinServer
 {
-	private OlderTestHost()
+	/**
+	 * The loading animation loops until the weather arrives; frames run only when a test moves the clock.
+	 */
+	@Before
+	public void pauseFrames()
 	{
+		ShadowChoreographer.setPaused(true);
+	}
+
+	/**
+	 * What the process keeps beyond a test's Application: Parse's set-up, the controller's place updates (a share
+	 * turns them off), an import's changed place or weather, and the broadcast manager with the test's screens.
+	 */
+	@After
+	public void endProcess() throws Exception
+	{
+		NetworkController.setIsGPSEnabled(true);
+		Settings.setLocationOrWeatherChangedDuringImport(false);
+		freshBroadcastManager();
+		ParseReset.reset();
 	}
 
 	/**

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,19 +23,13 @@ import mobi.cylerix.instaweather.fragments.MainFragment;
 import mobi.cylerix.instaweather.sql.OfflineLicenseSQLHelper;
 import mobi.cylerix.instaweather.utils.CustomAction;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandinServer;
 
 /**
  * Older job 1: the start behind the licence check. The licence checker refuses, so SplashScreen shows the
@@ -44,36 +37,9 @@ import standin.StandinServer;
  * MainFragment's screen, and without a network it asks to check the connection.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartBehindLicenceCheckTest
+public class StartBehindLicenceCheckTest extends OlderTestHost
 {
-	@BeforeClass
-	public static void startServer() throws Exception
-	{
-		StandinServer.start(0);
-	}
-
-	@AfterClass
-	public static void stopServer()
-	{
-		StandinServer.stop();
-	}
-
 	private final Context mContext = RuntimeEnvironment.getApplication();
-
-	/**
-	 * The loading animation loops until the weather arrives; frames run only when a test moves the clock.
-	 */
-	@Before
-	public void pauseFrames()
-	{
-		ShadowChoreographer.setPaused(true);
-	}
-
-	@After
-	public void resetParse() throws Exception
-	{
-		ParseReset.reset();
-	}
 
 	@Test
 	public void refusedLicence_showsTheRefusal_andStartsNothing()

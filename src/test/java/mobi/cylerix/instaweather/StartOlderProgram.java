@@ -28,19 +28,13 @@ import mobi.cylerix.instaweather.activity.MainActivity;
 import mobi.cylerix.instaweather.activity.SplashScreen;
 import mobi.cylerix.instaweather.model.ModelFacade;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandinServer;
 
 /**
  * The older program's start, as a user opens it: the stand-in server runs, the launcher (SplashScreen) opens
@@ -52,35 +46,8 @@ import standin.StandinServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartOlderProgram
+public class StartOlderProgram extends OlderTestHost
 {
-	@BeforeClass
-	public static void startServer() throws Exception
-	{
-		StandinServer.start(0);
-	}
-
-	@AfterClass
-	public static void stopServer()
-	{
-		StandinServer.stop();
-	}
-
-	/**
-	 * The loading animation loops until the weather arrives; frames run only as far as the start moves the clock.
-	 */
-	@Before
-	public void pauseFrames()
-	{
-		ShadowChoreographer.setPaused(true);
-	}
-
-	@After
-	public void resetParse() throws Exception
-	{
-		ParseReset.reset();
-	}
-
 	@Test
 	public void start_showsTheRefusal() throws Exception
 	{

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.byss.mobi.instaweatherpro.R;
 import android.appwidget.AppWidgetManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -28,23 +26,21 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import mobi.cylerix.instaweather.ParseReset;
+import mobi.cylerix.instaweather.OlderTestHost;
 import mobi.cylerix.instaweather.activity.MainActivity;
 import mobi.cylerix.instaweather.activity.SplashScreen;
-import mobi.cylerix.instaweather.controllers.NetworkController;
 import mobi.cylerix.instaweather.fragments.MainFragment;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
-import standin.StandinServer;
+
+import standin.QueryOnlyProvider;
 
 /**
  * Older job 16: the home-screen widget's update starts its update service, which draws the newest gallery picture
@@ -52,17 +48,12 @@ import standin.StandinServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WidgetJobTest
+public class WidgetJobTest extends OlderTestHost
 {
 	/** The device's media store: picture rows, answered newest first when asked so. */
-	public static class Gallery extends ContentProvider
+	public static class Gallery extends QueryOnlyProvider
 	{
 		static final List<Object[]> ROWS = new ArrayList<>();
-
-		@Override public boolean onCreate()
-		{
-			return true;
-		}
 
 		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order)
 		{
@@ -73,55 +64,15 @@ public class WidgetJobTest
 				cursor.addRow(row);
 			return cursor;
 		}
-
-		@Override public String getType(Uri uri)
-		{
-			return null;
-		}
-
-		@Override public Uri insert(Uri uri, ContentValues values)
-		{
-			return null;
-		}
-
-		@Override public int delete(Uri uri, String selection, String[] args)
-		{
-			return 0;
-		}
-
-		@Override public int update(Uri uri, ContentValues values, String selection, String[] args)
-		{
-			return 0;
-		}
 	}
 
 	private final Context mContext = RuntimeEnvironment.getApplication();
-
-	@BeforeClass
-	public static void startServer() throws Exception
-	{
-		StandinServer.start(0);
-	}
-
-	@AfterClass
-	public static void stopServer()
-	{
-		StandinServer.stop();
-	}
 
 	@Before
 	public void gallery()
 	{
 		Gallery.ROWS.clear();
 		Robolectric.setupContentProvider(Gallery.class, "media");
-	}
-
-	@After
-	public void resetParse() throws Exception
-	{
-		// the widget's share turns the place updates off in the controller, which the process keeps
-		NetworkController.setIsGPSEnabled(true);
-		ParseReset.reset();
 	}
 
 	/** A picture file in a gallery bucket (the row in the widget's projection: id, file, date taken, ..., bucket). */
@@ -195,9 +146,10 @@ public class WidgetJobTest
 		// the main screen, as SplashScreen opens it after an allowed check, shows the widget's skin (a fresh install has no weather yet)
 		Intent opened = new Intent(CustomAppWidgetUpdateService.WIDGET_ACTION_SHARE).setClassName(mContext, MainActivity.class.getName()).replaceExtras(share);
 		ShadowChoreographer.setPaused(true);
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, opened).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(share.getIntExtra(CustomAppWidgetUpdateService.WIDGET_EXTRA_SKIN_SET, -1), ((MainFragment)activity.getSupportFragmentManager().findFragmentById(R.id.container)).mSkinsManager.getSkinSet());
+		assertEquals(share.getIntExtra(CustomAppWidgetUpdateService.WIDGET_EXTRA_SKIN_SET, -1), ((MainFragment)main.get().getSupportFragmentManager().findFragmentById(R.id.container)).mSkinsManager.getSkinSet());
+		main.pause().stop().destroy();
 	}
 
 	@Test

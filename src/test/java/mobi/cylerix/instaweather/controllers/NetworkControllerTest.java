@@ -22,15 +22,13 @@ import mobi.cylerix.instaweather.utils.NetworkUtils;
 import mobi.cylerix.instaweather.utils.OfflineUtils;
 import mobi.cylerix.instaweather.utils.ParseLanguage;
 import mobi.cylerix.instaweather.utils.ResourcesUtils;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import standin.StandinServer;
+import standin.WithStandinServer;
 
 /**
  * Job 2's chain as the location provider drives it: a fix, the place named by geocoding, the
@@ -39,20 +37,10 @@ import standin.StandinServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class NetworkControllerTest {
+public class NetworkControllerTest extends WithStandinServer {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> calls = new ArrayList<String>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
-    }
 
     @Before
     public void startTheControllerAsTheApplicationDoes() throws Exception {

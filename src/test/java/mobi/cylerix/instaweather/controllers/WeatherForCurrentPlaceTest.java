@@ -19,17 +19,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import mobi.cylerix.instaweather.OlderTestHost;
-import mobi.cylerix.instaweather.ParseReset;
 import mobi.cylerix.instaweather.activity.MainActivity;
 import mobi.cylerix.instaweather.events.RefreshModelEvent;
 import mobi.cylerix.instaweather.managers.BroadcastManager;
 import mobi.cylerix.instaweather.model.ModelFacade;
 import mobi.cylerix.instaweather.settings.Settings;
 import air.byss.mobi.instaweatherpro.R;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,35 +33,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
-import standin.StandinServer;
 
 /**
  * Job 2 from the main screen the licence check leads to (it refuses here, so the screen is started
  * as the host starts it): weather for the current place on the skin, and a settings change.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherForCurrentPlaceTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
-    }
+public class WeatherForCurrentPlaceTest extends OlderTestHost {
 
     @Before
-    public void framesFollowTheClock() throws Exception {
-        ShadowChoreographer.setPaused(true);
+    public void aFreshLocationListener() throws Exception {
         OlderTestHost.freshLocationListener();
-    }
-
-    @After
-    public void resetParse() throws Exception {
-        ParseReset.reset();
     }
 
     private static LocationManager locationManager() {

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import air.byss.mobi.instaweatherpro.R;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.provider.MediaStore;
@@ -41,10 +39,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import mobi.cylerix.instaweather.OlderTestHost;
-import mobi.cylerix.instaweather.ParseReset;
 import mobi.cylerix.instaweather.activity.MainActivity;
 import mobi.cylerix.instaweather.camera.CameraPreview;
-import mobi.cylerix.instaweather.controllers.NetworkController;
 import mobi.cylerix.instaweather.model.ModelFacade;
 import mobi.cylerix.instaweather.settings.Constants.shareAction;
 import mobi.cylerix.instaweather.settings.Settings;
@@ -60,9 +56,7 @@ import org.jcodec.common.model.Rational;
 import org.jcodec.scale.ColorUtil;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,10 +71,10 @@ import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandinServer;
+import standin.QueryOnlyProvider;
+
 
 /**
  * Older jobs 6 to 10 and 17 from the main screen the licence check leads to (it refuses here, so
@@ -89,7 +83,7 @@ import standin.StandinServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CameraImportShareJobsTest.DeviceCamera.class, CameraImportShareJobsTest.DeviceRecorder.class})
-public class CameraImportShareJobsTest
+public class CameraImportShareJobsTest extends OlderTestHost
 {
 	/**
 	 * The device's camera: Robolectric's camera, whose shutter hands over a JPEG frame.
@@ -136,7 +130,7 @@ public class CameraImportShareJobsTest
 	/**
 	 * The device's gallery: the media store's rows (column to value) and files of the pictures a test puts in it.
 	 */
-	public static class Gallery extends ContentProvider
+	public static class Gallery extends QueryOnlyProvider
 	{
 		static final Map<String, Map<String, String>> ROWS = new HashMap<>();
 
@@ -145,11 +139,6 @@ public class CameraImportShareJobsTest
 			Uri uri = Uri.parse("content://media/external/images/media/" + id);
 			ROWS.put(uri.toString(), row);
 			return uri;
-		}
-
-		@Override public boolean onCreate()
-		{
-			return true;
 		}
 
 		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order)
@@ -164,26 +153,6 @@ public class CameraImportShareJobsTest
 				cursor.addRow(values);
 			}
 			return cursor;
-		}
-
-		@Override public String getType(Uri uri)
-		{
-			return null;
-		}
-
-		@Override public Uri insert(Uri uri, ContentValues values)
-		{
-			return null;
-		}
-
-		@Override public int delete(Uri uri, String selection, String[] args)
-		{
-			return 0;
-		}
-
-		@Override public int update(Uri uri, ContentValues values, String selection, String[] args)
-		{
-			return 0;
 		}
 	}
 
@@ -216,24 +185,11 @@ public class CameraImportShareJobsTest
 
 	private final Context mContext = RuntimeEnvironment.getApplication();
 
-	@BeforeClass
-	public static void startServer() throws Exception
-	{
-		StandinServer.start(0);
-	}
-
-	@AfterClass
-	public static void stopServer()
-	{
-		StandinServer.stop();
-	}
-
 	@Before
 	public void backCamera() throws Exception
 	{
 		// the place listener of an earlier test's application is dropped, as the process would be new
 		OlderTestHost.freshLocationListener();
-		ShadowChoreographer.setPaused(true);
 		Camera.CameraInfo info = new Camera.CameraInfo();
 		info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, info);
@@ -243,14 +199,11 @@ public class CameraImportShareJobsTest
 	}
 
 	@After
-	public void resetParse() throws Exception
+	public void reset()
 	{
 		ShadowCamera.clearCameraInfo();
-		NetworkController.setIsGPSEnabled(true);
 		GetWeatherForLocationTask.useHistoryWeather = false;
 		CameraPreview.IS_PICTURE_SAVE_COMPLETE = true;
-		OlderTestHost.freshBroadcastManager();
-		ParseReset.reset();
 	}
 
 	static byte[] jpeg(int width, int height, int color)

@@ -2,7 +2,6 @@ package mobi.cylerix.instaweather.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.widget.ListView;
 import com.android.vending.billing.utils.IabHelper;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -28,7 +26,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import mobi.cylerix.instaweather.OlderTestHost;
-import mobi.cylerix.instaweather.ParseReset;
 import mobi.cylerix.instaweather.activity.ActivityWhatNew;
 import mobi.cylerix.instaweather.activity.MainActivity;
 import mobi.cylerix.instaweather.events.GoogleVenuesDetailsEvent;
@@ -38,9 +35,6 @@ import mobi.cylerix.instaweather.model.ModelFacade;
 import mobi.cylerix.instaweather.other.RateMe;
 import mobi.cylerix.instaweather.settings.Settings;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
-import standin.StandinServer;
 
 /**
  * Older jobs 11-14, 19 and 23 from the main screen the licence check leads to (opened as SplashScreen opens it
@@ -58,36 +51,16 @@ import standin.StandinServer;
  * its badge, history credits, rate the app.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OlderMenuJobsTest
+public class OlderMenuJobsTest extends OlderTestHost
 {
-	@BeforeClass
-	public static void startServer() throws Exception
-	{
-		StandinServer.start(0);
-	}
-
-	@AfterClass
-	public static void stopServer()
-	{
-		StandinServer.stop();
-	}
-
 	private ActivityController<MainActivity> mController;
 
-	/** The loading animation loops until the weather arrives; frames run only while a test awaits a result. */
-	@Before
-	public void pauseFrames()
-	{
-		ShadowChoreographer.setPaused(true);
-	}
-
 	@After
-	public void finish() throws Exception
+	public void finish()
 	{
 		if (mController != null)
 			mController.pause().stop().destroy();
 		Session.setActiveSession(null);
-		ParseReset.reset();
 		IabHelper.setTestPurchase(null);
 	}
 
@@ -106,7 +79,7 @@ public class OlderMenuJobsTest
 		ShadowChoreographer.setPaused(true);
 	}
 
-	private static void await(Callable<Boolean> condition) throws Exception
+	private static void awaitRunningFrames(Callable<Boolean> condition) throws Exception
 	{
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.call())
@@ -128,7 +101,7 @@ public class OlderMenuJobsTest
 		assertEquals(ModelFacade.getLocalizationModel().getCurrentCity(), fragment.mLocate.getListView().getItemAtPosition(0));
 
 		BroadcastManager.sendBroadcast(new GoogleVenuesDetailsEvent("52.23000_21.01000_2"));
-		await(() -> ModelFacade.getWeatherModel().isValidWeatherData() && "Warsaw".equals(ModelFacade.getLocalizationModel().getCity()));
+		awaitRunningFrames(() -> ModelFacade.getWeatherModel().isValidWeatherData() && "Warsaw".equals(ModelFacade.getLocalizationModel().getCity()));
 		assertEquals("52.23000_21.01000_2", ModelFacade.getLocalizationModel().getGoogleReference());
 	}
 
@@ -187,7 +160,7 @@ public class OlderMenuJobsTest
 	{
 		Settings.setWhatsNewHeader("an older week");
 		MainFragment fragment = start();
-		await(() -> String.valueOf(R.drawable.button_menu_news).equals(String.valueOf(fragment.mBtnMenu.getTag())));
+		awaitRunningFrames(() -> String.valueOf(R.drawable.button_menu_news).equals(String.valueOf(fragment.mBtnMenu.getTag())));
 
 		fragment.mBtnMenu.performClick();
 		Intent started = shadowOf(mController.get()).getNextStartedActivity();
@@ -202,16 +175,16 @@ public class OlderMenuJobsTest
 		start();
 		int credits = IABManager.getCredits();
 		IABManager.showNoCreditsDialog();
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		awaitRunningFrames(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		frames(1000);
 		assertEquals(credits, IABManager.getCredits());
 
 		IabHelper.setTestPurchase("mobi.cylerix.instaweatherpro.history100");
 		IABManager.showNoCreditsDialog();
-		await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		awaitRunningFrames(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await(() -> IABManager.getCredits() == credits + 100);
+		awaitRunningFrames(() -> IABManager.getCredits() == credits + 100);
 		assertEquals(mController.get().getString(R.string.history_credits_bought), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -237,7 +210,7 @@ public class OlderMenuJobsTest
 		assertTrue(dialog.isShowing());
 		assertEquals(mController.get().getString(R.string.rate_positive), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		assertEquals(mController.get().getString(R.string.rate_neutral), dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
-		await(() -> ModelFacade.getWeatherModel().isValidWeatherData());
+		awaitRunningFrames(() -> ModelFacade.getWeatherModel().isValidWeatherData());
 
 		// a dialog button's message waits behind the window's frame, so frames run after each tap
 		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();

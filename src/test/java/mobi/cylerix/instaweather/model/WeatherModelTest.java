@@ -4,44 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import mobi.cylerix.instaweather.ParseReset;
+import mobi.cylerix.instaweather.OlderTestHost;
 import mobi.cylerix.instaweather.settings.Settings;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandinServer;
 
 /**
  * Which part of a Wunderground answer the skins show: a past day's history before the current observation, the
  * current observation in the unit of the settings, and the not-available marks when there is no answer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherModelTest
+public class WeatherModelTest extends OlderTestHost
 {
-	@BeforeClass
-	public static void startServer() throws Exception
-	{
-		StandinServer.start(0);
-	}
-
-	@AfterClass
-	public static void stopServer()
-	{
-		StandinServer.stop();
-	}
-
-	@After
-	public void resetParse() throws Exception
-	{
-		ParseReset.reset();
-	}
-
 	private static final String CURRENT = "\"current_observation\":{\"weather\":\"Clear\",\"icon\":\"clear\",\"temp_c\":21,\"temp_f\":70,\"wind_kph\":10.6,\"wind_mph\":6.6}";
 	private static final String HISTORY = "\"history\":{\"observations\":[{\"date\":{\"hour\":\"11\"},\"tempm\":\"4\",\"tempi\":\"39\",\"conds\":\"Snow\"}],"
 			+ "\"dailysummary\":[{\"maxtempm\":\"6\",\"maxtempi\":\"43\",\"mintempm\":\"-1\",\"mintempi\":\"30\"}]}";

@@ -19,52 +19,30 @@ import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import mobi.cylerix.instaweather.OlderTestHost;
 import mobi.cylerix.instaweather.managers.EnvironmentSensorManager;
 import mobi.cylerix.instaweather.model.ModelFacade;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-import mobi.cylerix.instaweather.ParseReset;
 import mobi.cylerix.instaweather.activity.ActivityWhatNewPush;
 import mobi.cylerix.instaweather.activity.SplashScreen;
 import mobi.cylerix.instaweather.activity.SplashScreenPush;
 import mobi.cylerix.instaweather.settings.Settings;
 import mobi.cylerix.instaweather.utils.OfflineUtils;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import standin.StandinServer;
 
 /**
  * Older jobs 15, 18, 20 and 24 from the host's own call: the boot broadcast re-arms the weather reminder and its alarm posts the notification, the daily
  * offline alarm runs the queued shares once online, a sensor event sets the skin's temperature, and the push splash stands behind the licence check.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OlderHostJobsTest
+public class OlderHostJobsTest extends OlderTestHost
 {
-	@BeforeClass
-	public static void startServer() throws Exception
-	{
-		StandinServer.start(0);
-	}
-
-	@AfterClass
-	public static void stopServer()
-	{
-		StandinServer.stop();
-	}
-
-	@After
-	public void resetParse() throws Exception
-	{
-		ParseReset.reset();
-	}
-
 	private final Context mContext = RuntimeEnvironment.getApplication();
 
 	@Test

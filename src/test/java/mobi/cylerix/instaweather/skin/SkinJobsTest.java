@@ -22,44 +22,28 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import mobi.cylerix.instaweather.OlderTestHost;
-import mobi.cylerix.instaweather.ParseReset;
 import mobi.cylerix.instaweather.dialog.EditTextDialog;
 import mobi.cylerix.instaweather.fragments.MainFragment;
 import mobi.cylerix.instaweather.model.ModelFacade;
 import mobi.cylerix.instaweather.utils.StringUtils;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
-import standin.StandinServer;
 
 /**
  * Older jobs 3, 5 and 21 on the running main screen: the live preview under the skin, editing a skin by tapping its labels,
  * and the camera controls.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SkinJobsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
-    }
+public class SkinJobsTest extends OlderTestHost {
 
     @Before
     public void aBackAndAFrontCamera() throws Exception {
-        ShadowChoreographer.setPaused(true);
         OlderTestHost.freshLocationListener();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera", true);
         for (int id = 0; id < 2; id++) {
@@ -77,7 +61,6 @@ public class SkinJobsTest {
     @After
     public void reset() throws Exception {
         ShadowCamera.clearCameraInfo();
-        ParseReset.reset();
     }
 
     private static Camera camera(MainFragment fragment) {

@@ -23,51 +23,29 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import mobi.cylerix.instaweather.OlderTestHost;
-import mobi.cylerix.instaweather.ParseReset;
 import mobi.cylerix.instaweather.activity.MainActivity;
 import mobi.cylerix.instaweather.fragments.MainFragment;
 import mobi.cylerix.instaweather.model.FacebookFriendsContainer;
 import mobi.cylerix.instaweather.model.ModelFacade;
 import mobi.cylerix.instaweather.skin.oxygen.Oxygen_1;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
-import standin.StandinServer;
 
 /**
  * Skins from the running main screen (jobs 4 and the skin classes): every set and skin the arrays list is built as itself, shows
  * on the picture (not pushed below it), carries the models' values and has a label that answers a tap; a reload leaves no panel of the old set.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SkinsOnMainScreenTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
-    }
+public class SkinsOnMainScreenTest extends OlderTestHost {
 
     @Before
-    public void framesFollowTheClock() throws Exception {
-        ShadowChoreographer.setPaused(true);
+    public void aFreshLocationListener() throws Exception {
         OlderTestHost.freshLocationListener();
-    }
-
-    @After
-    public void resetParse() throws Exception {
-        ParseReset.reset();
     }
 
     static String texts(View view) {

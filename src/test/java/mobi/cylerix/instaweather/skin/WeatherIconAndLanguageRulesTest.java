@@ -16,32 +16,20 @@ import mobi.cylerix.instaweather.utils.ParseLanguage;
 import mobi.cylerix.instaweather.utils.ResourcesUtils;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import standin.StandinServer;
+import standin.WithStandinServer;
 
 /** Which weather icon a condition code gets, and which language the requests carry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class WeatherIconAndLanguageRulesTest {
+public class WeatherIconAndLanguageRulesTest extends WithStandinServer {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final Locale locale = Locale.getDefault();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
-    }
 
     @After
     public void restoreLocale() {

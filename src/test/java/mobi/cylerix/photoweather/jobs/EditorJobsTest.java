@@ -3,6 +3,7 @@ package mobi.cylerix.photoweather.jobs;
 import static mobi.cylerix.photoweather.jobs.NewerJobs.await;
 import static mobi.cylerix.photoweather.jobs.NewerJobs.fragment;
 import static mobi.cylerix.photoweather.jobs.NewerJobs.idle;
+import static mobi.cylerix.photoweather.jobs.NewerJobs.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -144,15 +145,6 @@ public class EditorJobsTest extends WithStandinServer {
         return CameraJobTest.currentPage((OverlayAdapter) pager.getAdapter(), pager);
     }
 
-    private static void clickItem(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.scrollToPosition(position);
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
     @Test
     public void import_aPictureFromTheQuickGalleryOpensInTheEditorWithTheWeatherOfItsDayAndPlace() throws Exception {
         Date threeDaysAgo = new Date(System.currentTimeMillis() - 3 * 86_400_000L);
@@ -170,7 +162,7 @@ public class EditorJobsTest extends WithStandinServer {
         QuickGalleryFragment gallery = NewerJobs.notNull(fragment(main, QuickGalleryFragment.class));
         RecyclerView strip = gallery.requireView().findViewById(R.id.recycler_view);
         assertEquals("the picker cell and the picture", 2, strip.getAdapter().getItemCount());
-        clickItem(strip, 1);
+        tap(strip, 1);
 
         EditorMiddlePanelFragment editor = NewerJobs.notNull(fragment(main, EditorMiddlePanelFragment.class));
         assertNotNull(((ImageView) editor.requireView().findViewById(R.id.picture)).getDrawable());
@@ -187,7 +179,7 @@ public class EditorJobsTest extends WithStandinServer {
         fragment(main, CameraBottomPanelFragment.class).requireView().findViewById(R.id.gallery_button).performClick();
         idle();
         gallery = fragment(main, QuickGalleryFragment.class);
-        clickItem((RecyclerView) gallery.requireView().findViewById(R.id.recycler_view), 0);
+        tap((RecyclerView) gallery.requireView().findViewById(R.id.recycler_view), 0);
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         MediaStoreStandIn.pictures.add(noPlace);
@@ -204,7 +196,7 @@ public class EditorJobsTest extends WithStandinServer {
         List<ToolsAdapterData.Tool> list = ToolsAdapterData.getInstance().getToolList();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).id.equals(toolId)) {
-                clickItem((RecyclerView) tools.requireView().findViewById(R.id.recycler_view), i);
+                tap((RecyclerView) tools.requireView().findViewById(R.id.recycler_view), i);
                 return;
             }
         }
@@ -394,12 +386,12 @@ public class EditorJobsTest extends WithStandinServer {
         StickerPageFragment page = (StickerPageFragment) catalog.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof StickerPageFragment && f.isResumed()).findFirst().get();
         RecyclerView stamps = page.requireView().findViewById(R.id.recycler_view);
-        clickItem(stamps, 1);
+        tap(stamps, 1);
 
         ViewGroup stickers = editor.requireView().findViewById(R.id.stickers_layer);
         assertEquals(1, stickers.getChildCount());
         assertEquals(temperature + "\u00B0C", ((TextView) stickers.getChildAt(0)).getText().toString());
-        clickItem(stamps, 3);
+        tap(stamps, 3);
         assertEquals("Paris", ((TextView) stickers.getChildAt(1)).getText().toString());
         assertEquals(2, editor.getStickers().size());
     }

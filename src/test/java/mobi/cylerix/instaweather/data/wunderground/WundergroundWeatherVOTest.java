@@ -11,31 +11,19 @@ import java.util.Calendar;
 import mobi.cylerix.instaweather.net.HTTPGetConnection;
 import mobi.cylerix.instaweather.settings.Settings;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import standin.StandinServer;
+import standin.WithStandinServer;
 
 /** The Wunderground blocks as the older program requests, parses and parcels them (stand-in server answers). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class WundergroundWeatherVOTest {
+public class WundergroundWeatherVOTest extends WithStandinServer {
 
     private static final String[] FEATURES = {"alerts", "forecast", "forecast10day", "conditions", "astronomy", "hourly", "geolookup"};
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandinServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandinServer.stop();
-    }
 
     private static JSONObject answer(String url) throws Exception {
         Settings.initializeWithContext(RuntimeEnvironment.getApplication());
@@ -50,7 +38,8 @@ public class WundergroundWeatherVOTest {
         assertFalse(vo.hasErrors());
         assertEquals("Warsaw", vo.getLocation().getCity());
         CurrentObservationVO now = vo.getCurrentObservation();
-        assertEquals(now.getTempC() * 9 / 5 + 32, now.getTempF(), 0.11);
+        // both are given to a tenth: the Celsius value's rounding grows by 9/5 in Fahrenheit
+        assertEquals(now.getTempC() * 9 / 5 + 32, now.getTempF(), 0.05 * 9 / 5 + 0.05);
         assertTrue(now.getRelativeHumidity().endsWith("%"));
         Calendar calendar = Calendar.getInstance();
         HourlyForecastHourVO hour = vo.getHourlyForecast().getForecastForHour(calendar);

@@ -182,15 +182,6 @@ public class JournalJobsTest extends WithStandinServer {
         throw new AssertionError("no cell for " + day);
     }
 
-    private static void tap(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.scrollToPosition(position);
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
     private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
         return type.cast(main.getSupportFragmentManager().findFragmentByTag(type.getName()));
     }
@@ -225,7 +216,7 @@ public class JournalJobsTest extends WithStandinServer {
 
         // Two days ago has no picture: its cell asks the system picker for one.
         Date twoDaysAgo = new Date(System.currentTimeMillis() - 2 * DAY);
-        tap(calendar(main), dayCell(main, twoDaysAgo));
+        NewerJobs.tap(calendar(main), dayCell(main, twoDaysAgo));
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(pickedUri));
@@ -294,7 +285,7 @@ public class JournalJobsTest extends WithStandinServer {
         File file = new File(((SimpleItem) items(main).get(dayCell(main, new Date()))).getPath());
         overlays.setCurrentItem(0);
 
-        tap(calendar(main), dayCell(main, new Date()));
+        NewerJobs.tap(calendar(main), dayCell(main, new Date()));
         ImageInfoDialog dialog = shown(main, ImageInfoDialog.class);
         List<String> texts = texts(dialog.requireView(), new ArrayList<>());
         assertTrue(texts.contains(new SimpleDateFormat("MMMM d, yyyy", Locale.getDefault()).format(new Date())));
@@ -319,7 +310,7 @@ public class JournalJobsTest extends WithStandinServer {
         assertEquals(1, overlays.getCurrentItem());
         assertNull(shown(main, ImageInfoDialog.class));
 
-        tap(calendar(main), dayCell(main, new Date()));
+        NewerJobs.tap(calendar(main), dayCell(main, new Date()));
         ((Toolbar) shown(main, ImageInfoDialog.class).requireView().findViewById(R.id.toolbar))
                 .getMenu().performIdentifierAction(R.id.remove, 0);
         await(() -> shown(main, ImageInfoDialog.class) == null);
@@ -350,7 +341,7 @@ public class JournalJobsTest extends WithStandinServer {
         assertEquals(today.getPath(), pictures.findAllByDay(new Date()).get(0).getPath());
         // The app's video, imported last, is today's newest: its cell opens the video's details.
         await(() -> clip.getPath().equals(((SimpleItem) items(main).get(dayCell(main, new Date()))).getPath()));
-        tap(calendar(main), dayCell(main, new Date()));
+        NewerJobs.tap(calendar(main), dayCell(main, new Date()));
         assertNotNull(shown(main, VideoInfoDialog.class));
 
         List<Item> items = items(main);
