@@ -329,7 +329,18 @@ public class CameraAPI1 extends BaseCameraAPI implements Camera.PictureCallback 
                 mICameraEvents.onStartRecording();
             }
         } else {
-            stopRecording();
+            try {
+                mCamera.lock();
+            } catch (RuntimeException e) {
+                Console.exception(this.getClass(), e);
+                return;
+            }
+            mCameraModesAPI1.setFocusMode(CameraModes.Focus.Picture);
+            if (mExtras.getDirection() == CameraModes.Direction.Back) {
+                mExtras.setFocusModeBack(mCameraModesAPI1.getFocusMode());
+            } else {
+                mExtras.setFocusModeFront(mCameraModesAPI1.getFocusMode());
+            }
         }
     }
 
