@@ -63,10 +63,10 @@ public class CameraDirectionAPI1 {
     }
 
     /**
-     * Returns null until a lookup has run; otherwise it re-reads the info for the current id.
+     * Returns null until a lookup has found a camera; otherwise it re-reads the info for the current id.
      */
     public Integer getCameraOrientation() {
-        if (mCameraInfo == null) {
+        if (mCameraInfo == null || mCameraId == null) {
             return null;
         }
 
@@ -100,7 +100,7 @@ public class CameraDirectionAPI1 {
     }
 
     private boolean isFacing(int facing) {
-        if (mCameraInfo == null) {
+        if (mCameraInfo == null || mCameraId == null) {
             return false;
         }
 
