@@ -117,6 +117,7 @@ public class CameraAPI2
         }
 
         if (mBase != null) {
+            mPhotoDegree = getPhotoRotation(mBase.isFrontCamera(), mBase.getCameraOrientation());
             setImageTransformations(mBase.isFrontCamera(), mPhotoDegree);
         }
 
@@ -283,6 +284,7 @@ public class CameraAPI2
             mCamera.close();
             mCamera = null;
         }
+        mCaptureSession = null;
 
         if (mPhoto != null) {
             mPhoto.closeImageReader();
@@ -304,6 +306,7 @@ public class CameraAPI2
             }
             cameraManager.openCamera(mBase.getCameraId(), mStateCallback, mCameraThreadHandler);
         } catch (CameraAccessException | IllegalArgumentException | SecurityException e) {
+            mCameraOpenCloseLock.release();
             Console.exception(getClass(), e);
         } catch (InterruptedException e) {
             Console.exception(getClass(), e);
@@ -522,8 +525,8 @@ public class CameraAPI2
 
         captureRequestBuilder.set(CaptureRequest.JPEG_ORIENTATION, resultRotation);
 
-        // makePhoto reads mPhotoDegree before the capture sets it. It therefore sees the previous
-        // capture's rotation, or 0 for the first photo.
+        // makePhoto computes mPhotoDegree the same way before the capture, so both agree with
+        // the current rotation.
         mPhotoDegree = resultRotation;
     }
 
