@@ -52,6 +52,7 @@ public class VideoPlayer {
     private boolean mIsLooper;
     protected Resolution mEncoderResolution;
     private BackgroundColor mBackgroundColor;
+    private int mPlayGeneration;
 
     /**
      * The activity must be an AppCompatActivity, or the cast for Screen throws ClassCastException.
@@ -104,8 +105,12 @@ public class VideoPlayer {
         // and its player comes later through onSurfaceSet.
         unsetMediaPlayer();
         removeGLSurfaceView();
+        final int generation = mPlayGeneration;
         Runnable runnable = new Runnable() {
             public void run() {
+                if (generation != mPlayGeneration) {
+                    return;
+                }
                 setDataVideo();
                 setGLSurfaceView();
                 setBackgroundColor();
@@ -130,7 +135,9 @@ public class VideoPlayer {
 
     public void stopVideo() {
         mIsPostPlaying = false;
+        mPlayGeneration++;
         if (!isVideoPlaying()) {
+            removeGLSurfaceView();
             return;
         }
         if (mp != null) {
@@ -170,9 +177,13 @@ public class VideoPlayer {
         @Override
         public void onSurfaceSet(Surface surface, int delayMillis) {
             mSurface = surface;
+            final int generation = mPlayGeneration;
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (generation != mPlayGeneration) {
+                        return;
+                    }
                     setMediaPlayer();
                 }
             };
