@@ -44,9 +44,9 @@ object LocationHelper {
                         val lessAccuracyLocation: Location =
                                 getLessAccuracyLocation(olderLocation, newerLocation)
                         val moreAccuracyLocation: Location =
-                                getMoreAccuracyLocation(olderLocation, newerLocation)
-                        // Within two minutes, a newer fix with a strictly smaller accuracy radius
-                        // wins.
+                                getMoreAccuracyLocation(newerLocation, olderLocation)
+                        // Within two minutes, a newer fix with an accuracy radius no larger than
+                        // the older one's wins.
                         if (newerLocation == moreAccuracyLocation) {
                             newerLocation
                         } else if (newerLocation == lessAccuracyLocation) {

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -99,6 +100,16 @@ public class CameraJobTest extends WithStandinServer {
         MainActivity again = StartNewerProgram.start();
         ViewPager cameraPager = fragment(again, CameraMiddlePanelFragment.class).requireView().findViewById(R.id.overlay_pager);
         await(() -> NewerJobs.texts(currentPage((OverlayAdapter) cameraPager.getAdapter(), cameraPager)).contains("Santiago"));
+
+        // Back in Paris, with the network's fix of a minute ago as accurate as the GPS fix of now: the overlay shows Paris.
+        Location networkFix = NewerJobs.place(NewerJobs.LAT, NewerJobs.LON);
+        networkFix.setProvider(LocationManager.NETWORK_PROVIDER);
+        networkFix.setTime(networkFix.getTime() - 60_000);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, networkFix);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, NewerJobs.place(NewerJobs.LAT, NewerJobs.LON));
+        MainActivity inParis = StartNewerProgram.start();
+        ViewPager parisPager = fragment(inParis, CameraMiddlePanelFragment.class).requireView().findViewById(R.id.overlay_pager);
+        await(() -> NewerJobs.texts(currentPage((OverlayAdapter) parisPager.getAdapter(), parisPager)).contains("Paris"));
     }
 
     /** Each label of the overlay lies within its page and above the given height, and is drawn (its text colour shows in it). */
