@@ -47,7 +47,9 @@ class MyLocationManager(context:Context):LifecycleObserver{
 
         override fun onProviderDisabled(provider: String) {
             println("MyLocationManager.onProviderDisabled: provider = [$provider]")
-            if ((provider==LocationManager.NETWORK_PROVIDER || provider==LocationManager.GPS_PROVIDER) && available) {
+            if ((provider==LocationManager.NETWORK_PROVIDER || provider==LocationManager.GPS_PROVIDER) && available
+                && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                && !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 onLosing()
             }
         }
