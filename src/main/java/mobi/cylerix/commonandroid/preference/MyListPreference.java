@@ -43,7 +43,9 @@ public class MyListPreference extends ListPreference {
 
     @Override
     public View getView(View convertView, ViewGroup parent) {
-        View view = super.getView(convertView, parent);
+        // A recycled convert view is an earlier wrapper, so the row is made afresh instead of
+        // wrapping that wrapper again.
+        View view = super.getView(null, parent);
         // Returns a new wrapper on every call, and the helper's container fields then point to
         // this latest one.
         return helper.getView(view);
