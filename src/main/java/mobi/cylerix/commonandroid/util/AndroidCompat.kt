@@ -35,11 +35,12 @@ object AndroidCompat {
         // bitmap.
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
-        val imageInStream = FileInputStream(path)
-        BitmapFactory.decodeStream(imageInStream, null, options)
+        FileInputStream(path).use { imageInStream ->
+            BitmapFactory.decodeStream(imageInStream, null, options)
 
-        if (imageInStream.markSupported()) {
-            imageInStream.reset()
+            if (imageInStream.markSupported()) {
+                imageInStream.reset()
+            }
         }
 
         // Orientation is read only when the extension is exactly "jpg". "JPG" or "jpeg" are
