@@ -133,8 +133,12 @@ class FrameLayoutExtension : FrameLayout {
         return p is LayoutParams
     }
 
+    override fun generateLayoutParams(lp: ViewGroup.LayoutParams): ViewGroup.LayoutParams {
+        return if (lp is ViewGroup.MarginLayoutParams) LayoutParams(lp) else LayoutParams(lp)
+    }
+
     override fun generateDefaultLayoutParams(): LayoutParams {
-        return LayoutParams(context, null)
+        return LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     protected fun onCreate(context: Context, attrs: AttributeSet?, defStyle: Int, defStyleRes: Int) { }
@@ -157,7 +161,11 @@ class FrameLayoutExtension : FrameLayout {
     /**
      * -1 in the percent and weight fields means unset.
      */
-    class LayoutParams(context: Context, attrs: AttributeSet?) : FrameLayout.LayoutParams(context, attrs) {
+    class LayoutParams : FrameLayout.LayoutParams {
+
+        constructor(width: Int, height: Int) : super(width, height)
+        constructor(source: ViewGroup.LayoutParams) : super(source)
+        constructor(source: ViewGroup.MarginLayoutParams) : super(source)
 
         var horizontalBias   = 0.5f
         var verticalBias     = 0.5f
@@ -175,7 +183,7 @@ class FrameLayoutExtension : FrameLayout {
         var topPercent    = 0f
         var bottomPercent = 1f
 
-        init {
+        constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
             context.obtainStyledAttributes(attrs, R.styleable.FrameLayoutExtension).run {
 
                 if (hasValue(R.styleable.FrameLayoutExtension_FrameLayoutExtension_layout_constraintWidth_percent))
