@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Draws only its own rounded, center-cropped shader. The drawable is never drawn directly, so
@@ -85,10 +86,14 @@ class RoundRectImageView @JvmOverloads constructor(
                 // get() blocks until the image is ready, so it runs off the main thread. The
                 // result is then set on Main.
                 GlobalScope.launch {
-                    val drawable = Glide.with(this@RoundRectImageView)
-                        .load(model)
-                        .submit(measuredWidth, measuredHeight)
-                        .get()
+                    val drawable = try {
+                        Glide.with(this@RoundRectImageView)
+                            .load(model)
+                            .submit(measuredWidth, measuredHeight)
+                            .get()
+                    } catch (e: Exception) {
+                        return@launch
+                    }
                     GlobalScope.launch(Dispatchers.Main) {
                         setImageDrawable(drawable)
                     }
@@ -104,8 +109,9 @@ class RoundRectImageView @JvmOverloads constructor(
         if (bounds.width() > 0f && bounds.height() > 0f && drawable is BitmapDrawable) {
             val bitmap = drawable.bitmap
             val bmp = centerCrop(bitmap, bounds.width().toInt(), bounds.height().toInt())
-            bitmapPaint.shader = BitmapShader(bmp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
-            GlobalScope.launch(Dispatchers.Main) {
+            val shader = BitmapShader(bmp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
+            withContext(Dispatchers.Main) {
+                bitmapPaint.shader = shader
                 invalidate()
             }
         }
@@ -127,8 +133,16 @@ class RoundRectImageView @JvmOverloads constructor(
             (src.height * scaleFactor).toInt(),
             true
         )
-        // Crop to a centered square
-        return cropBitmap(scaledBitmap)
+        // Crop to the centered requested size
+        val cropWidth = minOf(reqWidth, scaledBitmap.width)
+        val cropHeight = minOf(reqHeight, scaledBitmap.height)
+        return Bitmap.createBitmap(
+            scaledBitmap,
+            (scaledBitmap.width - cropWidth) / 2,
+            (scaledBitmap.height - cropHeight) / 2,
+            cropWidth,
+            cropHeight
+        )
     }
 
     /**
