@@ -57,9 +57,9 @@ public class SimilarFrameLayout extends FrameLayout {
             int w = connectedView.getMeasuredWidth();
             int h = connectedView.getMeasuredHeight();
             for (int i = 0; i < getChildCount(); i++) {
-                // Raw pixel sizes are passed as measure specs. With no mode bits, 300 becomes an
-                // UNSPECIFIED spec of size 300.
-                getChildAt(i).measure(w, h);
+                // Each child is measured exactly at the connected view's size.
+                getChildAt(i).measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
             }
             setMeasuredDimension(w, h);
         } else {
@@ -108,8 +108,10 @@ public class SimilarFrameLayout extends FrameLayout {
             setBottom(connectedView.getTop() + connectedView.getHeight());
             int childCount = getChildCount();
             // Every child fills the whole frame; gravity and margins are ignored. When there is no
-            // connected view, children are not laid out here at all.
+            // connected view, the plain FrameLayout layout is used.
             for (int i = 0; i < childCount; i++) getChildAt(i).layout(0, 0, getWidth(), getHeight());
+        } else {
+            super.onLayout(changed, left, top, right, bottom);
         }
     }
 
