@@ -31,9 +31,9 @@ class TextBalancerRelativeLayout @JvmOverloads constructor(context: Context, att
                     // The minimum includes the base view's size too, but it is only applied when
                     // no base view exists.
                     minTextSize = minOf(minTextSize, it.textSize)
-                    // Children must carry this class's LayoutParams, as checkLayoutParams rejects
-                    // any other kind; if several are marked base, the last one wins.
-                    if ((it.layoutParams as LayoutParams).isBaseTextView) {
+                    // Children without this class's LayoutParams are never a base view; if several
+                    // are marked base, the last one wins.
+                    if ((it.layoutParams as? LayoutParams)?.isBaseTextView == true) {
                         baseTextView = it
                     } else {
                         otherTextViews.add(it)
@@ -59,7 +59,7 @@ class TextBalancerRelativeLayout @JvmOverloads constructor(context: Context, att
     }
 
     override fun generateDefaultLayoutParams(): ViewGroup.LayoutParams {
-        return LayoutParams(context, null)
+        return super.generateDefaultLayoutParams()
     }
 
     override fun generateLayoutParams(attrs: AttributeSet?): RelativeLayout.LayoutParams {
