@@ -19,15 +19,17 @@ public class AspectRatioLayoutHelper {
 
     public void adjust(int widthMeasureSpec, int heightMeasureSpec, ViewGroup parent, boolean boundedOfParentHeight) {
         switch (aspectRatioLayout.getMeasureMode()) {
-            // Only the spec sizes are used, not their modes. Example: 1080 x 800 at 16:9 gives
-            // 1080 x 607.5. At 1:1 the height of 1080 exceeds 800, so the result is 800 x 800.
+            // The spec sizes are used; an UNSPECIFIED height does not bound. Example: 1080 x 800
+            // at 16:9 gives 1080 x 607.5. At 1:1 the height of 1080 exceeds 800, so the result is
+            // 800 x 800.
             case DEFAULT: {
                 int originalWidth = View.MeasureSpec.getSize(widthMeasureSpec);
                 int originalHeight = View.MeasureSpec.getSize(heightMeasureSpec);
                 width = originalWidth;
                 height = (originalWidth * aspectRatioLayout.getAspectRatioHeight()) / aspectRatioLayout.getAspectRatioWidth();
                 // Too tall: fit to the available height instead, keeping the ratio
-                if (boundedOfParentHeight && height > originalHeight) {
+                if (boundedOfParentHeight && View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.UNSPECIFIED
+                        && height > originalHeight) {
                     height = originalHeight;
                     width = (originalHeight * aspectRatioLayout.getAspectRatioWidth()) / aspectRatioLayout.getAspectRatioHeight();
                 }
@@ -52,7 +54,8 @@ public class AspectRatioLayoutHelper {
                 int originalHeight = View.MeasureSpec.getSize(heightMeasureSpec);
                 width = originalWidth;
                 height = (originalWidth * aspectRatioLayout.getAspectRatioHeight()) / aspectRatioLayout.getAspectRatioWidth();
-                if (boundedOfParentHeight && height > originalHeight) {
+                if (boundedOfParentHeight && View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.UNSPECIFIED
+                        && height > originalHeight) {
                     height = originalHeight;
                     width = (originalHeight * aspectRatioLayout.getAspectRatioWidth()) / aspectRatioLayout.getAspectRatioHeight();
                 }
