@@ -122,12 +122,12 @@ class AutoPaddingFrameLayout : FrameLayout {
         if (autoPaddingEnabled) {
             for (i in 0..childCount - 1) {
                 getChildAt(i).let {
-                    // Bounds are in this view's own coordinates: with left 100 and no translation,
-                    // x is 100, so newLeft is paddingLeft plus the measured left padding.
-                    val newLeft = left - x + paddingLeft + measuredPadding.left
-                    val newTop = top - y + paddingTop + measuredPadding.top
-                    val newRight = right - x - paddingRight - measuredPadding.right
-                    val newBottom = bottom - y - paddingBottom - measuredPadding.bottom
+                    // Bounds are in this view's own coordinates: whatever left and the translation
+                    // are, newLeft is paddingLeft plus the measured left padding.
+                    val newLeft = paddingLeft + measuredPadding.left
+                    val newTop = paddingTop + measuredPadding.top
+                    val newRight = right - left - paddingRight - measuredPadding.right
+                    val newBottom = bottom - top - paddingBottom - measuredPadding.bottom
                     // Every child gets the same padded box, regardless of its measured size or
                     // gravity.
                     it.layout(newLeft.toInt(), newTop.toInt(), newRight.toInt(), newBottom.toInt())
