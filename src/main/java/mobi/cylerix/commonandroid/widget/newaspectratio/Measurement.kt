@@ -56,7 +56,7 @@ class Measurement {
 				height = (width / getDimensionRatioValueWhenInverse(host.dimensionRatioInverse)).toInt()
 			}
 			AspectRatioLayout.DimensionRatioSide.HEIGHT -> {
-				width = (height / getDimensionRatioValueWhenInverse(host.dimensionRatioInverse)).toInt()
+				width = (height * getDimensionRatioValueWhenInverse(host.dimensionRatioInverse)).toInt()
 			}
 		}
 
