@@ -19,10 +19,9 @@ class SortedArrayList<T>(
         ): SortedMutableList<T> {
 
     /**
-     * Elements are stored in the order given, while every binary search expects comp order, so
-     * callers must pass them already sorted.
+     * Elements are sorted by comp when stored, as every binary search expects comp order.
      */
-    private val list = ArrayList<T>(elements.toList())
+    private val list = ArrayList<T>(elements.sortedWith(comp))
 
     override fun getSize() = list.size
 
