@@ -103,9 +103,9 @@ object Color : AndroidColor() {
     @ColorInt
     fun add(@ColorInt color: Int, @ColorInt add: Int) =
         argb(alpha(color),
-            red(color) + red(add) / 255,
-            green(color) + green(add) / 255,
-            blue(color) + blue(add) / 255)
+            min(red(color) + red(add), 255),
+            min(green(color) + green(add), 255),
+            min(blue(color) + blue(add), 255))
 
     @ColorInt
     fun random() : Int =
