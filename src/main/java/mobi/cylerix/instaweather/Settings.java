@@ -22,9 +22,8 @@ public class Settings {
         if (SETTINGS_ONLY_ENGLISH_NAME) {
             locale = new Locale("EN");
         } else {
-            // Only the language is kept, so the country is dropped from the new default, e.g.
-            // zh_CN becomes zh.
-            locale = new Locale(Locale.getDefault().getLanguage());
+            // The current default is kept whole, so the country survives, e.g. zh_CN stays zh_CN.
+            locale = Locale.getDefault();
         }
         // Changes the process-wide default that every later Locale.getDefault() call sees,
         // including the methods below.
