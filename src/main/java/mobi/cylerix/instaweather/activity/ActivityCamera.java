@@ -1353,7 +1353,7 @@ public class ActivityCamera extends SlidingFragmentActivity implements View.OnCl
   @Override
   protected void onResume() {
     super.onResume();
-    if (pictureFile2 != null && Settings.SETTINGS_SAVE_SHARE_PHOTO) pictureFile2.delete();
+    if (pictureFile2 != null && !Settings.SETTINGS_SAVE_SHARE_PHOTO) pictureFile2.delete();
     pictureFile2 = null;
     mPreviewCamera.restartMediaPlayerIfNeeded();
 
