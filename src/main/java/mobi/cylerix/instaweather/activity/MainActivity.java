@@ -177,7 +177,7 @@ public class MainActivity extends SlidingFragmentActivity
 		if(mMainFragment != null)
 		{
 			if(mMainFragment.isAdded())
-				getSupportFragmentManager().beginTransaction().remove(mMainFragment).commit();
+				getSupportFragmentManager().beginTransaction().remove(mMainFragment).commitAllowingStateLoss();
 			mMainFragment.release();
 		}
 
