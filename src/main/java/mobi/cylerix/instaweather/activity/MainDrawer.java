@@ -49,7 +49,8 @@ public class MainDrawer extends SlidingFragmentActivity {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Saved under "mContent", the same key onCreate restores from; the two must match.
-		getSupportFragmentManager().putFragment(outState, "mContent", mContent);
+		if (mContent != null)
+			getSupportFragmentManager().putFragment(outState, "mContent", mContent);
 	}
 
 	/**
