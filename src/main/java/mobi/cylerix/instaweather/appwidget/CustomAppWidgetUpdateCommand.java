@@ -165,8 +165,11 @@ public class CustomAppWidgetUpdateCommand implements Command<Bitmap>{
     
     private boolean isNotValidBucketName(String bucketName) {
     	
-        // The bucket name must not be null. Matching is case-insensitive, so "Screenshots" and
+        // A null bucket name is allowed. Matching is case-insensitive, so "Screenshots" and
         // "SCREENSHOTS" are both skipped.
+        if (bucketName == null) {
+            return false;
+        }
         bucketName = bucketName.toLowerCase();
         return bucketName.equals("screenshots") || bucketName.equals("instaweather") 
                 || bucketName.equals("instaplace") || bucketName.equals("instafood")

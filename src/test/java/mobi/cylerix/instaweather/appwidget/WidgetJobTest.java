@@ -153,6 +153,15 @@ public class WidgetJobTest extends OlderTestHost
 	}
 
 	@Test
+	public void job16_theNewestPictureInNoFolder_isShown() throws Exception
+	{
+		picture(1, System.currentTimeMillis(), Color.GREEN, null, 52.23, 21.01);
+		int widget = addWidgetAndRunItsUpdate()[0];
+
+		assertNotNull("the widget shows its picture, not the error view", shadowOf(AppWidgetManager.getInstance(mContext)).getViewFor(widget).findViewById(R.id.image_view));
+	}
+
+	@Test
 	public void job16_offline_theWidgetShowsTheErrorThatATapRefreshes() throws Exception
 	{
 		picture(1, System.currentTimeMillis(), Color.GREEN, "Camera", 52.23, 21.01);
