@@ -164,11 +164,9 @@ public class CustomAppWidgetUpdateService extends IntentService {
                         int maxWidth;
                         int maxHeight;
                         // when widget is created via user interface default sizes are replaced by real value in DP
-                        do {
-                            options = appWidgetManager.getAppWidgetOptions(widgetId);
-                        } while(!isWidgetOptionsContainsSizeKey(options));
+                        options = appWidgetManager.getAppWidgetOptions(widgetId);
                         
-                        if (options != null) {
+                        if (options != null && isWidgetOptionsContainsSizeKey(options)) {
                             minWidth = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
                             minHeight = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT);
                             maxWidth = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH);
