@@ -135,7 +135,7 @@ public class PhotoHandler implements Camera.PictureCallback, IReleaseable {
 							public void run() {
 								try {
 									System.currentTimeMillis();
-									// Reset per save. It is set true on any I/O failure, and the
+									// Reset per save. It is set true on any failure, and the
 									// complete flag is raised after either outcome.
 									CameraPreview.IS_PICTURE_SAVED_WITH_ERRORS = false;
 									
@@ -172,7 +172,7 @@ public class PhotoHandler implements Camera.PictureCallback, IReleaseable {
 								} catch (FileNotFoundException e) {
 									CameraPreview.IS_PICTURE_SAVED_WITH_ERRORS = true;
 									e.printStackTrace();
-								} catch (IOException e) {
+								} catch (IOException | RuntimeException e) {
 									CameraPreview.IS_PICTURE_SAVED_WITH_ERRORS = true;
 									e.printStackTrace();
 								}
