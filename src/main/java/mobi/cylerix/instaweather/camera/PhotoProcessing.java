@@ -13,6 +13,7 @@ import android.widget.Toast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import mobi.cylerix.instaweather.model.LocalizationModel;
 import mobi.cylerix.instaweather.model.ModelFacade;
@@ -62,7 +63,7 @@ public class PhotoProcessing {
 		this.mHashtag = hashtag;
 		this.mPhotoProcessinglistener = photoProcessinglistener;
 		this.mPhotoFromCamera = photoFromCamera;
-		// Only out-of-memory is reported through the listener.
+		// Out-of-memory and a failed write are reported through the listener.
 		try {
 			doExecute();
 		} catch (OutOfMemoryError e) {
@@ -98,13 +99,17 @@ public class PhotoProcessing {
 			overlay = null;
 			// Drawn after the layout overlay so the logo ends up on top.
 			PhotoUtils.addLogoOverlay(mContext, ResourcesUtils.getResources(), mSkinsManager, canvas, width, width);
+			boolean written = false;
 			try {
 				FileOutputStream out = new FileOutputStream(mPictureFile);
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
-				resBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+				if (!resBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos)) {
+					throw new IOException("JPEG compression failed");
+				}
 				byte[] bitmapData = bos.toByteArray();
 				out.write(bitmapData);
 				out.close();
+				written = true;
 				resBitmap.recycle();
 				resBitmap = null;
 
@@ -116,6 +121,10 @@ public class PhotoProcessing {
 						localizationModel.getElevation());
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (!written) {
+					mPhotoProcessinglistener.onPhotoProcessingError(R.string.photo_sharing_not_supported);
+					return;
+				}
 			}
 			share(mContext, mPictureFile, mShareMethod);
 
