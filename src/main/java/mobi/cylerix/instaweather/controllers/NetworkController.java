@@ -174,7 +174,8 @@ public final class NetworkController {
         if (mGetGeocodeFromLocationTask != null && !mGetGeocodeFromLocationTask.isComplete()) {
             mGetGeocodeFromLocationTask.release();
         }
-        mGetGeocodeFromLocationTask = new GetGeocodeFromLocationTask(mContext, location, false);
+        final GetGeocodeFromLocationTask task = new GetGeocodeFromLocationTask(mContext, location, false);
+        mGetGeocodeFromLocationTask = task;
         mGetGeocodeFromLocationTask.setOnTaskListenerListener(new AbstractTask.onTaskListener<Boolean>() {
 
             @Override
@@ -210,7 +211,9 @@ public final class NetworkController {
                         // completion callback must run on a thread that has one.
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                getGeocodeFromLocation(location);
+                                if (mGetGeocodeFromLocationTask == task) {
+                                    getGeocodeFromLocation(location);
+                                }
                             }
                         }, 1000L);
                     }
@@ -238,7 +241,8 @@ public final class NetworkController {
         if (mGetGeocodeFromLocationTask != null && !mGetGeocodeFromLocationTask.isComplete()) {
             mGetGeocodeFromLocationTask.release();
         }
-        mGetGeocodeFromLocationTask = new GetGeocodeFromLocationTask(mContext, location, true);
+        final GetGeocodeFromLocationTask task = new GetGeocodeFromLocationTask(mContext, location, true);
+        mGetGeocodeFromLocationTask = task;
         mGetGeocodeFromLocationTask.setOnTaskListenerListener(new AbstractTask.onTaskListener<Boolean>() {
 
             @Override
@@ -264,7 +268,9 @@ public final class NetworkController {
                         final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                getGeocodeFromLocation(location, year, month, day, hour);
+                                if (mGetGeocodeFromLocationTask == task) {
+                                    getGeocodeFromLocation(location, year, month, day, hour);
+                                }
                             }
                         }, 1000L);
                     }
@@ -287,7 +293,8 @@ public final class NetworkController {
         if (mGetWeatherForLocationTask != null && !mGetWeatherForLocationTask.isComplete()) {
             mGetWeatherForLocationTask.release();
         }
-        mGetWeatherForLocationTask = new GetWeatherForLocationTask(year, month, day, hour);
+        final GetWeatherForLocationTask task = new GetWeatherForLocationTask(year, month, day, hour);
+        mGetWeatherForLocationTask = task;
         mGetWeatherForLocationTask.setOnTaskListenerListener(new AbstractTask.onTaskListener<Boolean>() {
 
             @Override
@@ -312,7 +319,8 @@ public final class NetworkController {
                         final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                getWeatherForLocation(year, month, day, hour);
+                                if (mGetWeatherForLocationTask == task)
+                                    getWeatherForLocation(year, month, day, hour);
                             }
                         }, 1000L);
                     }
@@ -331,7 +339,8 @@ public final class NetworkController {
         if (mGetWeatherForLocationTask != null && !mGetWeatherForLocationTask.isComplete()) {
             mGetWeatherForLocationTask.release();
         }
-        mGetWeatherForLocationTask = new GetWeatherForLocationTask();
+        final GetWeatherForLocationTask task = new GetWeatherForLocationTask();
+        mGetWeatherForLocationTask = task;
         mGetWeatherForLocationTask.setOnTaskListenerListener(new AbstractTask.onTaskListener<Boolean>() {
 
             @Override
@@ -356,7 +365,8 @@ public final class NetworkController {
                         final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                getWeatherForLocation();
+                                if (mGetWeatherForLocationTask == task)
+                                    getWeatherForLocation();
                             }
                         }, 1000L);
                     }
@@ -453,16 +463,18 @@ public final class NetworkController {
     }
 
     /**
-     * Marks the controller released and releases every task it holds. The GPS listener is left as
-     * it is.
+     * Marks the controller released and releases every task it holds; a retry already queued for a
+     * dropped task does not run. The GPS listener is left as it is.
      */
     public static void release() {
         mIsReleased = true;
         if (mGetGeocodeFromLocationTask != null) {
             mGetGeocodeFromLocationTask.release();
+            mGetGeocodeFromLocationTask = null;
         }
         if (mGetWeatherForLocationTask != null) {
             mGetWeatherForLocationTask.release();
+            mGetWeatherForLocationTask = null;
         }
         if (mGetWeatherForGooglePlaceTask != null) {
             mGetWeatherForGooglePlaceTask.release();
