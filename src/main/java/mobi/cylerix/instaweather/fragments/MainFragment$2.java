@@ -97,7 +97,12 @@ class MainFragment$2 implements IMainMenuListener {
       Intent intent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
       intent.setType("video/*");
       intent.putExtra("output", Uri.fromFile(this.this$0.mVideoFromGalleryFile));
-      this.this$0.startActivityForResult(intent, 3);
+      PackageManager videoPackageManager = this.this$0.getApplicationContext().getPackageManager();
+      if(intent.resolveActivity(videoPackageManager) != null) {
+         this.this$0.startActivityForResult(intent, 3);
+      } else {
+         DialogUtils.showToast(this.this$0.getApplicationContext(), ResourcesUtils.getString(R.string.gallery_import_not_supported));
+      }
       this.this$0.mPhotoFromCamera = false;
    }
 

@@ -10,6 +10,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -2221,7 +2222,14 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 			break;
 			case R.id.btnGallery:
 				mPhotoFromCamera = false;
-				startActivityForResult(new Intent(Intent.ACTION_PICK, mVideoScreen ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI), mVideoScreen ? REQUEST_PICK_VIDEO : REQUEST_PICK_IMAGE);
+				try
+				{
+					startActivityForResult(new Intent(Intent.ACTION_PICK, mVideoScreen ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI), mVideoScreen ? REQUEST_PICK_VIDEO : REQUEST_PICK_IMAGE);
+				}
+				catch (ActivityNotFoundException e)
+				{
+					DialogUtils.showToast(getApplicationContext(), getString(R.string.generic_error_message));
+				}
 			break;
 			case R.id.btnLocate:
 				showLocate();

@@ -281,6 +281,16 @@ public class CameraImportShareJobsTest extends OlderTestHost
 	}
 
 	@Test
+	public void theGalleryOnADeviceWithoutAPicker_saysSoInsteadOfCrashing() throws Exception
+	{
+		MainFragment fragment = startInWarsaw(new Intent());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		fragment.getView().findViewById(R.id.btnGallery).performClick();
+
+		assertEquals(mContext.getString(R.string.generic_error_message), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void aVideoPickedAsAPicture_isRefused() throws Exception
 	{
 		MainFragment fragment = startInWarsaw(new Intent());
