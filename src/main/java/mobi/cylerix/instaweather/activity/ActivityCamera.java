@@ -1715,7 +1715,7 @@ public class ActivityCamera extends SlidingFragmentActivity implements View.OnCl
           // A crop result without a data URI falls back to the file given as "output" when the
           // crop was started.
           if (uri != null) {
-            mCurrentPhotoPath = new File(uri.toString()).getAbsolutePath();
+            mCurrentPhotoPath = UriUtils.getFromMediaStore(this, uri, MediaStore.Images.Media.DATA);
             setPhotoFromGallery(android.provider.MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageReturnedIntent.getData()));
           } else {
             setPhotoFromGallery();

@@ -276,6 +276,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		{
 			buttonsForRecord();
 			mPreviewCamera.setLatLng(getLatLng());
+			mIsVideoProccessingFinished = false;
 			mPreviewCamera.startEncodingVideoThread();
 
 			mIsVideoProccessingStarted = true;
@@ -1964,6 +1965,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 	{
 		super.onDestroy();
 		BroadcastManager.unregisterReceiver(mNetworkChangeBroadcastReceiver);
+		BroadcastManager.unregisterReceiver(mTimerBroadcastReceiver);
 		mFacebookService.onDestroy();
 		mSkinsManager.onDestroy();
 		AnimationSkin.onDestroy();
@@ -2092,10 +2094,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 						}
 						else
 						{
-							// The photo path is taken from the URI's string form here, not looked
-							// up in MediaStore.
-							File file = new File(uri.toString());
-							mCurrentPhotoPath = file.getAbsolutePath();
+							// The photo path is looked up in MediaStore.
+							mCurrentPhotoPath = UriUtils.getFromMediaStore(getApplicationContext(), uri, MediaStore.Images.Media.DATA);
 							Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
 							setPhotoFromGallery(bitmap, true);
 						}
