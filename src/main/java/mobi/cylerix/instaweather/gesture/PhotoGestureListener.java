@@ -199,6 +199,20 @@ public class PhotoGestureListener implements View.OnTouchListener {
 
 							break;
 
+						case MotionEvent.ACTION_CANCEL:
+							mIsTouch = false;
+							if (null != mActualSkin) {
+								mActualSkin.mSkinBackground.setLayerType(View.LAYER_TYPE_NONE, mLayerPaint);
+								if (null != mLeftSkin) {
+									mLeftSkin.mSkinBackground.setLayerType(View.LAYER_TYPE_NONE, mLayerPaint);
+								}
+								if (null != mRightSkin) {
+									mRightSkin.mSkinBackground.setLayerType(View.LAYER_TYPE_NONE, mLayerPaint);
+								}
+								restartSkin();
+							}
+							break;
+
 						case MotionEvent.ACTION_MOVE:
 							// animate only skins (leftSkin, actualSkin, rightSkin) not the whole PreviewCamera
 							float tmpx = event.getRawX();
