@@ -39,7 +39,7 @@ public class PushReceiver extends BroadcastReceiver {
                 String key = itr.next();
                 String entry = "..." + key + " => " + json.getString(key);
             }
-            createNotification(context, json.optString("title", json.optString("alert")), json.optString("alert"));
+            createNotification(context, json.optString("title", json.optString("alert")), json.has("title") ? json.optString("alert") : null);
         } catch (JSONException e) {
             String message = "JSONException: " + e.getMessage();
         }
@@ -49,7 +49,7 @@ public class PushReceiver extends BroadcastReceiver {
                                     String message) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setAutoCancel(true)
                 .setSmallIcon(R.drawable.share_mail_icon)
-                .setContentTitle(title);
+                .setContentTitle(title).setContentText(message);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
