@@ -428,10 +428,10 @@ public class FacebookService implements IReleaseable {
 			ffm = mFacebookCointaner.mInvite.get(i);
 
 			if (ffm.mFacebookId.equals(id))
-				break;
+				return ffm;
 		}
 
-		return ffm;
+		return null;
 	}
 
 	/**
