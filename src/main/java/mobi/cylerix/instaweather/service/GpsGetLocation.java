@@ -4,7 +4,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.AsyncTask;
-import android.os.SystemClock;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.util.List;
@@ -278,19 +279,18 @@ public class GpsGetLocation extends AsyncTask<Location, Void, Boolean> {
                 GpsLocationListener.mIsQueque = false;
             }
         } else {
-            // The retry waits 2000 ms on the UI thread, then starts a new task with the model's
+            // The retry waits 2000 ms without blocking the UI thread, then starts a new task with the model's
             // stored coordinates rather than the original location. Retries repeat with no limit
             // while lookups keep failing.
-            mActivityCamera.runOnUiThread(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    SystemClock.sleep(2000);
                     Location loc = new Location("");
                     loc.setLatitude(mLocalizationModel.mLatitude);
                     loc.setLongitude(mLocalizationModel.mLongitude);
                     new GpsGetLocation(mActivityCamera, mLocalizationModel, mWeatherModel).execute(loc);
                 }
-            });
+            }, 2000);
 
         }
     }
@@ -308,7 +308,7 @@ public class GpsGetLocation extends AsyncTask<Location, Void, Boolean> {
             // stored them before execute.
             List<Address> addresses = geocoder.getFromLocation(mLocalizationModel.mLatitude, mLocalizationModel.mLongitude, 1);
 
-            if (addresses.size() != 0) {
+            if (addresses != null && addresses.size() != 0) {
                 address = addresses.get(0);
             }
 
