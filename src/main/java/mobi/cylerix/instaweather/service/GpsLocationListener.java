@@ -44,6 +44,8 @@ public class GpsLocationListener implements LocationListener {
     public static Boolean mIsQueque = false; // true jak jeden z wątków robi zapytanie w sprawie pogody (prognoza)
     private Handler mHandler;
     private Thread mThread;
+    private BroadcastReceiver mFusedReceiver;
+    private boolean mFusedStopped = false;
 
     public GpsLocationListener(final ActivityCamera context,
                                final LocalizationModel localizationModel,
@@ -166,6 +168,10 @@ public class GpsLocationListener implements LocationListener {
      * most hourly and after 5000 m.
      */
     public void onGpsEnabled() {
+        if (mFusedStopped) {
+            mFusedStopped = false;
+            startFused();
+        }
         if (mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
             mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, this);
         mLocationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 3600000, 5000, this);
@@ -184,6 +190,12 @@ public class GpsLocationListener implements LocationListener {
             mLocationManager.removeUpdates(this);
         }
         mHandler.removeCallbacks(mThread);
+        if (mFusedReceiver != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mFusedReceiver);
+            mContext.stopService(new Intent(mContext, FusedLocationService.class));
+            mFusedReceiver = null;
+            mFusedStopped = true;
+        }
     }
 
     /**
@@ -214,7 +226,7 @@ public class GpsLocationListener implements LocationListener {
                 mContext.startService(new Intent(mContext,
                         FusedLocationService.class));
                 LocalBroadcastManager.getInstance(mContext).registerReceiver(
-                        new BroadcastReceiver() {
+                        mFusedReceiver = new BroadcastReceiver() {
                             @Override
                             public void onReceive(Context context, Intent intent) {
                                 Location loc = null;
