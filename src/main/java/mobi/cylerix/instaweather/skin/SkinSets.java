@@ -269,7 +269,8 @@ public class SkinSets {
 				clazz = Class.forName("mobi.cylerix.instaweather.skin.spring.Spring_" + (number + 1));
 				break;
 				case 10:
-				clazz = Class.forName("mobi.cylerix.instaweather.skin.hipster.Hipster_" + (number + 1));
+				// Class suffixes follow the list order of initHipsterSet, not number + 1.
+				clazz = Class.forName("mobi.cylerix.instaweather.skin.hipster.Hipster_" + new int[] {1, 9, 2, 3, 4, 5, 7, 6, 8, 10}[number]);
 				break;
 				case 11:
 				clazz = Class.forName("mobi.cylerix.instaweather.skin.summer.Summer_" + (number + 1));
