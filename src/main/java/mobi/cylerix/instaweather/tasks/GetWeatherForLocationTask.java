@@ -64,7 +64,9 @@ public class GetWeatherForLocationTask extends AbstractTask<Boolean> {
 				json = NetworkService.getJSONFromURL(
 						WundergroundURLRequest.getURLRequest(latitude, longitude, language, new String[]{day, "geolookup"}),
 						latitude, longitude, HISTORY_PROVIDER, true, false, false, -1, -1);
-				hour = mHour;
+				if (json != null) {
+					hour = mHour;
+				}
 			} else {
 				Settings.setNoCreditsDuringImport();
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
