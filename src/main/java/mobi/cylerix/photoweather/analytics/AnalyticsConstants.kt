@@ -72,7 +72,7 @@ object AnalyticsConstants {
         const val TOOL_NAME = "tool_name"
         const val VARIANT = "variant"
         const val CURRENCY = "currency"
-        const val VALUE = "value "
+        const val VALUE = "value"
         const val QUANTITY = "quantity"
     }
 }
