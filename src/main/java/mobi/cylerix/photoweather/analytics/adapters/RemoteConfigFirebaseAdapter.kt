@@ -40,7 +40,12 @@ class RemoteConfigFirebaseAdapter : RemoteConfig {
                 if (task.isSuccessful) {
                     // After config data is successfully fetched, it must be activated before newly fetched
                     // values are returned.
-                    firebaseRemoteConfig.activate()
+                    firebaseRemoteConfig.activate().addOnCompleteListener {
+                        for (observer: RemoteConfig.Observer in getObserverList()) {
+                            observer.onRemoteConfigFetched()
+                        }
+                    }
+                    return
                 }
                 // Observers are told on failure too, so they read the active or default values.
                 for (observer: RemoteConfig.Observer in getObserverList()) {
