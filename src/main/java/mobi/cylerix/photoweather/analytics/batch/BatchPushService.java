@@ -80,14 +80,15 @@ public class BatchPushService extends IntentService {
         Intent activityIntent = new Intent(this, MainActivity.class);
         //Add Batch data to your intent to get optout, tracking of this notification, and deep linking support
         Batch.Push.appendBatchData(intent, activityIntent);
-        // Every notification uses request code 0, so FLAG_UPDATE_CURRENT makes the newest extras
-        // replace the ones in earlier pending intents.
-        PendingIntent trampoline = PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each notification uses its own id as the request code, so its pending intent keeps
+        // its own extras.
+        int notificationId = (int) (Math.random() * Integer.MAX_VALUE);
+        PendingIntent trampoline = PendingIntent.getActivity(this, notificationId, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(trampoline);
 
         // A random id, from 0 to Integer.MAX_VALUE - 1, keeps a new notification from replacing an
         // earlier one.
-        NotificationManagerCompat.from(this).notify((int) (Math.random() * Integer.MAX_VALUE), builder.build());
+        NotificationManagerCompat.from(this).notify(notificationId, builder.build());
 
         //We notify Batch that we displayed a notification
         Batch.Push.onNotificationDisplayed(this, intent);
