@@ -11,8 +11,8 @@ import mobi.cylerix.photoweather.presentation.ui.dialogs.DialogFragmentCallback
 class AlertDialogFragment : AbstractDialogFragment() {
 
     /**
-     * Title and message are kept only in these fields, not in the arguments, so set them before
-     * the dialog is built.
+     * Title and message are kept in these fields and the saved instance state, not in the
+     * arguments, so set them before the dialog is first built.
      */
     var _title: CharSequence = ""
     var _message: CharSequence = ""
@@ -20,6 +20,10 @@ class AlertDialogFragment : AbstractDialogFragment() {
     //region LIFECYCLE
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.let {
+            _title = it.getCharSequence(KEY_TITLE, _title)
+            _message = it.getCharSequence(KEY_MESSAGE, _message)
+        }
         return AlertDialog.Builder(requireContext()).apply {
             setTitle(_title)
             setMessage(_message)
@@ -33,6 +37,12 @@ class AlertDialogFragment : AbstractDialogFragment() {
         }.create()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putCharSequence(KEY_TITLE, _title)
+        outState.putCharSequence(KEY_MESSAGE, _message)
+    }
+
     //endregion
 
     fun setTitle(text: CharSequence) {
@@ -44,6 +54,9 @@ class AlertDialogFragment : AbstractDialogFragment() {
     }
 
     companion object {
+
+        private const val KEY_TITLE = "alert_title"
+        private const val KEY_MESSAGE = "alert_message"
 
         fun newInstance(
             requestCode: Int
