@@ -91,6 +91,7 @@ class NoMediaLocationDialogFragment : DialogFragment() {
         // With back press and outside taps off, the dialog closes only through OK or Cancel, so
         // both paths go through the listener below.
         alertDialog.setCancelable(false)
+        isCancelable = false
 
         // One listener serves both buttons, and `which` decides the result.
         val onClickListener = DialogInterface.OnClickListener { dialog, which ->

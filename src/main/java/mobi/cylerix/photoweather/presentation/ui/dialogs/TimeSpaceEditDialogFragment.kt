@@ -137,6 +137,7 @@ class TimeSpaceEditDialogFragment : AbstractDialogFragment() {
         // Back and outside taps do not close the dialog, so the OK and Cancel listener is the only
         // way a result gets delivered.
         builder.setCancelable(false)
+        isCancelable = false
 
         val listener = object : DialogInterface.OnClickListener {
 
