@@ -365,10 +365,9 @@ class ImageInfoDialog : AbstractDialogFragment() {
         handler.removeCallbacks(shareHintTask)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The view may already be gone here, so the lookup is null-safe.
+    override fun onDestroyView() {
         view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onLowMemory() {
