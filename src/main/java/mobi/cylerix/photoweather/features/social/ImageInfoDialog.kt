@@ -149,17 +149,26 @@ class ImageInfoDialog : AbstractDialogFragment() {
             }
 
             if (Geocoder.isPresent()) {
-                try {
-                    // This asks for at most one result. An empty list, an address with no lines
-                    // (maxAddressLineIndex of -1) or an IOException all leave display_place
-                    // unchanged.
-                    Geocoder(requireContext()).getFromLocation(imageInfo.latitude, imageInfo.longitude, 1).firstOrNull()?.let {
-                        if (it.maxAddressLineIndex > -1)
-                            requireView().findViewById<TextView>(R.id.display_place).text = it.getAddressLine(0)
+                val geocoder = Geocoder(requireContext())
+                val latitude = imageInfo.latitude
+                val longitude = imageInfo.longitude
+                // Geocoding runs off the main thread; the text is set back on Main.
+                GlobalScope.launch {
+                    try {
+                        // This asks for at most one result. An empty list, an address with no lines
+                        // (maxAddressLineIndex of -1) or an IOException all leave display_place
+                        // unchanged.
+                        geocoder.getFromLocation(latitude, longitude, 1)?.firstOrNull()?.let {
+                            if (it.maxAddressLineIndex > -1) {
+                                val line = it.getAddressLine(0)
+                                GlobalScope.launch(Dispatchers.Main) {
+                                    view?.findViewById<TextView>(R.id.display_place)?.text = line
+                                }
+                            }
+                        }
+                    } catch (e: IOException) {
                     }
-                } catch (e: IOException) {
                 }
-
             }
 
             requireView().findViewById<ChipGroup>(R.id.chip_group).setChipSpacing(getChipSpacing())

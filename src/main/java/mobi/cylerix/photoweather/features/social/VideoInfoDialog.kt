@@ -133,16 +133,23 @@ class VideoInfoDialog: AbstractDialogFragment() {
 
             // display current address of location
             if (Geocoder.isPresent()) {
-                // When geocoding fails with an IOException, the place text keeps its layout value.
-                try {
-                    val addresses = Geocoder(requireContext()).getFromLocation(lat, lon, 1)
-                    val address = addresses.firstOrNull()
-                    // maxAddressLineIndex is -1 when the address has no lines. The check keeps
-                    // getAddressLine(0) in range.
-                    if (address != null && address.maxAddressLineIndex > -1) {
-                        requireView().display_place.text = address.getAddressLine(0)
+                val geocoder = Geocoder(requireContext())
+                // Geocoding runs off the main thread; the text is set back on Main.
+                GlobalScope.launch {
+                    // When geocoding fails with an IOException, the place text keeps its layout value.
+                    try {
+                        val addresses = geocoder.getFromLocation(lat, lon, 1)
+                        val address = addresses?.firstOrNull()
+                        // maxAddressLineIndex is -1 when the address has no lines. The check keeps
+                        // getAddressLine(0) in range.
+                        if (address != null && address.maxAddressLineIndex > -1) {
+                            val line = address.getAddressLine(0)
+                            GlobalScope.launch(Dispatchers.Main) {
+                                view?.display_place?.text = line
+                            }
+                        }
+                    } catch (e: IOException) {
                     }
-                } catch (e: IOException) {
                 }
             }
 
@@ -295,10 +302,9 @@ class VideoInfoDialog: AbstractDialogFragment() {
         super.onStop()
     }
 
-    override fun onDestroy() {
-        // The view may already be gone by onDestroy, hence the safe calls.
+    override fun onDestroyView() {
         view?.mapView?.onDestroy()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onLowMemory() {

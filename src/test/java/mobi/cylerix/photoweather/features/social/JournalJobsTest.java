@@ -290,7 +290,8 @@ public class JournalJobsTest extends WithStandinServer {
         List<String> texts = texts(dialog.requireView(), new ArrayList<>());
         assertTrue(texts.contains(new SimpleDateFormat("MMMM d, yyyy", Locale.getDefault()).format(new Date())));
         assertTrue(texts.toString(), texts.contains("48.85, 2.35"));
-        assertTrue(texts.stream().anyMatch(text -> text.startsWith("Place du Tertre, 75018 Paris (48.85")));
+        // The address comes from the geocoder off the main thread.
+        await(() -> texts(dialog.requireView(), new ArrayList<>()).stream().anyMatch(text -> text.startsWith("Place du Tertre, 75018 Paris (48.85")));
         // The app's name, the hashtag the settings add by default.
         assertTrue(texts.contains("InstaWeather"));
 
