@@ -1,5 +1,6 @@
 package mobi.cylerix.photoweather.features.social;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -212,6 +213,9 @@ public class JournalJobsTest extends WithStandinServer {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), gallery);
         saved(jpeg(appFolder(), "old.jpg", null), System.currentTimeMillis() - 5 * DAY);
+        // The app's folder holds another picture of the picked one's name: the copy leaves it whole.
+        File namesake = jpeg(appFolder(), "beach.jpg", new Date(0));
+        byte[] namesakeBytes = java.nio.file.Files.readAllBytes(namesake.toPath());
         MainActivity main = StartNewerProgram.start();
 
         // Two days ago has no picture: its cell asks the system picker for one.
@@ -241,7 +245,8 @@ public class JournalJobsTest extends WithStandinServer {
         timeAndPlace.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> shown(main, EditorMiddlePanelFragment.class) != null);
 
-        File copy = new File(appFolder(), "beach.jpg");
+        File copy = new File(appFolder(), "beach_1.jpg");
+        assertArrayEquals(namesakeBytes, java.nio.file.Files.readAllBytes(namesake.toPath()));
         assertEquals(Uri.fromFile(copy), main.getIntent().getParcelableExtra(main.getString(R.string.image_uri)));
         assertTrue(app.getSession().isDateFromUser());
         assertTrue(DateUtils.isSameDay(twoDaysAgo, app.getSession().getDate()));

@@ -387,7 +387,16 @@ class JournalFragment : Fragment(),
         val weathershotDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         // File(name).name drops any directories from the name, so files stay directly in
         // Pictures/Weathershot.
-        return File(File(weathershotDir, "Weathershot"), File(name).name)
+        val dir = File(weathershotDir, "Weathershot")
+        val baseName = File(name).name
+        val extension = if (baseName.contains('.')) ".${baseName.substringAfterLast('.')}" else ""
+        var file = File(dir, baseName)
+        var index = 1
+        while (file.exists()) {
+            file = File(dir, "${baseName.substringBeforeLast('.')}_$index$extension")
+            index++
+        }
+        return file
     }
 
     override fun onItemClick(path: String) {
