@@ -103,7 +103,11 @@ class CameraMiddlePanelFragment : Fragment(), SurfaceHolder.Callback {
      */
     fun takePicture() {
         val camera = camera ?: return
-        camera.takePicture(null, null, Camera.PictureCallback { data, _ -> onPictureTaken(data) })
+        try {
+            camera.takePicture(null, null, Camera.PictureCallback { data, _ -> onPictureTaken(data) })
+        } catch (e: RuntimeException) {
+            Log.w(TAG, "picture failed: $e")
+        }
     }
 
     private fun onPictureTaken(data: ByteArray?) {
