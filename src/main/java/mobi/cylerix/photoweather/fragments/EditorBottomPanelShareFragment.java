@@ -210,10 +210,17 @@ public class EditorBottomPanelShareFragment extends BaseFragment {
     }
 
     /**
-     * Switches the labels to video mode; the menu button listener is left as it is.
+     * Switches the labels to video mode; a tap on the menu button toggles the menu again.
      */
     @Subscribe
     public void onEvent(EditorTopPanelToolbarFragment.OnPickVideoFromAndroidGalleryEvent event) {
+        floatingActionMenu.setOnMenuButtonClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                floatingActionMenu.toggle(true);
+            }
+        });
+
         firstFloatingActionButton.setLabelText("Video");
         firstFloatingActionButton.setImageResource(R.drawable.ic_action_movie_dark);
 
