@@ -279,6 +279,7 @@ class EditorMiddlePanelFragment : Fragment(), EditorBottomPanelShareFragment.Cal
     fun onEvent(event: EditorBottomPanelCropFragment.OnClickApplyButtonEvent) {
         if (picture.width == 0 || picture.height == 0 || picture.drawable == null) return
         val cropped = Bitmap.createBitmap(picture.width, picture.height, Bitmap.Config.ARGB_8888)
+        if (filterIndex != 0) picture.setImageBitmap(originalBitmap)
         picture.draw(Canvas(cropped))
         val bytes = ByteArrayOutputStream().also { cropped.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         requireActivity().intent.putExtra(getString(R.string.cropped_bitmap_byte_array), bytes)

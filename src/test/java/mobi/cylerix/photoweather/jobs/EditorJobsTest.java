@@ -278,9 +278,16 @@ public class EditorJobsTest extends WithStandinServer {
         byte[] cropped = main.getIntent().getByteArrayExtra(main.getString(R.string.cropped_bitmap_byte_array));
         Bitmap kept = BitmapFactory.decodeByteArray(cropped, 0, cropped.length);
         assertEquals("the crop keeps the 16:9 picture area", 16f / 9f, kept.getWidth() / (float) kept.getHeight(), 0.02f);
+        // The cropped picture shows the filter once: still inverted, not turned back.
+        shown = ((BitmapDrawable) ((ImageView) editor.requireView().findViewById(R.id.picture)).getDrawable()).getBitmap();
+        assertEquals(255 - Color.blue(JpegCamera.COLOR), Color.blue(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)), 8);
 
         main.getSupportFragmentManager().popBackStackImmediate("tools", 0);
         idle();
+        // The filter turned off again, the picture has the camera's colour for the share below.
+        openTool(main, ToolsAdapterData.FILTER);
+        pickOption(main, FilterSelectorFragment.class, 0);
+        back(main);
         // Transform: two fingers turn the overlay a quarter and halve it, one finger moves it; Done returns to the tools.
         openTool(main, ToolsAdapterData.TRANSFORM);
         View overlay = ((ViewGroup) currentOverlay(editor)).getChildAt(0);
