@@ -22,9 +22,10 @@ class ExifInterfaceHelper {
         val exifInterface = ExifInterface(path)
         if (projection.contains(LATITUDE) || projection.contains(LONGITUDE)) {
             val latLng = FloatArray(2)
-            exifInterface.getLatLong(latLng)
-            if (projection.contains(LATITUDE)) results.put(LATITUDE, latLng[0])
-            if (projection.contains(LONGITUDE)) results.put(LONGITUDE, latLng[1])
+            if (exifInterface.getLatLong(latLng)) {
+                if (projection.contains(LATITUDE)) results.put(LATITUDE, latLng[0])
+                if (projection.contains(LONGITUDE)) results.put(LONGITUDE, latLng[1])
+            }
         }
         if (projection.contains(DATETIME)) {
             exifInterface.getAttribute(ExifInterface.TAG_DATETIME)?.let {
