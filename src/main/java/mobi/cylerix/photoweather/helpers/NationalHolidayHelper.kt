@@ -213,7 +213,7 @@ class NationalHolidayHelper {
                     }
                     // Bolivia
                     "bol" -> {
-                        date.get(Calendar.MONTH) == Calendar.MAY && date.get(Calendar.DAY_OF_MONTH) == 17
+                        date.get(Calendar.MONTH) == Calendar.MAY && date.get(Calendar.DAY_OF_MONTH) == 27
                     }
                     // Bulgaria
                     "bgr" -> {
