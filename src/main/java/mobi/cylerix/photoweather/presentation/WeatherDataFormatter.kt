@@ -92,7 +92,7 @@ class WeatherDataFormatter (
 		return when(settings.systemUnits) {
 			SystemUnit.METRIC -> "${value}${MM}"
 			// millimetres to inches
-			SystemUnit.IMPERIAL -> "${(value.toDouble() / 25.4).roundToInt()}${INCH}"
+			SystemUnit.IMPERIAL -> "${String.format(Locale.getDefault(), "%.2f", value.toDouble() / 25.4)}${INCH}"
 			else -> value.toString()
 		}
 	}

@@ -187,7 +187,7 @@ public class DrawerJobsTest extends WithStandinServer {
         WeatherDataFormatter formatter = new WeatherDataFormatter(activity, settings);
         assertEquals("70", formatter.getDisplayTemperature(21, DegreeStyle.NONE));
         assertEquals("2" + activity.getString(R.string.wind_speed_unit_beaufort), formatter.getDisplayWindSpeed(10, true));
-        assertEquals("1in", formatter.getDisplayPrecip(25));
+        assertEquals("0.98in", formatter.getDisplayPrecip(25));
         assertEquals("30in", formatter.getDisplayPressure(1013.0));
 
         activity.onBackPressed();
