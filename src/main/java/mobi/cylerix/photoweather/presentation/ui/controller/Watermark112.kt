@@ -67,7 +67,7 @@ class Watermark112 : LayoutController() {
             val session = (context.applicationContext as WeatherShotApplication).session
 
             // use session date/time if user has changed it
-            if (session.isDateFromUser && !isTakenInLastHour(date)) date = session.date
+            if (session.isDateFromUser && !isTakenInLastHour(session.date)) date = session.date
         }
 
         // Hour 9, minute 5, day 3, month 3 and a year ending in 24 give "9:05 3/3/24". The hour,
