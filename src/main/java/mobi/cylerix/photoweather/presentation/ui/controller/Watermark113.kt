@@ -48,8 +48,8 @@ class Watermark113 : LayoutController() {
             val highestSpeed: String = weatherData?.currently?.windGust?.let { dataFormatter?.getDisplayWindSpeed(it, false) } ?: "-"
             // dataFormatter is always set by this point, so the !! holds.
             val unit: String = context.getString(dataFormatter?.settings!!.windSpeedUnit.id)
-            val humidity: String = weatherData?.currently?.windGust?.let { dataFormatter?.getDisplayHumidity(it) } ?: "-%"
-            val uvIndex: String = weatherData?.currently?.windGust?.let { dataFormatter?.getDisplayUV(it) } ?: "-"
+            val humidity: String = weatherData?.currently?.humidity?.let { dataFormatter?.getDisplayHumidity(it) } ?: "-%"
+            val uvIndex: String = weatherData?.currently?.uvIndex?.let { dataFormatter?.getDisplayUV(it) } ?: "-"
 
             // "≈" prefixes the feels-like temperature. The wind appears as "mean-gust" with the
             // unit directly after the gust.
@@ -61,7 +61,7 @@ class Watermark113 : LayoutController() {
 
         if (secondLineTextView != null) {
             val maxTemperatureStr = weatherData?.currently?.temperatureHigh?.let { dataFormatter?.getDisplayTemperature(it, DegreeStyle.LONG) } ?: "-"
-            val minTemperatureStr = weatherData?.currently?.temperatureHigh?.let { dataFormatter?.getDisplayTemperature(it, DegreeStyle.LONG) } ?: "-"
+            val minTemperatureStr = weatherData?.currently?.temperatureLow?.let { dataFormatter?.getDisplayTemperature(it, DegreeStyle.LONG) } ?: "-"
 
             // Up and down arrows mark the high and the low.
             secondLineTextView.text = "\u2191$maxTemperatureStr \u2193$minTemperatureStr ${getDate(context)}"
@@ -82,7 +82,7 @@ class Watermark113 : LayoutController() {
             val session = (context.applicationContext as WeatherShotApplication).session
 
             // use session date/time if user has changed it
-            if (session.isDateFromUser && !isTakenInLastHour(date)) date = session.date
+            if (session.isDateFromUser && !isTakenInLastHour(session.date)) date = session.date
         }
 
         // Date only, with no time. Day 3, month 3 and a year ending in 24 give "3/3/24".
