@@ -76,7 +76,7 @@ class Watermark9 : LayoutController() {
         if (hasWeatherApp) {
             val appContext = context.applicationContext as WeatherShotApplication
             val session = appContext.session
-            if (session.isDateFromUser && !isTakenInLastHour(date)) {
+            if (session.isDateFromUser && !isTakenInLastHour(session.date)) {
                 date = session.date
             }
         }
