@@ -73,9 +73,9 @@ public class GridGuideline extends View {
 		// Each segment takes two indices: a start and an end.
 		int maxIndices = maxIndices(xDivisions, yDivisions, zDivisions) * 2;
 
-		// Cell size per axis; both division counts must be positive, or the integer division
-		// throws.
-		verticesData = verticesData(xDivisions, yDivisions, zDivisions, width / xDivisions, height / yDivisions, 0);
+		// Cell size per axis; a division count of 0 divides by 1, as its vertices all sit at the
+		// origin anyway.
+		verticesData = verticesData(xDivisions, yDivisions, zDivisions, width / Math.max(xDivisions, 1), height / Math.max(yDivisions, 1), 0);
 		indicesData = indicesData(maxVertices, maxIndices, xDivisions, yDivisions, zDivisions);
 	}
 
