@@ -340,6 +340,9 @@ class TimeSpaceEditDialogFragment : AbstractDialogFragment() {
             override fun onNothingSelected(parent: AdapterView<*>?) {
             }
         }
+        textView.setOnItemClickListener { parent, view, position, id ->
+            textView.onItemSelectedListener?.onItemSelected(parent, view, position, id)
+        }
     }
 
     private fun initializeDateButton(dateButton: AppCompatButton, time: Calendar) {
