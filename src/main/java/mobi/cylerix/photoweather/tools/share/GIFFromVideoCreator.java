@@ -87,15 +87,15 @@ public class GIFFromVideoCreator extends GIFCreatorBase {
 		String scale = "scale=" + sizelimit + ":-1:flags=lanczos";
 		// ffmpeg -i fileMovie -vf "fps=mFPS,scale=sizelimit:-1:flags=lanczos"
 		// -gifflags -transdiff -y gifToCreate
-		String ffmpegCommand = "-i " + fileMovie + " -vf " + fps + "," + scale
-				+ " -gifflags -transdiff -y " + gifToCreate;
+		String[] ffmpegCommand = { "-i", fileMovie, "-vf", fps + "," + scale,
+				"-gifflags", "-transdiff", "-y", gifToCreate };
 
 		// onSuccess reads this start time to log the elapsed seconds.
 		mStart = System.currentTimeMillis();
 
 		mFFmpeg = FFmpeg.getInstance(mContext);
 		if (mFFmpeg.isSupported()) {
-			executeCommand(ffmpegCommand);
+			execFFmpegBinary(ffmpegCommand);
 		} else {
 			// On this path the user only sees a toast.
 			String notSupported = mContext
