@@ -92,6 +92,9 @@ public class ImageCreator {
                 // Prepare Overlay
                 logger.addSplit("Preparing overlay...");
                 IShareCreator.onProcess(context.getString(R.string.merging_photo_with_overlay));
+                if (!bitmapToShare.isMutable()) {
+                    bitmapToShare = bitmapToShare.copy(Bitmap.Config.ARGB_8888, true);
+                }
                 Canvas canvas = new Canvas(bitmapToShare);
                 // The Canvas draws into bitmapToShare itself, so that bitmap must be mutable. The
                 // overlay was requested at the same size and is drawn at the origin to cover it.
