@@ -30,17 +30,23 @@ object PathUtil {
             && DocumentsContract.isDocumentUri(context.applicationContext, uri)) {
             if(isExternalStorageDocument(uri!!)) {
                 val docId = DocumentsContract.getDocumentId(uri)
-                // docId has the form "<volume>:<relative path>", so split[1] is the path under the
-                // external storage root. A docId without a colon makes split[1] throw, and that is
-                // not caught here.
+                // docId has the form "<volume>:<relative path>". For the "primary" volume, split[1] is
+                // the path under the external storage root; other volumes give no path here. A docId
+                // without a colon makes split[1] throw, and that is not caught here.
                 val split = docId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                return Environment.getExternalStorageDirectory().toString()+"/"+split[1]
+                if("primary".equals(split[0], ignoreCase = true)) {
+                    return Environment.getExternalStorageDirectory().toString()+"/"+split[1]
+                }
+                return null
             } else if(isDownloadsDocument(uri!!)) {
                 val id = DocumentsContract.getDocumentId(uri)
-                // The downloads document id must parse as a Long, or valueOf throws
-                // NumberFormatException out of this method.
-                uri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id))
+                // A downloads document id that parses as a Long is looked up in public downloads;
+                // any other id leaves the document URI itself to be queried.
+                val longId = id.toLongOrNull()
+                if(longId != null) {
+                    uri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), longId)
+                }
             } else if(isMediaDocument(uri!!)) {
                 val docId = DocumentsContract.getDocumentId(uri)
                 val split = docId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
