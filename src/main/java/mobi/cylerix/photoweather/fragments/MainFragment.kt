@@ -84,7 +84,7 @@ class MainFragment : Fragment() {
                 // returns true, so the draggers take every event even when none is passed on.
                 if (activity != null && !activity.isDestroyed) {
                     try {
-                        main_view_pager.onTouchEvent(event)
+                        main_view_pager.onDraggerTouchEvent(event)
                     } catch (e: java.lang.IllegalArgumentException) {
                         e.printStackTrace()
                     }
@@ -101,7 +101,7 @@ class MainFragment : Fragment() {
 
                 if (activity != null && !activity.isDestroyed) {
                     try {
-                        main_view_pager.onTouchEvent(event)
+                        main_view_pager.onDraggerTouchEvent(event)
                     } catch (e: java.lang.IllegalArgumentException) {
                         e.printStackTrace()
                     }

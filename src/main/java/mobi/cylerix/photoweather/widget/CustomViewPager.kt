@@ -18,4 +18,18 @@ class CustomViewPager : ViewPager {
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
         return false
     }
+
+    /**
+     * Touches that no page takes are dropped too, so only the draggers turn pages.
+     */
+    override fun onTouchEvent(ev: MotionEvent?): Boolean {
+        return false
+    }
+
+    /**
+     * A dragger's touch, which drags the pages as the pager's own touch handling does.
+     */
+    fun onDraggerTouchEvent(ev: MotionEvent?): Boolean {
+        return super.onTouchEvent(ev)
+    }
 }

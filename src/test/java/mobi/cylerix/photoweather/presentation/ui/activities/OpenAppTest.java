@@ -3,6 +3,12 @@ package mobi.cylerix.photoweather.presentation.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,6 +53,28 @@ public class OpenAppTest extends WithStandinServer {
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag(LeftContentFragment.class.getName()));
         assertEquals(0, page(start("camera", true)));
         assertEquals(1, page(start("gallery", false)));
+    }
+
+    @Test
+    public void pages_turnFromTheDraggerAtTheEdgeAndNotFromThePage() {
+        MainActivity main = start("", false);
+        View screen = main.getWindow().getDecorView();
+        // Across the camera page, where none of its views takes the touch.
+        swipe(screen, screen.getWidth() * 2 / 3f, 2, screen.getHeight() * 0.15f);
+        assertEquals(0, page(main));
+        // From the right edge, where the dragger is.
+        swipe(screen, screen.getWidth() - 2, 2, screen.getHeight() / 2f);
+        assertEquals(1, page(main));
+    }
+
+    private static void swipe(View screen, float fromX, float toX, float y) {
+        long start = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, y, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 220, MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int page(MainActivity main) {
