@@ -83,17 +83,17 @@ class SpecificFrameLayout : FrameLayout {
         when (this.orientation) {
             VERTICAL -> {
                 // Child 0 is centred across the width.
-                var offset = left.toFloat() + 0.5f * ((right.toFloat() - left.toFloat()) - child0.measuredWidth)
-                child0.layout(offset.toInt(), top, offset.toInt() + child0.measuredWidth, top + child0.measuredHeight)
+                var offset = 0.5f * ((right.toFloat() - left.toFloat()) - child0.measuredWidth)
+                child0.layout(offset.toInt(), 0, offset.toInt() + child0.measuredWidth, child0.measuredHeight)
                 offset = child0.measuredHeight.toFloat()
-                child1.layout(left, offset.toInt(), left + child1.measuredWidth, bottom)
+                child1.layout(0, offset.toInt(), child1.measuredWidth, bottom - top)
             }
             HORIZONTAL -> {
                 // Child 0 is centred across the height.
-                var offset = top.toFloat() + 0.5f * ((bottom.toFloat() - top.toFloat()) - child0.measuredHeight)
-                child0.layout(left, offset.toInt(), left + child0.measuredWidth, offset.toInt() + child0.measuredHeight)
+                var offset = 0.5f * ((bottom.toFloat() - top.toFloat()) - child0.measuredHeight)
+                child0.layout(0, offset.toInt(), child0.measuredWidth, offset.toInt() + child0.measuredHeight)
                 offset = child0.measuredWidth.toFloat()
-                child1.layout(offset.toInt(), top, offset.toInt() + child1.measuredWidth, bottom)
+                child1.layout(offset.toInt(), 0, offset.toInt() + child1.measuredWidth, bottom - top)
             }
         }
     }
@@ -111,10 +111,18 @@ class SpecificFrameLayout : FrameLayout {
             this.minLength = a.getDimension(R.styleable.SpecificFrameLayout_Layout_layout_minLength, minLength)
             a.recycle()
         }
+
+        constructor(width: Int, height: Int) : super(width, height)
+
+        constructor(source: ViewGroup.LayoutParams) : super(source)
     }
 
     override fun generateLayoutParams(attrs: AttributeSet?): LayoutParams {
         return LayoutParams(this.context, attrs)
+    }
+
+    override fun generateLayoutParams(lp: ViewGroup.LayoutParams): ViewGroup.LayoutParams {
+        return LayoutParams(lp)
     }
 
     /**
@@ -129,6 +137,6 @@ class SpecificFrameLayout : FrameLayout {
      * Defaults: ratio 0.75, minLength 0.
      */
     override fun generateDefaultLayoutParams(): LayoutParams {
-        return LayoutParams(this.context, null)
+        return LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 }
