@@ -80,7 +80,7 @@ class WorldWeatherOnlineDataSource {
     private fun getDateString(date: Date): String {
         // The day is taken in the default time zone, so a Date near midnight can fall on a
         // different day than it would in UTC.
-        return SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date)
+        return SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
     }
 
     companion object {
