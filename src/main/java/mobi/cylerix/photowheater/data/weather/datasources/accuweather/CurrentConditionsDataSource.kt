@@ -74,6 +74,6 @@ class CurrentConditionsDataSource : AccuDataSource {
 
     companion object {
         const val TAG = "CurrentCondDataSource"
-        const val BASE_URL = "http://dataservice.accuweather.com/currentconditions/"
+        const val BASE_URL = "https://dataservice.accuweather.com/currentconditions/"
     }
 }

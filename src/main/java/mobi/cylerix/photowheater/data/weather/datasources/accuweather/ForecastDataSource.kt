@@ -73,6 +73,6 @@ class ForecastDataSource : AccuDataSource {
 
     companion object {
         const val TAG = "ForecastDataSource"
-        const val BASE_URL = "http://dataservice.accuweather.com/forecasts/"
+        const val BASE_URL = "https://dataservice.accuweather.com/forecasts/"
     }
 }

@@ -88,7 +88,7 @@ class LocationDataSource : AccuDataSource {
     companion object {
         const val TAG = "LocationDataSource"
 
-        const val BASE_URL = "http://dataservice.accuweather.com/locations/"
+        const val BASE_URL = "https://dataservice.accuweather.com/locations/"
     }
 
 }
