@@ -134,8 +134,8 @@ class AccuWeatherParser {
                 val dailyObs = dailyArray.getJSONObject(i)
                 val day = WeatherData.Daily.Day()
 
-                if (dailyObs.has("EpochTime")) {
-                    val epochTime = dailyObs.getLong("EpochTime") * 1000
+                if (dailyObs.has("EpochDate")) {
+                    val epochTime = dailyObs.getLong("EpochDate") * 1000
                     val dateTime = DateTime(epochTime).withZone(DateTimeZone.forID(timezone))
                     day.localTime = dateTime.toLocalDateTime().toDate().time
                 }
