@@ -106,6 +106,16 @@ public class WeatherRepositoryTest extends WithStandinServer {
         assertTrue(then.getSunriseTime() < then.getSunsetTime());
         assertNotNull(then.getIcon());
         assertNull("past weather has no forecast", past.getForecast());
+
+        // A device in Arabic, whose digits and AM/PM markers are not the service's, gets the same day.
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            run(c -> weather.fetchPastWeather("arabic", LAT, LON, threeDaysAgo, codeCallback, c));
+            assertEquals(then.getSunriseTime(), await(() -> weather.getWeather("arabic").getValue()).getCurrently().getSunriseTime());
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test

@@ -31,7 +31,7 @@ class WWODateFormat {
 
     fun fromDateStringSunPhase (s:String):Date {
         // KK is a 0-11 hour that relies on the a marker for AM/PM.
-        internalDateFormat = SimpleDateFormat("yyyy-MM-dd KK:mm a", Locale.getDefault())
+        internalDateFormat = SimpleDateFormat("yyyy-MM-dd KK:mm a", Locale.ENGLISH)
         return internalDateFormat.parse(s)
     }
 }
