@@ -10,6 +10,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -275,6 +276,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		{
 			buttonsForRecord();
 			mPreviewCamera.setLatLng(getLatLng());
+			mIsVideoProccessingFinished = false;
 			mPreviewCamera.startEncodingVideoThread();
 
 			mIsVideoProccessingStarted = true;
@@ -1963,6 +1965,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 	{
 		super.onDestroy();
 		BroadcastManager.unregisterReceiver(mNetworkChangeBroadcastReceiver);
+		BroadcastManager.unregisterReceiver(mTimerBroadcastReceiver);
 		mFacebookService.onDestroy();
 		mSkinsManager.onDestroy();
 		AnimationSkin.onDestroy();
@@ -2091,10 +2094,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 						}
 						else
 						{
-							// The photo path is taken from the URI's string form here, not looked
-							// up in MediaStore.
-							File file = new File(uri.toString());
-							mCurrentPhotoPath = file.getAbsolutePath();
+							// The photo path is looked up in MediaStore.
+							mCurrentPhotoPath = UriUtils.getFromMediaStore(getApplicationContext(), uri, MediaStore.Images.Media.DATA);
 							Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
 							setPhotoFromGallery(bitmap, true);
 						}
@@ -2221,7 +2222,14 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 			break;
 			case R.id.btnGallery:
 				mPhotoFromCamera = false;
-				startActivityForResult(new Intent(Intent.ACTION_PICK, mVideoScreen ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI), mVideoScreen ? REQUEST_PICK_VIDEO : REQUEST_PICK_IMAGE);
+				try
+				{
+					startActivityForResult(new Intent(Intent.ACTION_PICK, mVideoScreen ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI), mVideoScreen ? REQUEST_PICK_VIDEO : REQUEST_PICK_IMAGE);
+				}
+				catch (ActivityNotFoundException e)
+				{
+					DialogUtils.showToast(getApplicationContext(), getString(R.string.generic_error_message));
+				}
 			break;
 			case R.id.btnLocate:
 				showLocate();

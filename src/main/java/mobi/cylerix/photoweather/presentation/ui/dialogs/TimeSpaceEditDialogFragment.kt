@@ -137,6 +137,7 @@ class TimeSpaceEditDialogFragment : AbstractDialogFragment() {
         // Back and outside taps do not close the dialog, so the OK and Cancel listener is the only
         // way a result gets delivered.
         builder.setCancelable(false)
+        isCancelable = false
 
         val listener = object : DialogInterface.OnClickListener {
 
@@ -338,6 +339,9 @@ class TimeSpaceEditDialogFragment : AbstractDialogFragment() {
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
             }
+        }
+        textView.setOnItemClickListener { parent, view, position, id ->
+            textView.onItemSelectedListener?.onItemSelected(parent, view, position, id)
         }
     }
 
