@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Older job 1: the start behind the licence check. The licence checker refuses, so SplashScreen shows the
+ * The start behind the licence check. The licence checker refuses, so SplashScreen shows the
  * refusal and starts nothing; MainActivity, opened as SplashScreen opens it after an allowed check, shows
  * MainFragment's screen, and without a network it asks to check the connection.
  */

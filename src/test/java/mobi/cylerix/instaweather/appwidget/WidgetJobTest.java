@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import standin.QueryOnlyProvider;
 
 /**
- * Older job 16: the home-screen widget's update starts its update service, which draws the newest gallery picture
+ * The home-screen widget's update starts its update service, which draws the newest gallery picture
  * with a weather skin on each widget.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +116,7 @@ public class WidgetJobTest extends OlderTestHost
 	}
 
 	@Test
-	public void job16_theWidgetShowsTheNewestCameraPictureWithASkin_andATapSharesIt() throws Exception
+	public void theWidgetShowsTheNewestCameraPictureWithASkin_andATapSharesIt() throws Exception
 	{
 		long now = System.currentTimeMillis();
 		picture(1, now - 60000, Color.BLUE, "Camera", 52.23, 21.01);
@@ -153,7 +153,7 @@ public class WidgetJobTest extends OlderTestHost
 	}
 
 	@Test
-	public void job16_theNewestPictureInNoFolder_isShown() throws Exception
+	public void theNewestPictureInNoFolder_isShown() throws Exception
 	{
 		picture(1, System.currentTimeMillis(), Color.GREEN, null, 52.23, 21.01);
 		int widget = addWidgetAndRunItsUpdate()[0];
@@ -162,7 +162,7 @@ public class WidgetJobTest extends OlderTestHost
 	}
 
 	@Test
-	public void job16_offline_theWidgetShowsTheErrorThatATapRefreshes() throws Exception
+	public void offline_theWidgetShowsTheErrorThatATapRefreshes() throws Exception
 	{
 		picture(1, System.currentTimeMillis(), Color.GREEN, "Camera", 52.23, 21.01);
 		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE);

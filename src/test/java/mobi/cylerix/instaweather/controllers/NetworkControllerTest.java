@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import standin.WithStandinServer;
 
 /**
- * Job 2's chain as the location provider drives it: a fix, the place named by geocoding, the
+ * The chain from a fix to the weather as the location provider drives it: a fix, the place named by geocoding, the
  * weather there, each told to the controller's listener (the one MainFragment installs); and no
  * fix at all.
  */

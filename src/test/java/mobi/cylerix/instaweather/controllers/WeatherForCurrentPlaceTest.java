@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 2 from the main screen the licence check leads to (it refuses here, so the screen is started
+ * From the main screen the licence check leads to (it refuses here, so the screen is started
  * as the host starts it): weather for the current place on the skin, and a settings change.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,9 +116,9 @@ public class WeatherForCurrentPlaceTest extends OlderTestHost {
         return null;
     }
 
-    /** Job 22: once the weather is in, the timer model's minute tick reaches the fragment, which rewrites the stamp. */
+    /** Once the weather is in, the timer model's minute tick reaches the fragment, which rewrites the stamp. */
     @Test
-    public void job22_theTimestampOnTheSkin_isRewrittenEachMinute() throws Exception {
+    public void theTimestampOnTheSkin_isRewrittenEachMinute() throws Exception {
         Settings.setHasTimestamp(true);
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();

@@ -77,7 +77,7 @@ import standin.QueryOnlyProvider;
 
 
 /**
- * Older jobs 6 to 10 and 17 from the main screen the licence check leads to (it refuses here, so
+ * From the main screen the licence check leads to (it refuses here, so
  * MainActivity is started as SplashScreen starts it): the shutter, a recording, the gallery import,
  * the share targets for the picture and the video, and an image shared into the app.
  */

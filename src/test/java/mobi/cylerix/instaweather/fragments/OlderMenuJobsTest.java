@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Older jobs 11-14, 19 and 23 from the main screen the licence check leads to (opened as SplashScreen opens it
+ * From the main screen the licence check leads to (opened as SplashScreen opens it
  * after an allowed check): naming the place, Facebook without a network, the settings drawer, what's new and
  * its badge, history credits, rate the app.
  */
@@ -91,7 +91,7 @@ public class OlderMenuJobsTest extends OlderTestHost
 	}
 
 	@Test
-	public void job11_theLocateListNamesTheCity_andAPickedVenueBringsItsPlaceAndWeather() throws Exception
+	public void theLocateListNamesTheCity_andAPickedVenueBringsItsPlaceAndWeather() throws Exception
 	{
 		MainFragment fragment = start();
 		ModelFacade.getLocalizationModel().setCity("Nowhere");
@@ -106,7 +106,7 @@ public class OlderMenuJobsTest extends OlderTestHost
 	}
 
 	@Test
-	public void job12_friendsOpenNoDrawerBeforeFacebooksLogin_andTheDrawerAfterIt() throws Exception
+	public void friendsOpenNoDrawerBeforeFacebooksLogin_andTheDrawerAfterIt() throws Exception
 	{
 		MainFragment fragment = start();
 		fragment.getView().findViewById(R.id.btnFriends).performClick();
@@ -132,7 +132,7 @@ public class OlderMenuJobsTest extends OlderTestHost
 	}
 
 	@Test
-	public void job13_theMenuOpensTheSettings_andATapFlipsTheUnit() throws Exception
+	public void theMenuOpensTheSettings_andATapFlipsTheUnit() throws Exception
 	{
 		Settings.setWhatsNewHeader(lastModified());
 		MainFragment fragment = start();
@@ -156,7 +156,7 @@ public class OlderMenuJobsTest extends OlderTestHost
 	}
 
 	@Test
-	public void job14_newNewsShowTheBadge_andTheMenuOpensThePageOnce() throws Exception
+	public void newNewsShowTheBadge_andTheMenuOpensThePageOnce() throws Exception
 	{
 		Settings.setWhatsNewHeader("an older week");
 		MainFragment fragment = start();
@@ -170,7 +170,7 @@ public class OlderMenuJobsTest extends OlderTestHost
 	}
 
 	@Test
-	public void job19_theNoCreditsDialogBuysNothingUnpaid_andATestPurchaseAddsAHundred() throws Exception
+	public void theNoCreditsDialogBuysNothingUnpaid_andATestPurchaseAddsAHundred() throws Exception
 	{
 		start();
 		int credits = IABManager.getCredits();
@@ -189,7 +189,7 @@ public class OlderMenuJobsTest extends OlderTestHost
 	}
 
 	@Test
-	public void job23_theFourthOnlineStartAsksToRate_orToContactUs() throws Exception
+	public void theFourthOnlineStartAsksToRate_orToContactUs() throws Exception
 	{
 		// the device knows its place, so the start's loading animation stops once the weather comes (with no place it
 		// loops, and running frames never ends);

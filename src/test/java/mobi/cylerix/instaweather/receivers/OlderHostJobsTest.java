@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Older jobs 15, 18, 20 and 24 from the host's own call: the boot broadcast re-arms the weather reminder and its alarm posts the notification, the daily
+ * From the host's own call: the boot broadcast re-arms the weather reminder and its alarm posts the notification, the daily
  * offline alarm runs the queued shares once online, a sensor event sets the skin's temperature, and the push splash stands behind the licence check.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class OlderHostJobsTest extends OlderTestHost
 	private final Context mContext = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void job15_bootReArmsTheReminderOnlyWhenItIsOn()
+	public void bootReArmsTheReminderOnlyWhenItIsOn()
 	{
 		AlarmManager alarms = (AlarmManager)mContext.getSystemService(Context.ALARM_SERVICE);
 		Settings.setWeatherReminderEnabled(false);
@@ -59,7 +59,7 @@ public class OlderHostJobsTest extends OlderTestHost
 	}
 
 	@Test
-	public void job15_theReminderAlarmPostsTheBlueSkyNotification_whichOpensTheSplash() throws Exception
+	public void theReminderAlarmPostsTheBlueSkyNotification_whichOpensTheSplash() throws Exception
 	{
 		AlarmRemindWeatherReceiver receiver = new AlarmRemindWeatherReceiver();
 		// a place where the stand-in server's forecast has a blue sky today
@@ -100,7 +100,7 @@ public class OlderHostJobsTest extends OlderTestHost
 	}
 
 	@Test
-	public void job18_theOfflineAlarmKeepsTheQueueOffline_andRunsItOnline()
+	public void theOfflineAlarmKeepsTheQueueOffline_andRunsItOnline()
 	{
 		Settings.setOfflineModeEnabled(true);
 		OfflineUtils.addOfflinePictureAction(mContext.getCacheDir() + "/gone.jpg", 52.23, 21.01, 0, 0, true, "FACEBOOK", "", "", 1f);
@@ -116,7 +116,7 @@ public class OlderHostJobsTest extends OlderTestHost
 	}
 
 	@Test
-	public void job20_anAmbientTemperatureReadingBecomesTheSkinsTemperature_unlessUnreliable()
+	public void anAmbientTemperatureReadingBecomesTheSkinsTemperature_unlessUnreliable()
 	{
 		SensorManager sensors = (SensorManager)mContext.getSystemService(Context.SENSOR_SERVICE);
 		Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_AMBIENT_TEMPERATURE);
@@ -135,7 +135,7 @@ public class OlderHostJobsTest extends OlderTestHost
 	}
 
 	@Test
-	public void job24_aParsePushPostsItsText_whichOpensTheWhatsNewPage_andThePushSplashStandsBehindTheLicenceCheck()
+	public void aParsePushPostsItsText_whichOpensTheWhatsNewPage_andThePushSplashStandsBehindTheLicenceCheck()
 	{
 		// the host's part: Parse's push service hands the push to the app as a broadcast
 		mContext.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").setPackage(mContext.getPackageName())

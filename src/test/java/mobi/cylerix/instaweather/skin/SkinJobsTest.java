@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Older jobs 3, 5 and 21 on the running main screen: the live preview under the skin, editing a skin by tapping its labels,
+ * On the running main screen: the live preview under the skin, editing a skin by tapping its labels,
  * and the camera controls.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +103,7 @@ public class SkinJobsTest extends OlderTestHost {
     }
 
     @Test
-    public void job3_theLivePreview_runsUnderTheSkin_filledWithTheWeatherAndThePlace() throws Exception {
+    public void theLivePreview_runsUnderTheSkin_filledWithTheWeatherAndThePlace() throws Exception {
         MainFragment fragment = startWithWeather();
         View frame = fragment.getView().findViewById(R.id.camera_preview);
         assertSame(frame, fragment.mPreviewCamera.getParent());
@@ -120,7 +120,7 @@ public class SkinJobsTest extends OlderTestHost {
     }
 
     @Test
-    public void job5_tappingASkinsLabel_editsIt_andTheLabelShowsTheChange() throws Exception {
+    public void tappingASkinsLabel_editsIt_andTheLabelShowsTheChange() throws Exception {
         MainFragment fragment = startWithWeather();
         await(() -> texts(fragment.mSkinsManager.getActualSkin().mSkinBackground).contains("WARSAW"));
         // the first skin: its text, city and temperature labels
@@ -146,7 +146,7 @@ public class SkinJobsTest extends OlderTestHost {
     }
 
     @Test
-    public void job21_flashFilterAndFrontBack_actOnTheCamera() throws Exception {
+    public void flashFilterAndFrontBack_actOnTheCamera() throws Exception {
         MainFragment fragment = startWithWeather();
         ImageView flash = fragment.getView().findViewById(R.id.btnFlash);
         assertEquals(View.VISIBLE, flash.getVisibility());

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Skins from the running main screen (jobs 4 and the skin classes): every set and skin the arrays list is built as itself, shows
+ * Skins from the running main screen: every set and skin the arrays list is built as itself, shows
  * on the picture (not pushed below it), carries the models' values and has a label that answers a tap; a reload leaves no panel of the old set.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.WithStandinServer;
 
 /**
- * Newer job 2: the camera page shows the preview under overlays filled with the weather of where the device is, the
+ * The camera page shows the preview under overlays filled with the weather of where the device is, the
  * whole overlay in view; the shutter opens the picture in the editor under the same overlay.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import standin.WithStandinServer;
 
-/** Newer jobs 4 and 14: the overlay catalog with its locked sets, and buying premium from the store that answers unpaid. */
+/** The overlay catalog with its locked sets, and buying premium from the store that answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JpegCamera.class)
 public class CatalogAndPremiumJobsTest extends WithStandinServer {

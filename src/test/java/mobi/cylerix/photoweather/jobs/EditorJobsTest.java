@@ -88,7 +88,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import standin.QueryOnlyProvider;
 import standin.WithStandinServer;
 
-/** Newer jobs 3, 5, 6 and 7: import a picture, edit it with the tools, add stickers, share it. */
+/** Import a picture, edit it with the tools, add stickers, share it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {JpegCamera.class, CityGeocoder.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.WithStandinServer;
 
-/** Newer job 16: a Weather Wars overlay; the user picks a second place and the overlay compares its weather with the own. */
+/** A Weather Wars overlay; the user picks a second place and the overlay compares its weather with the own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JpegCamera.class)
 public class WeatherWarsJobTest extends WithStandinServer {

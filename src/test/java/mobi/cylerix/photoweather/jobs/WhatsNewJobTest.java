@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.WithStandinServer;
 
-/** Newer job 12: the drawer's news item lists the posts of the database, a post opens its elements, a fresh post shows its dialog. */
+/** The drawer's news item lists the posts of the database, a post opens its elements, a fresh post shows its dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsNewJobTest extends WithStandinServer {
 

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import standin.WithStandinServer;
 
-/** Newer job 15: the scheduled local notifications, run by WorkManager; a tap opens the app, a dismissal is logged; remote pushes. */
+/** The scheduled local notifications, run by WorkManager; a tap opens the app, a dismissal is logged; remote pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsJobTest extends WithStandinServer {
 

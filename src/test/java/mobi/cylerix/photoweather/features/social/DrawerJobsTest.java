@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import standin.WithStandinServer;
 
-/** Newer jobs 11 and 13: the drawer menu and the settings (job 12, the news: jobs/WhatsNewJobTest). */
+/** The drawer menu and the settings (the news: jobs/WhatsNewJobTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DrawerJobsTest.DeviceWithAnId.class)
 public class DrawerJobsTest extends WithStandinServer {

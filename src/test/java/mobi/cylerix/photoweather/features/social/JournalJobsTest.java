@@ -88,7 +88,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import standin.QueryOnlyProvider;
 import standin.WithStandinServer;
 
-/** Newer jobs 8, 9 and 10: the journal calendar, a picture's details, the app's folder by month; the journal's day rules and place suggestions. */
+/** The journal calendar, a picture's details, the app's folder by month; the journal's day rules and place suggestions. */
 @RunWith(RobolectricTestRunner.class)
 public class JournalJobsTest extends WithStandinServer {
 

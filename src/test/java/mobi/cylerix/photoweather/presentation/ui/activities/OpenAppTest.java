@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.WithStandinServer;
 
-/** Newer job 1: open the app; the splash waits for the remote config, then the main screen opens on its start page. */
+/** Open the app; the splash waits for the remote config, then the main screen opens on its start page. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAppTest extends WithStandinServer {
 
