@@ -178,8 +178,8 @@ public class CustomAppWidgetUpdateService extends IntentService {
                             if(minWidth != 0 && minHeight != 0) {
                                 int pixels = Math.max(minWidth, minHeight);
                                 int pixels2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixels, getResources().getDisplayMetrics());
-                                width = (int) (pixels2 >= width ? pixels2 : width);
-                                height = (int) (pixels2 >= height ? pixels2 : height);
+                                width = pixels2 >= width ? pixels2 : width;
+                                height = pixels2 >= height ? pixels2 : height;
                             }
                         }
                     }

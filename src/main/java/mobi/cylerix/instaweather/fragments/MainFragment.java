@@ -3238,24 +3238,24 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		paramsForeground.height = size;
 		RelativeLayout.LayoutParams paramsDownBar1 = (RelativeLayout.LayoutParams)
 			mDownBar1.getLayoutParams();
-		paramsDownBar1.width = (int) RelativeLayout.LayoutParams.MATCH_PARENT;
+		paramsDownBar1.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 		paramsDownBar1.height = (int) (((mHeightScreen / 2) - (mWidthScreen / 2)) * 0.38 * 2);
 		mDownBar1.setLayoutParams(paramsDownBar1);
 		mActionBarHeight = (int) ((((mHeightScreen / 2) - (mWidthScreen / 2)) * 0.31 * 2)) + 2;
 		RelativeLayout.LayoutParams paramsActionBar = (RelativeLayout.LayoutParams)
 			mActionBar.getLayoutParams();
-		paramsActionBar.width = (int) RelativeLayout.LayoutParams.MATCH_PARENT;
+		paramsActionBar.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 		paramsActionBar.height = mActionBarHeight;
 		mActionBar.setLayoutParams(paramsActionBar);
 		RelativeLayout.LayoutParams paramsDownBar2 = (RelativeLayout.LayoutParams)
 			mDownBar2.getLayoutParams();
-		paramsDownBar2.width = (int) RelativeLayout.LayoutParams.MATCH_PARENT;
+		paramsDownBar2.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 		paramsDownBar2.height = (int) (((mHeightScreen / 2) - (mWidthScreen / 2)) * 0.31 * 2);
 		mDownBar2.setLayoutParams(paramsDownBar2);
 		mLayoutForeground.setLayoutParams(paramsForeground);
 		FrameLayout.LayoutParams lparams = (FrameLayout.LayoutParams)
 			mCameraMenu.getLayoutParams();
-		lparams.width = (int) RelativeLayout.LayoutParams.MATCH_PARENT;
+		lparams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 		lparams.height = (int) (((mHeightScreen / 2) - (mWidthScreen / 2)) * 0.31 * 2);
 		mCameraMenu.setLayoutParams(lparams);
 		mCameraMenu.setMinimumWidth(mWidthScreen);

@@ -661,7 +661,7 @@ public class WundergroundWeatherVO implements Parcelable {
 							forecastTime.getFCTTIME_mday() + " " +
 							forecastTime.getFCTTIME_weekday_name();
 					
-					return Settings.isUnitsMetric() ? (double)forecastTime.getWspdMetric() : forecastTime.getWspdEnglish();
+					return Settings.isUnitsMetric() ? forecastTime.getWspdMetric() : forecastTime.getWspdEnglish();
 				}
 			}
 			type = FORECAST_TYPE_SIMPLE;
@@ -675,7 +675,7 @@ public class WundergroundWeatherVO implements Parcelable {
 				if (forecastTimeTime != null) {
 					String dayInfo = "day: " + forecastTimeTime.getDateWeekday() + " " + 
 							forecastTimeTime.getDateDay();
-					return Settings.isUnitsMetric() ? (double)forecastTimeTime.getAveWindKph() : forecastTimeTime.getAveWindMph();
+					return Settings.isUnitsMetric() ? forecastTimeTime.getAveWindKph() : forecastTimeTime.getAveWindMph();
 				}
 			}
 		}

@@ -16,7 +16,6 @@ import mobi.cylerix.photoweather.application.WeatherShotApplication;
 import mobi.cylerix.photoweather.data.repository.OverBitmapToShareProvider;
 import mobi.cylerix.photoweather.data.repository.UnderBitmapToShareProvider;
 
-import com.examples.imageloaderlibrary.process.BitmapTransformation;
 import com.squareup.gifencoder.GifEncoder;
 import com.squareup.gifencoder.ImageOptions;
 
@@ -138,8 +137,8 @@ public class GIFFromImageCreator extends GIFCreatorBase {
 			return bitmap;
 		}
 		WeatherShotApplication application = (WeatherShotApplication) mContext.getApplicationContext();
-		return ((BitmapTransformation) application.getPhotoFilterRepository().getPhotoFilterList()
-				.get(mGfxFilterId)).transform(bitmap);
+		return application.getPhotoFilterRepository().getPhotoFilterList()
+				.get(mGfxFilterId).transform(bitmap);
 	}
 
 	/**

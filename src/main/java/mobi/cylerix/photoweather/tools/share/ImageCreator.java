@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.examples.imageloaderlibrary.process.BitmapTransformation;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -135,8 +134,8 @@ public class ImageCreator {
         // Id 0 means no filter. Any other id is used as an index into the photo filter list.
         if (mGfxFilterId != 0) {
             WeatherShotApplication application = ((WeatherShotApplication) context.getApplicationContext());
-            dstBitmap = ((BitmapTransformation) application.getPhotoFilterRepository().getPhotoFilterList()
-                    .get(mGfxFilterId)).transform(srcBitmap);
+            dstBitmap = application.getPhotoFilterRepository().getPhotoFilterList()
+                    .get(mGfxFilterId).transform(srcBitmap);
         }
         return dstBitmap;
     }

@@ -2,7 +2,6 @@ package mobi.cylerix.photowheater.data.weather
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -117,7 +116,7 @@ class WeatherRepository(context: Context)  {
 
             for (rqPic in restored) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    (liveDataSource.getWeather(rqPic.key) as MutableLiveData).value = rqPic.value
+                    liveDataSource.getWeather(rqPic.key).value = rqPic.value
                 }
             }
         } catch (ejected: Exception) {

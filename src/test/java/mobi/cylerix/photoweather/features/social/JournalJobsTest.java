@@ -365,7 +365,7 @@ public class JournalJobsTest extends WithStandinServer {
         assertEquals(earlier.getPath(), ((SimpleItem) items.get(earlierCell)).getPath());
 
         // The toolbar's import finds nothing new.
-        ((Toolbar) ((SocialFragment) shown(main, SocialFragment.class)).requireView().findViewById(R.id.toolbar))
+        ((Toolbar) shown(main, SocialFragment.class).requireView().findViewById(R.id.toolbar))
                 .getMenu().performIdentifierAction(R.id.action_import, 0);
         Thread.sleep(200);
         idle();

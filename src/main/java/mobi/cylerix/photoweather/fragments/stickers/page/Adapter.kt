@@ -137,7 +137,7 @@ class Adapter(
                     // the "textProvider" key, and all attributes are passed along.
                     if (textViewData == null || textViewData.isBlank()) {
                         holder.textView.text =
-                            textProvider.getText((viewItem as TextViewItemData).attributes["textProvider"], viewItem.attributes)
+                            textProvider.getText(viewItem.attributes["textProvider"], viewItem.attributes)
                     }
                 }
             }

@@ -136,7 +136,7 @@ public class GridGuideline extends View {
 		for (short i = 0; i < maxVertices - 1; i++) {
 			// Skips the pair that would wrap from a row's last vertex to the next row's first.
 			if ((i + 1) % x != 0){
-				indices[index] = (short) i;
+				indices[index] = i;
 				indices[index + 1] = (short) (i + 1);
 				index += 2;
 			}
@@ -150,7 +150,7 @@ public class GridGuideline extends View {
 		for (short i = 0; i < maxVertices - x; i++) {
 			// skip the last row of each layer
 			if ((i % xy) / x != y - 1) {
-				indices[index] = (short) i;
+				indices[index] = i;
 				indices[index + 1] = (short) (i + x);
 				index += 2;
 			}
@@ -163,7 +163,7 @@ public class GridGuideline extends View {
 		int xy = x * y;
 		// Joins each vertex to its twin in the next layer; with z = 0 the loop never runs.
 		for (short i = 0; i < maxVertices - xy; i++) {
-			indices[index] = (short) i;
+			indices[index] = i;
 			indices[index + 1] = (short) (xy + i);
 			index += 2;
 		}
