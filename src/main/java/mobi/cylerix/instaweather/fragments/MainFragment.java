@@ -3291,7 +3291,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 			Context context = getApplicationContext();
 			if (context != null)
 			{
-				if (isShareVideoMainMenu() && ((12 == mSkinsManager.controlMain) || (13 == mSkinsManager.controlMain)))
+				if (isShareVideoMainMenu() && ((SkinsManager.ANIMATED_1_SET == mSkinsManager.controlMain) || (SkinsManager.ANIMATED_2_SET == mSkinsManager.controlMain)))
 				{
 					Toast.makeText(getApplicationContext(), R.string.animation_video_mode_not_supported, Toast.LENGTH_SHORT).show();
 				}

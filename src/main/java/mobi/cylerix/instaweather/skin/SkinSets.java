@@ -235,53 +235,53 @@ public class SkinSets {
 		try {
 
 			switch (set) {
-			case 0:
+			case SkinsManager.OXYGEN_SET:
 				// The set index picks the package and class prefix. The number is zero-based but
 				// class suffixes start at 1, so set 0, number 0 loads Oxygen_1 and set 15, number
 				// 13 loads Winter_2015_14. The sets mapped here are 0 through 13 and 15.
 				clazz = Class.forName("mobi.cylerix.instaweather.skin.oxygen.Oxygen_" + (number + 1));
 				break;
-			case 1:
+			case SkinsManager.RAINBOW_SET:
 				clazz = Class.forName("mobi.cylerix.instaweather.skin.rainbow.Rainbow_" + (number + 1));
 				break;
-			case 2:
+			case SkinsManager.VACATION_SET:
 				clazz = Class.forName("mobi.cylerix.instaweather.skin.vacation.Vacation_" + (number + 1));
 				break;
-			case 3:
+			case SkinsManager.ATMOSPHERE_SET:
 				clazz = Class.forName("mobi.cylerix.instaweather.skin.atmosphere.Atmosphere_" + (number + 1));
 				break;
-			case 4:
+			case SkinsManager.FORECAST_SET:
 				clazz = Class.forName("mobi.cylerix.instaweather.skin.forecast.Forecast_" + (number + 1));
 				break;
-			case 5:
+			case SkinsManager.WEATHER_TV_SET:
 				clazz = Class.forName("mobi.cylerix.instaweather.skin.tv.TV_" + (number + 1));
 				break;
-                case 6:
+                case SkinsManager.LIFESTYLE_SET:
 				clazz = Class.forName("mobi.cylerix.instaweather.skin.lifestyle.Lifestyle_" + (number + 1));
 				break;
-                case 7:
+                case SkinsManager.FRIENDS_SET:
 				clazz = Class.forName("mobi.cylerix.instaweather.skin.friends.Friends_" + (number + 1));
 				break;
-				case 8:
+				case SkinsManager.WINTER_SET:
 				clazz = Class.forName("mobi.cylerix.instaweather.skin.winter.Winter_" + (number + 1));
 				break;
-				case 9:
+				case SkinsManager.SPRING_SET:
 				clazz = Class.forName("mobi.cylerix.instaweather.skin.spring.Spring_" + (number + 1));
 				break;
-				case 10:
+				case SkinsManager.HIPSTER_SET:
 				// Class suffixes follow the list order of initHipsterSet, not number + 1.
 				clazz = Class.forName("mobi.cylerix.instaweather.skin.hipster.Hipster_" + new int[] {1, 9, 2, 3, 4, 5, 7, 6, 8, 10}[number]);
 				break;
-				case 11:
+				case SkinsManager.SUMMER_SET:
 				clazz = Class.forName("mobi.cylerix.instaweather.skin.summer.Summer_" + (number + 1));
 				break;
-					case 12:
+					case SkinsManager.ANIMATED_1_SET:
 					clazz = Class.forName("mobi.cylerix.instaweather.skin.animated_1.Animated_1_" + (number + 1));
 					break;
-				case 13:
+				case SkinsManager.ANIMATED_2_SET:
 					clazz = Class.forName("mobi.cylerix.instaweather.skin.animated_2.Animated_2_" + (number + 1));
 					break;
-				case 15:
+				case SkinsManager.WINTER_2015_SET:
 					clazz = Class.forName("mobi.cylerix.instaweather.skin.winter_2015.Winter_2015_" + (number + 1));
 					break;
 			}

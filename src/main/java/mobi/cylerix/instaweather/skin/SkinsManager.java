@@ -564,7 +564,7 @@ public class SkinsManager implements IReleaseable {
 					manager.actualSet[i].mSkinBackground.setY(0);
 			}
 			
-			Tween.to(manager.actualSkin.mSkinBackground, 8, 0.5f)
+			Tween.to(manager.actualSkin.mSkinBackground, SkinAccessor.Y, 0.5f)
 				.target(0)
 				.ease(Back.OUT)
 				.setCallback(new TweenCallback() {
@@ -647,7 +647,7 @@ public class SkinsManager implements IReleaseable {
 				}
 			}
 			
-			Tween.to(manager.actualSkin.mSkinBackground, 8, 0.5f)
+			Tween.to(manager.actualSkin.mSkinBackground, SkinAccessor.Y, 0.5f)
 				.target(SKIN_MOVE_DOWN)
 				.ease(Back.OUT)
 				.setCallback(new TweenCallback() {
@@ -709,17 +709,17 @@ public class SkinsManager implements IReleaseable {
 		mIsMoveSkin = true;
 
 		if(leftSkin != null)
-			Tween.to(leftSkin.mSkinBackground, 7, 0.2f)
+			Tween.to(leftSkin.mSkinBackground, SkinAccessor.X, 0.2f)
 				.target(mWidthScreen)
 				.start(mTweenManager);
 		
 		if(rightSkin != null)
-			Tween.to(rightSkin.mSkinBackground, 7, 0.2f)
+			Tween.to(rightSkin.mSkinBackground, SkinAccessor.X, 0.2f)
 				.target(-mWidthScreen)
 				.start(mTweenManager);
 
 		if(actualSkin != null){
-			Tween.to(actualSkin.mSkinBackground, 7, 0.2f)
+			Tween.to(actualSkin.mSkinBackground, SkinAccessor.X, 0.2f)
 				.target(0)
 				.setCallback(new TweenCallback() {
 					@Override
@@ -773,11 +773,11 @@ public class SkinsManager implements IReleaseable {
 	private void AnimationViewLeftNew() {
 		mIsMoveSkin = true;
 		if(rightSkin != null)
-			Tween.to(rightSkin.mSkinBackground, 7, 0.2f)
+			Tween.to(rightSkin.mSkinBackground, SkinAccessor.X, 0.2f)
 				.target(0)
 				.start(mTweenManager);
 		
-		Tween.to(actualSkin.mSkinBackground, 7, 0.2f)
+		Tween.to(actualSkin.mSkinBackground, SkinAccessor.X, 0.2f)
 			.target(mWidthScreen)
 			.setCallback(new TweenCallback() {
 				@Override
@@ -832,11 +832,11 @@ public class SkinsManager implements IReleaseable {
 private void AnimationViewRightNew() {
 	mIsMoveSkin = true;
 	if(leftSkin != null)
-		Tween.to(leftSkin.mSkinBackground, 7, 0.2f)
+		Tween.to(leftSkin.mSkinBackground, SkinAccessor.X, 0.2f)
 			.target(0)
 			.start(mTweenManager);
 	
-	Tween.to(actualSkin.mSkinBackground, 7, 0.2f)
+	Tween.to(actualSkin.mSkinBackground, SkinAccessor.X, 0.2f)
 		.target(-mWidthScreen)
 		.setCallback(new TweenCallback() {
 			@Override
@@ -932,7 +932,7 @@ private void AnimationViewRightNew() {
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 
-					Tween.to(actualSkin.mSkinBackground, 7, 1.2f)
+					Tween.to(actualSkin.mSkinBackground, SkinAccessor.X, 1.2f)
 						.target(0)
 						.ease(Bounce.OUT)
 						.setCallback(new TweenCallback() {
@@ -943,7 +943,7 @@ private void AnimationViewRightNew() {
 						})
 						.start(mTweenManager);
 					if(leftSkin != null && leftSkin.mSkinBackground != null){
-						Tween.to(leftSkin.mSkinBackground, 7, 1.2f)
+						Tween.to(leftSkin.mSkinBackground, SkinAccessor.X, 1.2f)
 							.target(mWidthScreen)
 							.ease(Bounce.OUT)
 							.start(mTweenManager);

@@ -578,7 +578,7 @@ class Navigation {
             )
             // show(ft, tag) adds the dialog to ft and commits it, so ft must not be committed
             // again here.
-            TextEditorDialogFragment.newInstance(1463, data)
+            TextEditorDialogFragment.newInstance(EditorBottomPanelShareFragment.RC_TEXT_EDITOR, data)
                 .show(ft, TextEditorDialogFragment::class.java.name)
         }
     }

@@ -96,10 +96,10 @@ class ScenarioNotificationWorker(
                     )
                 }?.temperatureHigh
 
-            // There are six equally likely choices. Index 1 is absent, so each push has a 1/6
+            // There are six equally likely choices. BadWeather.ID is absent, so each push has a 1/6
             // chance.
             val list =
-                listOf(0, 3, 2, 4, 5, 6)
+                listOf(Basic.ID, Curiosity.ID, Remind.ID, Occasional.ID, Journal.ID, NewInApp.ID)
 
             val pushApi: Push =
                 when (weatherData?.currently?.icon) {
@@ -109,12 +109,12 @@ class ScenarioNotificationWorker(
                     else ->
                         list.random().let { index ->
                             when (index) {
-                                0 ->
+                                Basic.ID ->
                                     Basic(
                                         temp1, temp2
                                     )
 
-                                2 ->
+                                Remind.ID ->
                                     Remind(
                                         temp1, places?.firstOrNull {
                                             // This is the first place typed "locality". The name
@@ -123,18 +123,18 @@ class ScenarioNotificationWorker(
                                         }?.name
                                     )
 
-                                3 ->
+                                Curiosity.ID ->
                                     Curiosity()
 
-                                4 ->
+                                Occasional.ID ->
                                     Occasional(
                                         temp1
                                     )
 
-                                5 ->
+                                Journal.ID ->
                                     Journal()
 
-                                6 ->
+                                NewInApp.ID ->
                                     NewInApp()
 
                                 else ->

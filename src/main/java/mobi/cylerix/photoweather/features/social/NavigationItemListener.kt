@@ -96,14 +96,14 @@ class NavigationItemListener(internal val fragment: SocialFragment) : Navigation
             R.id.sign_in -> {
                 val currentUser = FirebaseAuth.getInstance().currentUser
                 // Signed out: start sign-in with Google as the only provider. The result returns
-                // to the fragment with request code 1547.
+                // to the fragment with request code RC_SIGN_IN.
                 if (currentUser == null) {
                     val providers = arrayListOf<AuthUI.IdpConfig>(
                             AuthUI.IdpConfig.GoogleBuilder().build())
                     fragment.startActivityForResult(AuthUI.getInstance().createSignInIntentBuilder()
                             .setAvailableProviders(providers)
                             .setIsSmartLockEnabled(true)
-                            .build(), 1547)
+                            .build(), SocialFragment.RC_SIGN_IN)
                 } else {
                     // Signed in: the item instead asks the user to confirm logging out.
                     AlertDialog.Builder(fragment.requireContext(), R.style.Light_Dialog)
