@@ -70,8 +70,7 @@ public class Settings {
             if (Settings.SETTINGS_ONLY_ENGLISH_NAME) {
                 return "en";
             }
-            String lang = Locale.getDefault().toString();
-            return lang;
+            return Locale.getDefault().toString();
 
         } else {
             if (SETTINGS_ONLY_ENGLISH_NAME) {

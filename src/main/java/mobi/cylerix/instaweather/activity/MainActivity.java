@@ -64,8 +64,6 @@ public class MainActivity extends SlidingFragmentActivity
 
 		if(mMainFragment != null && intent != null)
 		{
-			String action = "Action: " + intent.getAction();
-
 			if(Intent.ACTION_SEND.equals(intent.getAction()))
 			{
 				Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -114,7 +112,6 @@ public class MainActivity extends SlidingFragmentActivity
 		else
 			isAdded = mMainFragment.isAdded();
 
-		String msg = "isAdded: " + isAdded;
 		if(!isAdded)
 			getSupportFragmentManager().beginTransaction().add(R.id.container, mMainFragment).commit();
 

@@ -34,8 +34,6 @@ public class CustomAppWidgetProvider3x3 extends AppWidgetProvider {
 		// Only the new-picture broadcast is handled here.
 		super.onReceive(context, intent);
 		
-		String function = "onReceive(): " + intent.getAction();
-		
 		String action = intent.getAction();
 		
 		// check for ICE_CREAM_SANDWICH (new picture)

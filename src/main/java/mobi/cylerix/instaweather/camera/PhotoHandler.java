@@ -162,9 +162,6 @@ public class PhotoHandler implements Camera.PictureCallback, IReleaseable {
 											localizationModel.getLongitude(),
 											localizationModel.getElevation());
 
-									String debug = fullSquare.getWidth() + " "
-											+ fullSquare.getHeight();
-									// Recycled only after its size has been read.
 									fullSquare.recycle();
 
 									String func = "ThreadSavePhoto(): "

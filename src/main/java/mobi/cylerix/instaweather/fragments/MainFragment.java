@@ -449,7 +449,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 	 */
 	final void onTimerTickEvent()
 	{
-		String weatherMessage = "ModelFacade.getWeatherModel().isValidWeatherData(): " + ModelFacade.getWeatherModel().isValidWeatherData();
 		if (mSkinsManager != null)
 		{
 			mSkinsManager.refreshTimestamp();
@@ -862,8 +861,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 	 */
 	private boolean isHoursPast(int hourNow, int hourTaken, int hoursPast)
 	{
-		boolean result = (hourTaken <= hourNow) && (hourTaken >= (hourNow - hoursPast));
-		return result;
+		return (hourTaken <= hourNow) && (hourTaken >= (hourNow - hoursPast));
 	}
 	AlertDialog mAlertDialog;
 	/**
@@ -1311,7 +1309,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 		}
 		if (lastLocation != null)
 		{
-			String latLngString = lastLocation.getLatitude() + ", " + lastLocation.getLongitude();
 			NetworkController.getGeocodeFromLocation(lastLocation);
 			locationLoaded = true;
 		}
@@ -3975,8 +3972,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRel
 	 */
 	public static boolean hasWidgetShareIntent(Intent intent)
 	{
-		boolean result = (intent != null) && (intent.getAction() != null) && (intent.getAction().equals("widget_share"));
-		return result;
+		return (intent != null) && (intent.getAction() != null) && (intent.getAction().equals("widget_share"));
 	}
 	/**
 	 * Either a back or a front camera is enough.

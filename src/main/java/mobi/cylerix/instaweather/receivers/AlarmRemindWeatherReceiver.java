@@ -76,8 +76,6 @@ public class AlarmRemindWeatherReceiver extends BroadcastReceiver {
 					Location location = LocationUtils.getLastKnownLocation(context);
 					if (location != null) {
 
-                        String locationString = "location: " + location;
-
 						JSONObject jsonObject = getWeather(location.getLatitude(), location.getLongitude());
 						// This early return skips setActionPending(false), so the pending flag
 						// keeps its stored value.
@@ -88,14 +86,6 @@ public class AlarmRemindWeatherReceiver extends BroadcastReceiver {
 						// A clear sky matches on any day. The sunset pattern matches only when
 						// mIsWeekendToday is true.
 						isPatternMatched = weather != null && (weather.hasBlueSky() || (mIsWeekendToday && weather.hasSunset()));
-
-                        String debugString = "hasBlueSky: " + weather.hasBlueSky() +
-                                " weather.hasSunset(): " + weather.hasSunset() + " icon:" +
-                                weather.getSkyIcon() + " mIsWeekendToday: " + mIsWeekendToday +
-                                " isPatternMatched " + isPatternMatched;
-
-                        String debugStringForSunset = "sunsetHour: " + weather.sunsetHour +
-                                " sunsetMinute: " + weather.sunsetMinute;
 					}
 					// Reached also when there is no location, which counts as success with no
 					// match. Any exception, JSON errors included, leaves error true.

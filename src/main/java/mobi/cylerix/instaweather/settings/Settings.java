@@ -299,7 +299,6 @@ public class Settings {
         String languageString;
         if (Locale.getDefault().getLanguage().equals("zh")) {
             languageString = Locale.getDefault().toString().equals("zh_CN") ? "zh-CN" : "zh-TW";
-            String debugString = languageString + " jezyk";
             languageString = SETTINGS_ONLY_ENGLISH_NAME ? "EN" : languageString;
         } else {
             languageString = SETTINGS_ONLY_ENGLISH_NAME ? "EN" : Locale.getDefault().getLanguage();

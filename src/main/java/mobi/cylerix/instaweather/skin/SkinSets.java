@@ -320,10 +320,6 @@ public class SkinSets {
 			e.printStackTrace();
 		}
 		
-		new StringBuilder()
-		.append("getSkin() is null = ")
-		.append(skin == null).toString();
-		
 		// Every caught reflection failure ends here, so callers always get a non-null skin. The
 		// fallback uses a hard-coded name and ENABLED state that match the first entry of
 		// initOxygenSet, not the resource arrays.

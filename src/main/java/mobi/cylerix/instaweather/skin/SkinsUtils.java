@@ -401,9 +401,6 @@ public class SkinsUtils {
             temperature = ((temperature - 32) * 5) / 9;
         }
 
-        String logmsg = "humidity: " + humidity + " wind: " + windSpeed + " temperature: " + temperature;
-
-
         // Each reading is scored by its distance from a neutral point (15 km/h, 10 °C, 60 %) times
         // a weight, and the largest score picks slot 1. Example: wind 30, temperature 20, humidity
         // 80 gives 33, 30 and 50, so the result is "WET".

@@ -129,8 +129,7 @@ class SpecificFrameLayout : FrameLayout {
      * Params of any other type are rejected here, because onMeasure casts to this class.
      */
     override fun checkLayoutParams(p: ViewGroup.LayoutParams?): Boolean {
-        val result = p is LayoutParams
-        return result
+        return p is LayoutParams
     }
 
     /**

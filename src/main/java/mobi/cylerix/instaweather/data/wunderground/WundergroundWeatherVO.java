@@ -338,16 +338,6 @@ public class WundergroundWeatherVO implements Parcelable {
 		Calendar todayTime = getTodayTime();
 		int type = getOfflineForecastType();
 		
-		String todayInfo = "getFirstDayOfWeek(): " + todayTime.getFirstDayOfWeek() + ", " +
-					"YEAR=" + todayTime.get(Calendar.YEAR) + ", " +
-					"MONTH=" + todayTime.get(Calendar.MONTH) + ", " +
-					"DAY_OF_MONTH=" + todayTime.get(Calendar.DAY_OF_MONTH) + ", " +
-					"DAY_OF_YEAR=" + todayTime.get(Calendar.DAY_OF_YEAR) + ", " +
-					"HOUR_OF_DAY=" + todayTime.get(Calendar.HOUR_OF_DAY) + ", " +
-					"MINUTE=" + todayTime.get(Calendar.MINUTE) + ", " +
-					"SECOND=" + todayTime.get(Calendar.SECOND);
-	
-		
 		if (type == FORECAST_TYPE_CURRENT_OBSERVATION) {
 			if (current_observation != null) {
 				return Settings.isTemperatureCelsius() ? current_observation.getTempC() : current_observation.getTempF();
@@ -361,9 +351,6 @@ public class WundergroundWeatherVO implements Parcelable {
 				HourlyForecastHourVO forecastTime = hourly_forecast.getForecastForHour(todayTime);
 
 				if (forecastTime != null) {
-					String hourInfo = "hour: " + forecastTime.getFCTTIME_hour() + " " +
-							forecastTime.getFCTTIME_mday() + " " +
-							forecastTime.getFCTTIME_weekday_name();
 					
 					// special case, hourwise forecast always provide a single tempm, so set it to max 
 					return Settings.isTemperatureCelsius() ? forecastTime.getTempMetric() : forecastTime.getTempEnglish();
@@ -380,8 +367,6 @@ public class WundergroundWeatherVO implements Parcelable {
 				SimpleForecastDayVO forecastTime = weeklyForecast.getForecastForDay(todayTime);
 				
 				if (forecastTime != null) {
-					String dayInfo = "day: " + forecastTime.getDateWeekday() + " " + 
-							forecastTime.getDateDay();
 					return Settings.isTemperatureCelsius() ? forecastTime.getHighC() : forecastTime.getHighF();
 				}
 			}
@@ -397,15 +382,6 @@ public class WundergroundWeatherVO implements Parcelable {
 		Calendar todayTime = getTodayTime();
 		int type = getOfflineForecastType();
 		
-		String todayInfo = "getFirstDayOfWeek(): " + todayTime.getFirstDayOfWeek() + ", " +
-					"YEAR=" + todayTime.get(Calendar.YEAR) + ", " +
-					"MONTH=" + todayTime.get(Calendar.MONTH) + ", " +
-					"DAY_OF_MONTH=" + todayTime.get(Calendar.DAY_OF_MONTH) + ", " +
-					"DAY_OF_YEAR=" + todayTime.get(Calendar.DAY_OF_YEAR) + ", " +
-					"HOUR_OF_DAY=" + todayTime.get(Calendar.HOUR_OF_DAY) + ", " +
-					"MINUTE=" + todayTime.get(Calendar.MINUTE) + ", " +
-					"SECOND=" + todayTime.get(Calendar.SECOND);		
-				
 		if (type == FORECAST_TYPE_CURRENT_OBSERVATION) {
 			if (current_observation != null) {
 				return Settings.isTemperatureCelsius() ? current_observation.getTempC() : current_observation.getTempF();
@@ -417,9 +393,6 @@ public class WundergroundWeatherVO implements Parcelable {
 			if (hourly_forecast != null && hourly_forecast.hasForecast()) {
 				HourlyForecastHourVO forecastTime = hourly_forecast.getForecastForHour(todayTime);
 				if (forecastTime != null) {
-					String hourInfo = "hour: " + forecastTime.getFCTTIME_hour() + " " +
-							forecastTime.getFCTTIME_mday() + " " +
-							forecastTime.getFCTTIME_weekday_name();
 					
 					// special case, hourwise forecast always provide a single tempm, so use it as min 
 					return Settings.isTemperatureCelsius() ? forecastTime.getTempMetric() : forecastTime.getTempEnglish();
@@ -433,8 +406,6 @@ public class WundergroundWeatherVO implements Parcelable {
 			if (forecastTime != null && forecastTime.hasForecast()) {
 				SimpleForecastDayVO forecastTimeTime = forecastTime.getForecastForDay(todayTime);
 				if (forecastTimeTime != null) {
-					String dayInfo = "day: " + forecastTimeTime.getDateWeekday() + " " + 
-							forecastTimeTime.getDateDay();
 					return Settings.isTemperatureCelsius() ? forecastTimeTime.getLowC() : forecastTimeTime.getLowF();
 				}
 			}
@@ -451,15 +422,6 @@ public class WundergroundWeatherVO implements Parcelable {
 		Calendar weatherTime = getTodayTime();
 		int type = getOfflineForecastType();
 		
-		String todayInfo = "getFirstDayOfWeek(): " + weatherTime.getFirstDayOfWeek() + ", " +
-				"YEAR=" + weatherTime.get(Calendar.YEAR) + ", " +
-				"MONTH=" + weatherTime.get(Calendar.MONTH) + ", " +
-				"DAY_OF_MONTH=" + weatherTime.get(Calendar.DAY_OF_MONTH) + ", " +
-				"DAY_OF_YEAR=" + weatherTime.get(Calendar.DAY_OF_YEAR) + ", " +
-				"HOUR_OF_DAY=" + weatherTime.get(Calendar.HOUR_OF_DAY) + ", " +
-				"MINUTE=" + weatherTime.get(Calendar.MINUTE) + ", " +
-				"SECOND=" + weatherTime.get(Calendar.SECOND);		
-		
 		if (type == FORECAST_TYPE_CURRENT_OBSERVATION) {
 			if (current_observation != null) {
 				return Settings.isTemperatureCelsius() ? current_observation.getTempC() : current_observation.getTempF();
@@ -471,9 +433,6 @@ public class WundergroundWeatherVO implements Parcelable {
 			if (hourly_forecast != null && hourly_forecast.hasForecast()) {
 				HourlyForecastHourVO forecastTime = hourly_forecast.getForecastForHour(weatherTime);
 				if (forecastTime != null) {
-					String hourInfo = "hour: " + forecastTime.getFCTTIME_hour() + " " +
-							forecastTime.getFCTTIME_mday() + " " +
-							forecastTime.getFCTTIME_weekday_name();
 					
 					// special case, hourwise forecast always provide a single tempm
 					return Settings.isTemperatureCelsius() ? forecastTime.getTempMetric() : forecastTime.getTempEnglish();
@@ -487,8 +446,6 @@ public class WundergroundWeatherVO implements Parcelable {
 			if (forecastTime != null && forecastTime.hasForecast()) {
 				SimpleForecastDayVO forecastTimeTime = forecastTime.getForecastForDay(weatherTime);
 				if (forecastTimeTime != null) {
-					String dayInfo = "day: " + forecastTimeTime.getDateWeekday() + " " + 
-							forecastTimeTime.getDateDay();
 					return Settings.isTemperatureCelsius() ? forecastTimeTime.getHighC() : forecastTimeTime.getHighF();
 				}
 			} 
@@ -498,17 +455,7 @@ public class WundergroundWeatherVO implements Parcelable {
 	}
 	
 	public int getOfflineWindGust() {
-		Calendar todayTime = getTodayTime();
 		int type = getOfflineForecastType();
-		
-		String todayInfo = "getFirstDayOfWeek(): " + todayTime.getFirstDayOfWeek() + ", " +
-				"YEAR=" + todayTime.get(Calendar.YEAR) + ", " +
-				"MONTH=" + todayTime.get(Calendar.MONTH) + ", " +
-				"DAY_OF_MONTH=" + todayTime.get(Calendar.DAY_OF_MONTH) + ", " +
-				"DAY_OF_YEAR=" + todayTime.get(Calendar.DAY_OF_YEAR) + ", " +
-				"HOUR_OF_DAY=" + todayTime.get(Calendar.HOUR_OF_DAY) + ", " +
-				"MINUTE=" + todayTime.get(Calendar.MINUTE) + ", " +
-				"SECOND=" + todayTime.get(Calendar.SECOND);		
 		
 		// Gust comes only from the current observation, even when the type is HOURLY. SIMPLE, NONE
 		// or a missing observation give Integer.MAX_VALUE. The cast drops the fraction, so 12.9
@@ -527,15 +474,6 @@ public class WundergroundWeatherVO implements Parcelable {
 		Calendar todayTime = getTodayTime();
 		int type = getOfflineForecastType();
 		
-		String todayInfo = "getFirstDayOfWeek(): " + todayTime.getFirstDayOfWeek() + ", " +
-				"YEAR=" + todayTime.get(Calendar.YEAR) + ", " +
-				"MONTH=" + todayTime.get(Calendar.MONTH) + ", " +
-				"DAY_OF_MONTH=" + todayTime.get(Calendar.DAY_OF_MONTH) + ", " +
-				"DAY_OF_YEAR=" + todayTime.get(Calendar.DAY_OF_YEAR) + ", " +
-				"HOUR_OF_DAY=" + todayTime.get(Calendar.HOUR_OF_DAY) + ", " +
-				"MINUTE=" + todayTime.get(Calendar.MINUTE) + ", " +
-				"SECOND=" + todayTime.get(Calendar.SECOND);		
-				
 		if (type == FORECAST_TYPE_CURRENT_OBSERVATION) {
 			if (current_observation != null) {
 				return current_observation.getWindDegrees();
@@ -547,9 +485,6 @@ public class WundergroundWeatherVO implements Parcelable {
 			if (hourly_forecast != null && hourly_forecast.hasForecast()) {
 				HourlyForecastHourVO forecastTime = hourly_forecast.getForecastForHour(todayTime);
 				if (forecastTime != null) {
-					String hourInfo = "hour: " + forecastTime.getFCTTIME_hour() + " " +
-							forecastTime.getFCTTIME_mday() + " " +
-							forecastTime.getFCTTIME_weekday_name();
 					
 					return forecastTime.getWdirDegrees();
 				}
@@ -563,8 +498,6 @@ public class WundergroundWeatherVO implements Parcelable {
 				SimpleForecastDayVO forecastTimeTime = forecastTime.getForecastForDay(todayTime);
 				
 				if (forecastTimeTime != null) {
-					String dayInfo = "day: " + forecastTimeTime.getDateWeekday() + " " + 
-							forecastTimeTime.getDateDay();
 					return forecastTimeTime.getAveWindDegrees();
 				}
 			}
@@ -574,17 +507,7 @@ public class WundergroundWeatherVO implements Parcelable {
 	}
 	
 	public int getOfflinePressure() {
-		Calendar todayTime = getTodayTime();
 		int type = getOfflineForecastType();
-		
-		String todayInfo = "getFirstDayOfWeek(): " + todayTime.getFirstDayOfWeek() + ", " +
-				"YEAR=" + todayTime.get(Calendar.YEAR) + ", " +
-				"MONTH=" + todayTime.get(Calendar.MONTH) + ", " +
-				"DAY_OF_MONTH=" + todayTime.get(Calendar.DAY_OF_MONTH) + ", " +
-				"DAY_OF_YEAR=" + todayTime.get(Calendar.DAY_OF_YEAR) + ", " +
-				"HOUR_OF_DAY=" + todayTime.get(Calendar.HOUR_OF_DAY) + ", " +
-				"MINUTE=" + todayTime.get(Calendar.MINUTE) + ", " +
-				"SECOND=" + todayTime.get(Calendar.SECOND);		
 		
 		// Same source rule as the gust. The cast drops the fraction, so 1013.7 mb becomes 1013.
 		if ((type == FORECAST_TYPE_CURRENT_OBSERVATION || type == FORECAST_TYPE_HOURLY) && current_observation != null) {
@@ -598,15 +521,6 @@ public class WundergroundWeatherVO implements Parcelable {
 		Calendar todayTime = getTodayTime();
 		int type = getOfflineForecastType();
 		
-		String todayInfo = "getFirstDayOfWeek(): " + todayTime.getFirstDayOfWeek() + ", " +
-				"YEAR=" + todayTime.get(Calendar.YEAR) + ", " +
-				"MONTH=" + todayTime.get(Calendar.MONTH) + ", " +
-				"DAY_OF_MONTH=" + todayTime.get(Calendar.DAY_OF_MONTH) + ", " +
-				"DAY_OF_YEAR=" + todayTime.get(Calendar.DAY_OF_YEAR) + ", " +
-				"HOUR_OF_DAY=" + todayTime.get(Calendar.HOUR_OF_DAY) + ", " +
-				"MINUTE=" + todayTime.get(Calendar.MINUTE) + ", " +
-				"SECOND=" + todayTime.get(Calendar.SECOND);		
-						
 		if (type == FORECAST_TYPE_CURRENT_OBSERVATION) {
 			if (current_observation != null) {
 				return current_observation.getUV();
@@ -618,9 +532,6 @@ public class WundergroundWeatherVO implements Parcelable {
 		if (type == FORECAST_TYPE_HOURLY && hourly_forecast != null && hourly_forecast.hasForecast()) {
 			HourlyForecastHourVO forecastTime = hourly_forecast.getForecastForHour(todayTime);
 			if (forecastTime != null) {
-				String hourInfo = "hour: " + forecastTime.getFCTTIME_hour() + " " +
-						forecastTime.getFCTTIME_mday() + " " +
-						forecastTime.getFCTTIME_weekday_name();
 				
 				return forecastTime.getUV();
 			}
@@ -637,15 +548,6 @@ public class WundergroundWeatherVO implements Parcelable {
 		Calendar todayTime = getTodayTime();
 		int type = getOfflineForecastType();
 		
-		String todayInfo = "getFirstDayOfWeek(): " + todayTime.getFirstDayOfWeek() + ", " +
-				"YEAR=" + todayTime.get(Calendar.YEAR) + ", " +
-				"MONTH=" + todayTime.get(Calendar.MONTH) + ", " +
-				"DAY_OF_MONTH=" + todayTime.get(Calendar.DAY_OF_MONTH) + ", " +
-				"DAY_OF_YEAR=" + todayTime.get(Calendar.DAY_OF_YEAR) + ", " +
-				"HOUR_OF_DAY=" + todayTime.get(Calendar.HOUR_OF_DAY) + ", " +
-				"MINUTE=" + todayTime.get(Calendar.MINUTE) + ", " +
-				"SECOND=" + todayTime.get(Calendar.SECOND);		
-		
 		if (type == FORECAST_TYPE_CURRENT_OBSERVATION) {
 			if (current_observation != null) {
 				return Settings.isUnitsMetric() ? current_observation.getWindKph() : current_observation.getWindMph();
@@ -657,9 +559,6 @@ public class WundergroundWeatherVO implements Parcelable {
 			if (hourly_forecast != null && hourly_forecast.hasForecast()) {
 				HourlyForecastHourVO forecastTime = hourly_forecast.getForecastForHour(todayTime);
 				if (forecastTime != null) {
-					String hourInfo = "hour: " + forecastTime.getFCTTIME_hour() + " " +
-							forecastTime.getFCTTIME_mday() + " " +
-							forecastTime.getFCTTIME_weekday_name();
 					
 					return Settings.isUnitsMetric() ? forecastTime.getWspdMetric() : forecastTime.getWspdEnglish();
 				}
@@ -673,8 +572,6 @@ public class WundergroundWeatherVO implements Parcelable {
 				SimpleForecastDayVO forecastTimeTime = forecastTime.getForecastForDay(todayTime);
 				
 				if (forecastTimeTime != null) {
-					String dayInfo = "day: " + forecastTimeTime.getDateWeekday() + " " + 
-							forecastTimeTime.getDateDay();
 					return Settings.isUnitsMetric() ? forecastTimeTime.getAveWindKph() : forecastTimeTime.getAveWindMph();
 				}
 			}
@@ -691,15 +588,6 @@ public class WundergroundWeatherVO implements Parcelable {
 		Calendar todayTime = getTodayTime();
 		int type = getOfflineForecastType();
 		
-		String todayInfo = "getFirstDayOfWeek(): " + todayTime.getFirstDayOfWeek() + ", " +
-				"YEAR=" + todayTime.get(Calendar.YEAR) + ", " +
-				"MONTH=" + todayTime.get(Calendar.MONTH) + ", " +
-				"DAY_OF_MONTH=" + todayTime.get(Calendar.DAY_OF_MONTH) + ", " +
-				"DAY_OF_YEAR=" + todayTime.get(Calendar.DAY_OF_YEAR) + ", " +
-				"HOUR_OF_DAY=" + todayTime.get(Calendar.HOUR_OF_DAY) + ", " +
-				"MINUTE=" + todayTime.get(Calendar.MINUTE) + ", " +
-				"SECOND=" + todayTime.get(Calendar.SECOND);		
-				
 		if (type == FORECAST_TYPE_CURRENT_OBSERVATION) {
 			if (current_observation != null) {
 				return Settings.isUnitsMetric() ? current_observation.getPrecipTodayMetric() : current_observation.getPrecipTodayIn();
@@ -711,9 +599,6 @@ public class WundergroundWeatherVO implements Parcelable {
 			if (hourly_forecast != null && hourly_forecast.hasForecast()) {
 				HourlyForecastHourVO forecastTime = hourly_forecast.getForecastForHour(todayTime);
 				if (forecastTime != null) {
-					String hourInfo = "hour: " + forecastTime.getFCTTIME_hour() + " " +
-							forecastTime.getFCTTIME_mday() + " " +
-							forecastTime.getFCTTIME_weekday_name();
 					
 					return Settings.isUnitsMetric() ? forecastTime.getQpfMetric() : forecastTime.getQpfEnglish();
 				}
@@ -727,8 +612,6 @@ public class WundergroundWeatherVO implements Parcelable {
 				SimpleForecastDayVO forecastTimeTime = forecastTime.getForecastForDay(todayTime);
 				
 				if (forecastTimeTime != null) {
-					String dayInfo = "day: " + forecastTimeTime.getDateWeekday() + " " + 
-							forecastTimeTime.getDateDay();
 					return Settings.isUnitsMetric() ? forecastTimeTime.getQpfAlldayMm() : forecastTimeTime.getQpfAlldayIn();
 				}
 			}
@@ -744,15 +627,6 @@ public class WundergroundWeatherVO implements Parcelable {
 		Calendar todayTime = getTodayTime();
 		int type = getOfflineForecastType();
 		
-		String todayInfo = "getFirstDayOfWeek(): " + todayTime.getFirstDayOfWeek() + ", " +
-				"YEAR=" + todayTime.get(Calendar.YEAR) + ", " +
-				"MONTH=" + todayTime.get(Calendar.MONTH) + ", " +
-				"DAY_OF_MONTH=" + todayTime.get(Calendar.DAY_OF_MONTH) + ", " +
-				"DAY_OF_YEAR=" + todayTime.get(Calendar.DAY_OF_YEAR) + ", " +
-				"HOUR_OF_DAY=" + todayTime.get(Calendar.HOUR_OF_DAY) + ", " +
-				"MINUTE=" + todayTime.get(Calendar.MINUTE) + ", " +
-				"SECOND=" + todayTime.get(Calendar.SECOND);		
-				
 		if (type == FORECAST_TYPE_CURRENT_OBSERVATION) {
 			if (current_observation != null) {
 				return Settings.isTemperatureCelsius() ? current_observation.getFeelsLikeC() : current_observation.getFeelsLikeF();
@@ -764,9 +638,6 @@ public class WundergroundWeatherVO implements Parcelable {
 			if (hourly_forecast != null && hourly_forecast.hasForecast()) {
 				HourlyForecastHourVO forecastTime = hourly_forecast.getForecastForHour(todayTime);
 				if (forecastTime != null) {
-					String hourInfo = "hour: " + forecastTime.getFCTTIME_hour() + " " +
-							forecastTime.getFCTTIME_mday() + " " +
-							forecastTime.getFCTTIME_weekday_name();
 					
 					return Settings.isTemperatureCelsius() ? forecastTime.getFeelslikeMetric() : forecastTime.getFeelslikeEnglish();
 				}
@@ -779,8 +650,6 @@ public class WundergroundWeatherVO implements Parcelable {
 			if (forecastTime != null && forecastTime.hasForecast()) {
 				SimpleForecastDayVO forecastTimeTime = forecastTime.getForecastForDay(todayTime);
 				if (forecastTimeTime != null) {
-					String dayInfo = "day: " + forecastTimeTime.getDateWeekday() + " " + 
-							forecastTimeTime.getDateDay();
 					return Settings.isTemperatureCelsius() ? forecastTimeTime.getHighC() : forecastTimeTime.getHighF();
 				}
 			}

@@ -71,8 +71,7 @@ class VideoInfoDialog: AbstractDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val contentView = inflater.inflate(R.layout.dialog_video_details, container, false)
-        return contentView
+        return inflater.inflate(R.layout.dialog_video_details, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

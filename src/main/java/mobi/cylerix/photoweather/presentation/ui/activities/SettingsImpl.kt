@@ -98,8 +98,7 @@ class SettingsImpl(private val context: Context) : Settings {
 
     override fun getCustomLogo(): String {
         val key = context.getString(R.string.key_custom_logo_chooser)
-        val storedValue = sharedPref.getString(key, "")
-        return storedValue
+        return sharedPref.getString(key, "")
     }
 
     override fun isCustomLogoEnabled(): Boolean {
