@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 
 import mobi.cylerix.commonjava.collect.ObservableList
 import mobi.cylerix.photoweather.features.overlaycollection.OverlayCollectionFragment
-import mobi.cylerix.photoweather.fragments.skincatalog.model.SkinSetEntry
+import mobi.cylerix.photoweather.fragments.skincatalog.a.SkinSetEntry
 import mobi.cylerix.photoweather.overlays.OverlayProvider
 import mobi.cylerix.photoweather.overlays.repository.SkinsSetsRepository
 

@@ -22,7 +22,7 @@ import mobi.cylerix.photoweather.R
 import mobi.cylerix.photoweather.billing.playstore.BillingProvider
 import mobi.cylerix.photoweather.events.InventoryUpdatedEvent
 import mobi.cylerix.photoweather.features.snackbutton.SnackButtonFragment
-import mobi.cylerix.photoweather.fragments.skincatalog.data.CatalogItem
+import mobi.cylerix.photoweather.fragments.skincatalog.a.SkinSetEntry
 import mobi.cylerix.photoweather.overlays.OverlayProvider
 import mobi.cylerix.photoweather.overlays.repository.SkinCatalogRepository
 import mobi.cylerix.photoweather.overlays.repository.SkinsSetsRepository
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe
  * premium and not unlocked for the user.
  */
 class OverlayCatalogFragment : Fragment() {
-    private lateinit var elementData: ObservableList<CatalogItem>
+    private lateinit var elementData: ObservableList<SkinSetEntry>
     lateinit var adapter: Adapter
     private lateinit var billingProvider: BillingProvider
     private var lastSubscriptionStatus = false

@@ -14,7 +14,7 @@ import mobi.cylerix.photoweather.R
 import mobi.cylerix.photoweather.billing.playstore.BillingProvider
 import mobi.cylerix.photoweather.dialogs.skin_catalog_premium_dialog.SkinSetPremiumDialog
 import mobi.cylerix.photoweather.fragments.EditorMiddlePanelFragment
-import mobi.cylerix.photoweather.fragments.skincatalog.b.DataB
+import mobi.cylerix.photoweather.fragments.skincatalog.b.SkinEntry
 import mobi.cylerix.photoweather.overlays.OverlayProvider
 
 /**
@@ -24,13 +24,13 @@ import mobi.cylerix.photoweather.overlays.OverlayProvider
 class OverlayCollectionFragment : Fragment() {
 
     private lateinit var skinSetId: String
-    private lateinit var elements: List<DataB>
+    private lateinit var elements: List<SkinEntry>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         skinSetId = requireArguments().getString(KEY_SKIN_SET_ID)!!
         @Suppress("UNCHECKED_CAST")
-        elements = requireArguments().getSerializable(KEY_ELEMENTS) as List<DataB>
+        elements = requireArguments().getSerializable(KEY_ELEMENTS) as List<SkinEntry>
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -62,7 +62,7 @@ class OverlayCollectionFragment : Fragment() {
         }
     }
 
-    private fun onOverlayClick(element: DataB) {
+    private fun onOverlayClick(element: SkinEntry) {
         val billingProvider = requireActivity() as BillingProvider
         val skinSet = (requireContext().applicationContext as OverlayProvider).skinsSetsRepository.find(element.skinSetId)
         val hasAccess = skinSet == null || !skinSet.premium || billingProvider.isSubscriber ||
@@ -82,7 +82,7 @@ class OverlayCollectionFragment : Fragment() {
         private const val KEY_SKIN_SET_ID = "skin_set_id"
         private const val KEY_ELEMENTS = "elements"
 
-        fun newInstance(skinSetId: String, elements: ObservableList<DataB>): Fragment =
+        fun newInstance(skinSetId: String, elements: ObservableList<SkinEntry>): Fragment =
             OverlayCollectionFragment().apply {
                 arguments = Bundle().apply {
                     putString(KEY_SKIN_SET_ID, skinSetId)

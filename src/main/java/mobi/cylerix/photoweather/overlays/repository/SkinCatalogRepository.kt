@@ -3,7 +3,7 @@ package mobi.cylerix.photoweather.overlays.repository
 import android.content.res.AssetManager
 import java.io.FileNotFoundException
 import mobi.cylerix.commonjava.collect.ObservableArrayList
-import mobi.cylerix.photoweather.fragments.skincatalog.a.DataA
+import mobi.cylerix.photoweather.fragments.skincatalog.a.SkinSetEntry
 import mobi.cylerix.photoweather.overlays.data.Data
 
 interface SkinCatalogRepository {
@@ -20,13 +20,13 @@ interface SkinCatalogRepository {
 
     /**
      * Creates element data for every skins set and its skins in the abstract structure.
-     * @see DataA
-     * @see DataB
+     * @see SkinSetEntry
+     * @see SkinEntry
      */
     fun getElementData(
         subscriber: Boolean,
         purchasesSkuList: List<String>
-    ): ObservableArrayList<DataA>
+    ): ObservableArrayList<SkinSetEntry>
 
     /**
      * Returns the skins sets structure as it was loaded.

@@ -8,8 +8,8 @@ import java.io.FileNotFoundException
 import java.io.FileReader
 import java.io.InputStreamReader
 import mobi.cylerix.commonjava.collect.ObservableArrayList
-import mobi.cylerix.photoweather.fragments.skincatalog.a.DataA
-import mobi.cylerix.photoweather.fragments.skincatalog.b.DataB
+import mobi.cylerix.photoweather.fragments.skincatalog.a.SkinSetEntry
+import mobi.cylerix.photoweather.fragments.skincatalog.b.SkinEntry
 import mobi.cylerix.photoweather.overlays.data.Data
 import mobi.cylerix.photoweather.overlays.repository.RecommendedSkinRepository
 import mobi.cylerix.photoweather.overlays.repository.SkinCatalogRepository
@@ -206,24 +206,24 @@ class SkinCatalogRepositoryImpl(
     override fun getElementData(
         subscriber: Boolean,
         purchasesSkuList: List<String>
-    ): ObservableArrayList<DataA> {
+    ): ObservableArrayList<SkinSetEntry> {
         val abstractStructure = getAbstractStructure(subscriber, purchasesSkuList)
-        val result = ObservableArrayList<DataA>()
+        val result = ObservableArrayList<SkinSetEntry>()
         for (data in abstractStructure) {
             val wrapper = skinSetRepository.find(data.id)
             if (wrapper != null) {
                 val skinsIds = data.skinsIds
-                val personalData = ObservableArrayList<DataB>()
+                val personalData = ObservableArrayList<SkinEntry>()
                 for (skinId in skinsIds) {
                     val skin = skinsRepository.find(skinId)
                     if (skin != null) {
-                        val personalElement = DataB(wrapper.id, skin.id)
+                        val personalElement = SkinEntry(wrapper.id, skin.id)
                         personalData.add(personalElement)
                     } else {
                         throw NoSuchElementException(skinId)
                     }
                 }
-                val element = DataA(wrapper.id, personalData)
+                val element = SkinSetEntry(wrapper.id, personalData)
                 result.add(element)
             } else {
                 throw NoSuchElementException(data.id)

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import mobi.cylerix.photoweather.fragments.skincatalog.a.DataA;
+import mobi.cylerix.photoweather.fragments.skincatalog.a.SkinSetEntry;
 import mobi.cylerix.photoweather.overlays.data.Data;
 
 import org.junit.Before;
@@ -42,7 +42,7 @@ public class SkinCatalogRepositoryImplTest {
     public void order_eventsFirst_lockedAfterOpen_expiredRemoved() {
         assertEquals(Arrays.asList("e", "a", "p"), ids(catalog.getAbstractStructure(false, Collections.emptyList())));
         List<String> elementSets = new ArrayList<>();
-        for (DataA entry : catalog.getElementData(false, Collections.emptyList())) {
+        for (SkinSetEntry entry : catalog.getElementData(false, Collections.emptyList())) {
             elementSets.add(entry.getSkinSetId() + ":" + entry.getElements().get(0).getSkinId());
         }
         assertEquals(Arrays.asList("e:e1", "a:a1", "p:p1"), elementSets);
