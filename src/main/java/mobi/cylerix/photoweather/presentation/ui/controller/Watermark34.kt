@@ -72,8 +72,8 @@ class Watermark34 : WeatherWarsWatermark() {
             vsTemperature.text = dataFormatter.getDisplayTemperature((currently?.temperature ?: 0), DegreeStyle.SHORT)
             currently?.icon?.let { iconName ->
                 val provider: WundergroundIconRepository = (baseLayout.context.applicationContext as WeatherShotApplication).wundergroundIconsRepository
-                val geticon = WeatherIconRepositoryImpl(baseLayout.context, provider)
-                val path = geticon.getPath("color", iconName,
+                val weatherIconRepository = WeatherIconRepositoryImpl(baseLayout.context, provider)
+                val path = weatherIconRepository.getPath("color", iconName,
                     isNight(session.date,Date(currently?.sunriseTime ?: 0)
                     ,Date(currently?.sunsetTime ?: 0)))
                 // The path is relative to the app assets folder, hence the android_asset prefix.

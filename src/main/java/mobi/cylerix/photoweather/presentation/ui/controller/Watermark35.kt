@@ -56,8 +56,8 @@ class Watermark35 : WeatherWarsWatermark() {
                 vsTemperature.text = dataFormatter.getDisplayTemperature((it.currently?.temperature ?: 0), DegreeStyle.SHORT)
             it.currently?.icon?.let { icon ->
                 val provider: WundergroundIconRepository = (baseLayout.context.applicationContext as WeatherShotApplication).wundergroundIconsRepository
-                val geticon = WeatherIconRepositoryImpl(baseLayout.context, provider)
-                val path = geticon.getPath("color", icon,
+                val weatherIconRepository = WeatherIconRepositoryImpl(baseLayout.context, provider)
+                val path = weatherIconRepository.getPath("color", icon,
                     isNight(session.date,Date(it.currently?.sunriseTime ?: 0)
                         ,Date(it.currently?.sunsetTime ?: 0)))
                 Glide.with(baseLayout).load("file:///android_asset/${path}").into(vsIcon)
