@@ -109,16 +109,7 @@ public class PhotoGestureListener implements View.OnTouchListener {
 						case MotionEvent.ACTION_UP:
 							mIsTouch = false;
 							// Null when this listener saw no DOWN; the UP is then left unhandled.
-							if (null != mActualSkin) {
-								mActualSkin.mSkinBackground.setLayerType(View.LAYER_TYPE_NONE, mLayerPaint);
-								if (null != mLeftSkin) {
-									mLeftSkin.mSkinBackground.setLayerType(View.LAYER_TYPE_NONE, mLayerPaint);
-								}
-								if (null != mRightSkin) {
-									mRightSkin.mSkinBackground.setLayerType(View.LAYER_TYPE_NONE, mLayerPaint);
-								}
-							}
-							else return false;
+							if (!clearSkinLayers()) return false;
 
 							final float tx = event.getRawX();
 							final double timeTap = event.getEventTime() - mStartTapTime;
@@ -201,14 +192,7 @@ public class PhotoGestureListener implements View.OnTouchListener {
 
 						case MotionEvent.ACTION_CANCEL:
 							mIsTouch = false;
-							if (null != mActualSkin) {
-								mActualSkin.mSkinBackground.setLayerType(View.LAYER_TYPE_NONE, mLayerPaint);
-								if (null != mLeftSkin) {
-									mLeftSkin.mSkinBackground.setLayerType(View.LAYER_TYPE_NONE, mLayerPaint);
-								}
-								if (null != mRightSkin) {
-									mRightSkin.mSkinBackground.setLayerType(View.LAYER_TYPE_NONE, mLayerPaint);
-								}
+							if (clearSkinLayers()) {
 								restartSkin();
 							}
 							break;
@@ -241,6 +225,21 @@ public class PhotoGestureListener implements View.OnTouchListener {
 		return false;
 	}
 
+
+	/**
+	 * Takes the skins off their drag layers; false when this listener has no skin (it saw no DOWN).
+	 */
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	private boolean clearSkinLayers() {
+		if (null == mActualSkin)
+			return false;
+		mActualSkin.mSkinBackground.setLayerType(View.LAYER_TYPE_NONE, mLayerPaint);
+		if (null != mLeftSkin)
+			mLeftSkin.mSkinBackground.setLayerType(View.LAYER_TYPE_NONE, mLayerPaint);
+		if (null != mRightSkin)
+			mRightSkin.mSkinBackground.setLayerType(View.LAYER_TYPE_NONE, mLayerPaint);
+		return true;
+	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void restartSkin() {

@@ -329,18 +329,7 @@ public class CameraAPI1 extends BaseCameraAPI implements Camera.PictureCallback 
                 mICameraEvents.onStartRecording();
             }
         } else {
-            try {
-                mCamera.lock();
-            } catch (RuntimeException e) {
-                Console.exception(this.getClass(), e);
-                return;
-            }
-            mCameraModesAPI1.setFocusMode(CameraModes.Focus.Picture);
-            if (mExtras.getDirection() == CameraModes.Direction.Back) {
-                mExtras.setFocusModeBack(mCameraModesAPI1.getFocusMode());
-            } else {
-                mExtras.setFocusModeFront(mCameraModesAPI1.getFocusMode());
-            }
+            lockForPictures();
         }
     }
 
@@ -350,13 +339,25 @@ public class CameraAPI1 extends BaseCameraAPI implements Camera.PictureCallback 
         if (!mVideo.isRecording()) {
             return;
         }
+        if (!lockForPictures()) {
+            return;
+        }
+        super.stopRecording();
+        if (mICameraEvents != null) {
+            mICameraEvents.onStopRecording();
+        }
+    }
+
+    /**
+     * Takes the camera back from MediaRecorder and returns focus to pictures, saved per direction
+     * in Extras. If lock fails, focus and Extras are left untouched and false is returned.
+     */
+    private boolean lockForPictures() {
         try {
-            // lock takes the camera back from MediaRecorder. If that fails, focus, Extras and
-            // listeners are left untouched.
             mCamera.lock();
         } catch (RuntimeException e) {
             Console.exception(this.getClass(), e);
-            return;
+            return false;
         }
         mCameraModesAPI1.setFocusMode(CameraModes.Focus.Picture);
         if (mExtras.getDirection() == CameraModes.Direction.Back) {
@@ -364,10 +365,7 @@ public class CameraAPI1 extends BaseCameraAPI implements Camera.PictureCallback 
         } else {
             mExtras.setFocusModeFront(mCameraModesAPI1.getFocusMode());
         }
-        super.stopRecording();
-        if (mICameraEvents != null) {
-            mICameraEvents.onStopRecording();
-        }
+        return true;
     }
 
     @Override
