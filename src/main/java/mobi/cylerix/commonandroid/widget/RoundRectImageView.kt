@@ -144,29 +144,4 @@ class RoundRectImageView @JvmOverloads constructor(
             cropHeight
         )
     }
-
-    /**
-     * The square side is the shorter edge, taken from the middle. For example, 300x200 gives a
-     * 200x200 crop starting at x = 150 - 100 = 50.
-     */
-    private fun cropBitmap(bitmap: Bitmap): Bitmap {
-        val croppedBitmap: Bitmap = if (bitmap.width >= bitmap.height) {
-            Bitmap.createBitmap(
-                bitmap,
-                bitmap.width / 2 - bitmap.height / 2,
-                0,
-                bitmap.height,
-                bitmap.height
-            )
-        } else {
-            Bitmap.createBitmap(
-                bitmap,
-                0,
-                bitmap.height / 2 - bitmap.width / 2,
-                bitmap.width,
-                bitmap.width
-            )
-        }
-        return croppedBitmap
-    }
 }

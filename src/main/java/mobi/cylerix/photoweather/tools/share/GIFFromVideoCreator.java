@@ -152,15 +152,6 @@ public class GIFFromVideoCreator extends GIFCreatorBase {
 		}
 	}
 
-	private void executeCommand(String command) {
-		// Each space-separated token becomes one argument. The -vf chain is built without spaces
-		// so it stays a single argument.
-		String[] commandStrings = command.split(" ");
-		if (commandStrings.length != 0) {
-			execFFmpegBinary(commandStrings);
-		}
-	}
-
 	/**
 	 * Shared by success, failure and stop. The task is killed first if it is still running, then
 	 * the base finish runs and the source video is deleted.
