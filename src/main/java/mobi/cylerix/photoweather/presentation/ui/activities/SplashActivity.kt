@@ -22,6 +22,7 @@ class SplashActivity : AppCompatActivity(), RemoteConfig.Observer {
 
     companion object {
         const val DEBUG_INTERVAL = 15 * 60
+        const val TIMEOUT_MILLIS = 5000L
     }
 
     lateinit var remoteConfig: RemoteConfig
@@ -40,7 +41,8 @@ class SplashActivity : AppCompatActivity(), RemoteConfig.Observer {
 
         remoteConfig.fetch()
 
-        // Does the same cap registration and MainActivity start as onRemoteConfigFetched.
+        // Does the same cap registration and MainActivity start as onRemoteConfigFetched, when the
+        // fetch has not called back within TIMEOUT_MILLIS of the splash being shown.
         timeout = object : Runnable {
             override fun run() {
                 (applicationContext as WeatherShotApplication).frequencyCapsManager.addFrequencyCap(
@@ -58,10 +60,12 @@ class SplashActivity : AppCompatActivity(), RemoteConfig.Observer {
 
     override fun onStart() {
         super.onStart()
+        handler.postDelayed(timeout, TIMEOUT_MILLIS)
     }
 
     override fun onStop() {
         super.onStop()
+        handler.removeCallbacks(timeout)
     }
 
     override fun onDestroy() {
