@@ -3,7 +3,7 @@ package mobi.cylerix.instaweather.service;
 import air.byss.mobi.instaweatherpro.R;
 
 import android.os.AsyncTask;
-import android.os.SystemClock;
+import android.os.Handler;
 
 import mobi.cylerix.instaweather.Settings;
 import mobi.cylerix.instaweather.activity.ActivityCamera;
@@ -201,7 +201,7 @@ public class Weather extends AsyncTask<Void, Void, Boolean>{
 			mWeatherModel.setmTemperatureMax(checkWeatherConditionValues(mWeatherModel.getmTemperatureMax()));
 			mWeatherModel.setmTemperatureMin(checkWeatherConditionValues(mWeatherModel.getmTemperatureMin()));
 			mWeatherModel.setmFeelsLike(checkWeatherConditionValues(mWeatherModel.getmFeelsLike()));
-			mWeatherModel.setmWindSpeed(checkWeatherConditionValues(mWeatherModel.getmWindGust()));
+			mWeatherModel.setmWindSpeed(checkWeatherConditionValues(mWeatherModel.getmWindSpeed()));
 			mWeatherModel.setmUV(checkWeatherConditionValues(mWeatherModel.getmUV()));
 			mWeatherModel.setmPressure(checkWeatherConditionValues(mWeatherModel.getmPressure()));
 			mWeatherModel.setmWindDegrees(checkWeatherConditionValues(mWeatherModel.getmWindDegrees()));
@@ -275,11 +275,15 @@ public class Weather extends AsyncTask<Void, Void, Boolean>{
 		else{
 			// retry after a short pause
 			mActivityCamera.mIsFirstUseLocate = true;
-			// Waits one second, then starts a new task on the same models. This repeats until a
-			// fetch succeeds.
-			SystemClock.sleep(1000);
-			Weather weather = new Weather(mActivityCamera, mWeatherModel, mLocalizationModel);
-			weather.execute();
+			// Starts a new task on the same models one second later, without holding the main
+			// thread. This repeats until a fetch succeeds.
+			final Weather weather = new Weather(mActivityCamera, mWeatherModel, mLocalizationModel);
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					weather.execute();
+				}
+			}, 1000);
 		}
 	}
 
