@@ -469,10 +469,10 @@ public class FacebookService implements IReleaseable {
 
 					if (is != null) {
 						profPic = BitmapFactory.decodeStream(is);
-						// A failed decode starts a new download thread, which also replaces
-						// mGetFriendPictureThread.
+						// An answer that does not decode as a picture is not asked for again, as it
+						// would come back the same: the friend keeps no avatar.
 						if (profPic == null) {
-							getFriendPicture(adapter, model, friendId);
+							return;
 						}
 						else {
 							// Only the width is compared. When it differs, the picture is scaled
@@ -559,8 +559,10 @@ public class FacebookService implements IReleaseable {
 					if (is != null) {
 						profPic = BitmapFactory.decodeStream(is);
 
+						// As for a friend's picture, an answer that does not decode is not asked
+						// for again.
 						if (profPic == null) {
-							getMePicture(userId);
+							return;
 						}
 						else {
 							if (profPic.getWidth() != size) {
