@@ -184,8 +184,8 @@ public class PhotoHandler implements Camera.PictureCallback, IReleaseable {
 	}
 
 	/**
-	 * Rotates the camera frame to portrait and recycles src, so callers must not use src
-	 * afterwards.
+	 * Rotates the camera frame to portrait, cuts out the square seen below the action bar and
+	 * recycles src, so callers must not use src afterwards.
 	 */
 	private Bitmap rotateAndSquare(Bitmap src) {
 		Bitmap resultBitmap = null;
@@ -211,9 +211,11 @@ public class PhotoHandler implements Camera.PictureCallback, IReleaseable {
 			Camera.getCameraInfo(mCameraId, info);
 
 			if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+				// Turned clockwise, the frame's left edge becomes the top, so the square below
+				// the action bar starts at x=padding.
 				matrix.postRotate(90);
-				resultBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(),
-						src.getHeight(), matrix, true);
+				resultBitmap = Bitmap.createBitmap(src, padding, 0, imgHeight,
+						imgHeight, matrix, true);
 			} else {
 				// The front camera is turned the other way and then flipped horizontally. The
 				// matrix below negates x.
@@ -222,23 +224,23 @@ public class PhotoHandler implements Camera.PictureCallback, IReleaseable {
 				float[] mirrorY = { -1, 0, 0, 0, 1, 0, 0, 0, 1 };
 				mirrorMatrix.setValues(mirrorY);
 				matrix.postConcat(mirrorMatrix);
-				resultBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(),
-						src.getHeight(), matrix, true);
+				resultBitmap = Bitmap.createBitmap(src, imgWidth - imgHeight
+						- padding, 0, imgHeight, imgHeight, matrix, true);
 			}
 		} else {
 			// Without CameraInfo, camera id 0 is taken as the back camera.
 			if (mCameraId == 0) {
 				matrix.postRotate(90);
-				resultBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(),
-						src.getHeight(), matrix, true);
+				resultBitmap = Bitmap.createBitmap(src, padding, 0, imgHeight,
+						imgHeight, matrix, true);
 			} else {
 				matrix.postRotate(270);
 				Matrix mirrorMatrix = new Matrix();
 				float[] mirrorY = { -1, 0, 0, 0, 1, 0, 0, 0, 1 };
 				mirrorMatrix.setValues(mirrorY);
 				matrix.postConcat(mirrorMatrix);
-				// Only this branch crops to a square, and only this branch uses padding. Example:
-				// 1280x720 with padding 128 takes the 720x720 region starting at x=432.
+				// Turned the other way, the right edge becomes the top. Example: 1280x720 with
+				// padding 128 takes the 720x720 region starting at x=432.
 				resultBitmap = Bitmap.createBitmap(src, imgWidth - imgHeight
 						- padding, 0, imgHeight, imgHeight, matrix, true);
 			}

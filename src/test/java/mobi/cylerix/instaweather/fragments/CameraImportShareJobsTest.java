@@ -238,6 +238,9 @@ public class CameraImportShareJobsTest extends OlderTestHost
 		await(() -> CameraPreview.IS_PICTURE_SAVE_COMPLETE && fragment.isSharePictureMainMenu());
 
 		assertTrue(!CameraPreview.IS_PICTURE_SAVED_WITH_ERRORS);
+		Bitmap saved = android.graphics.BitmapFactory.decodeFile(fragment.mCurrentPhotoPath);
+		assertEquals("the 640x480 frame, turned and cut square", 480, saved.getWidth());
+		assertEquals(480, saved.getHeight());
 		ExifInterface exif = new ExifInterface(fragment.mCurrentPhotoPath);
 		double[] latLong = exif.getLatLong();
 		assertNotNull(latLong);
