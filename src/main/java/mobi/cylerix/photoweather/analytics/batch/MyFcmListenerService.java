@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.apptentive.android.sdk.Apptentive;
+import com.batch.android.Batch;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
@@ -86,14 +87,21 @@ public class MyFcmListenerService extends MyFirebaseMessagingService {
         builder.setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setContentText(msg);
 
         Intent activityIntent = new Intent(this, MainActivity.class);
+        // Batch reads its data from the push as an intent's extras: its opt-out, open tracking and deep link.
+        Intent push = new Intent();
+        for (Map.Entry<String, String> entry : data.entrySet()) {
+            push.putExtra(entry.getKey(), entry.getValue());
+        }
+        Batch.Push.appendBatchData(push, activityIntent);
 
-        // Every notification uses request code 0, so FLAG_UPDATE_CURRENT makes the newest one
-        // replace the intent of earlier ones.
-        PendingIntent trampoline = PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each notification uses its own id as the request code, so its pending intent keeps its own Batch data.
+        // A random id keeps a new notification from replacing an earlier one.
+        int notificationId = (int) (Math.random() * Integer.MAX_VALUE);
+        PendingIntent trampoline = PendingIntent.getActivity(this, notificationId, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(trampoline);
 
-        // A random id keeps a new notification from replacing an earlier one.
-        NotificationManagerCompat.from(this).notify((int) (Math.random() * Integer.MAX_VALUE), builder.build());
+        NotificationManagerCompat.from(this).notify(notificationId, builder.build());
+        Batch.Push.onNotificationDisplayed(this, push);
     }
 
     /**

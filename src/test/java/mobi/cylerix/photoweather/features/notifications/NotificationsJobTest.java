@@ -194,6 +194,9 @@ public class NotificationsJobTest extends WithStandinServer {
         assertEquals("Hello", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("News from the app", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        // the tap carries the push's Batch data (opt-out, open tracking, deep link), and Batch is told of the display
+        assertEquals("{}", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("com.batch"));
+        assertTrue(ShadowLog.getLogsForTag("Batch").stream().anyMatch(item -> item.msg.startsWith("onNotificationDisplayed")));
         assertNotNull(notifications.getNotificationChannel(notification.getChannelId()));
 
         // The older Batch path: the push broadcast reaches BatchPushReceiver, which hands it on to BatchPushService.
