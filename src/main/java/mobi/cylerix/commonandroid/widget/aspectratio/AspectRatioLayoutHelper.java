@@ -36,10 +36,10 @@ public class AspectRatioLayoutHelper {
                 break;
             }
             case PARENT: {
-                // Uses the parent's size from its last layout instead of the specs, so before the
-                // parent's first layout both are 0.
-                int originalWidth = parent.getWidth();
-                int originalHeight = parent.getHeight();
+                // Uses the parent's size from its last layout instead of the specs. Before the
+                // parent's first layout that size is 0, so the specs stand in for it.
+                int originalWidth = parent.isLaidOut() ? parent.getWidth() : View.MeasureSpec.getSize(widthMeasureSpec);
+                int originalHeight = parent.isLaidOut() ? parent.getHeight() : View.MeasureSpec.getSize(heightMeasureSpec);
                 width = originalWidth;
                 height = (originalWidth * aspectRatioLayout.getAspectRatioHeight()) / aspectRatioLayout.getAspectRatioWidth();
                 if (boundedOfParentHeight && height > originalHeight) {
